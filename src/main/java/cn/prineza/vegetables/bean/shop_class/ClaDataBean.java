@@ -1,0 +1,31 @@
+package cn.prineza.vegetables.bean.shop_class;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ClaDataBean implements Serializable {
+
+    /**
+     * Not tied to values.size(); a fresh bean has vcount 0 and values null.
+     */
+    private int vcount;
+    private List<ClaValuesBean> values;
+
+    public int getVcount() {
+        return vcount;
+    }
+
+    public void setVcount(int vcount) {
+        this.vcount = vcount;
+    }
+
+    public List<ClaValuesBean> getValues() {
+        return values;
+    }
+
+    public void setValues(List<ClaValuesBean> values) {
+        this.values = values;
+    }
+
+
+}
