@@ -24,7 +24,7 @@ import cn.prineza.vegetables.json.order_manager.OrderManagerResponse;
 import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
 import cn.prineza.vegetables.utils.CookiesRequest;
 import cn.prineza.vegetables.utils.HorizontalListView;
-import cn.prineza.vegetables.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;

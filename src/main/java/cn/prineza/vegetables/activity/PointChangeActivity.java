@@ -24,10 +24,10 @@ import cn.prineza.vegetables.utils.ImageUtil;
 import cn.prineza.vegetables.utils.LogUtil;
 import cn.prineza.vegetables.utils.ShareUtil;
 import cn.prineza.vegetables.utils.ToastUtil;
-import cn.prineza.vegetables.volley.RequestQueue;
-import cn.prineza.vegetables.volley.Response;
-import cn.prineza.vegetables.volley.VolleyError;
-import cn.prineza.vegetables.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -16,7 +16,7 @@ import cn.prineza.vegetables.json.take_good.GoodResponse;
 import cn.prineza.vegetables.utils.CookiesRequest;
 import cn.prineza.vegetables.utils.ImageUtil;
 import cn.prineza.vegetables.utils.ShareUtil;
-import cn.prineza.vegetables.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

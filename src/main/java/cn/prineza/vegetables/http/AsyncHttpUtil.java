@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.prineza.vegetables.activity.BaseApplication;
 import cn.prineza.vegetables.http.aop.InvocationAdviceHandler;
-import cn.prineza.vegetables.http.https.AsyncHttpClient;
-import cn.prineza.vegetables.http.https.AsyncHttpResponseHandler;
-import cn.prineza.vegetables.http.https.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import cn.prineza.vegetables.utils.ConfigRead;
 import cn.prineza.vegetables.utils.FastTOJsonUtil;
 

@@ -14,14 +14,12 @@ package cn.prineza.vegetables.url;
  */
 public class UrlHelper {
     /**
-     * A compile-time constant, so javac copies its value into every class that reads UrlHelper.URL
-     * directly. Changing it means rebuilding those classes too, or they keep the old value. Each
-     * endpoint below is also a constant expression, folded to a single string at compile time.
-     * Because those fields are not final, callers read them from UrlHelper at runtime instead of
-     * inlining them. Changing the host here therefore reaches all endpoints after one rebuild. It
-     * must still end in "/" to keep the path joins valid.
+     * Read once when this class loads, from the system property "shop.api.url", with the given
+     * address as its default. It is not a compile-time constant, so classes that read
+     * UrlHelper.URL read it at runtime. Each endpoint below is built from it when the class loads.
+     * It must still end in "/" to keep the path joins valid.
      */
-    public static final String URL = "https://www.shop-api.example/";
+    public static final String URL = System.getProperty("shop.api.url", "https://www.shop-api.example/");
     //检查升级
     public static String VERSION = URL + "mobile/common/version/android";
     // 获取gps定位的地址

@@ -1,12 +1,12 @@
 package cn.prineza.vegetables.utils;
 
 import cn.prineza.vegetables.activity.BaseApplication;
-import cn.prineza.vegetables.volley.AuthFailureError;
-import cn.prineza.vegetables.volley.NetworkResponse;
-import cn.prineza.vegetables.volley.ParseError;
-import cn.prineza.vegetables.volley.Response;
-import cn.prineza.vegetables.volley.toolbox.HttpHeaderParser;
-import cn.prineza.vegetables.volley.toolbox.JsonObjectRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
