@@ -217,7 +217,7 @@ public class Backend {
 	public static class Req {
 		public final JsonObject params;
 		public byte[] file;
-		final String session;
+		public final String session;
 		String newCookie;
 
 		Req(Map<String, String> headers, byte[] body) throws Exception {

@@ -19,6 +19,8 @@ public class Users {
 		public String avatar;
 		public double money;
 		public int points;
+		public int reviews;
+		public String jpushid;
 	}
 
 	public static final Map<Integer, User> byId = new HashMap<>();
@@ -29,6 +31,9 @@ public class Users {
 			byId.put(u.id, u);
 		}
 		Backend.on(UrlHelper.VERSION, req -> Backend.data.get("version"));
+		Home.register();
+		Mall.register();
+		Forum.register();
 	}
 
 	public static User byPhone(String phone) {

@@ -20,9 +20,9 @@ public class StandInPlaces {
 	private static final Object[][] PLACES = {
 			{ "People's Square", "Shanghai Huangpu District, 1 People's Square", 31.2306, 121.4740 },
 			{ "Garden Road Library", "Shanghai Huangpu District, 12 Garden Road", 31.2290, 121.4750 },
-			{ "Willow Street Building", "Shanghai Huangpu District, 18 Willow Street", 31.2318, 121.4725 },
+			{ "柳街大厦", "Shanghai Huangpu District, 18 Willow Street", 31.2318, 121.4725 },
 			{ "Lotus Lane Tower", "Shanghai Huangpu District, 40 Lotus Lane", 31.2325, 121.4745 },
-			{ "Century Trade Building", "Shanghai Huangpu District, 500 Central Avenue", 31.2270, 121.4810 },
+			{ "世纪商贸大厦", "Shanghai Huangpu District, 500 Central Avenue", 31.2270, 121.4810 },
 			{ "East Lake Park", "Shanghai Huangpu District, 3 Lakeside Road", 31.2245, 121.4690 },
 			{ "River Road Market", "Shanghai Huangpu District, 88 River Road", 31.2350, 121.4860 },
 			{ "North Station Mall", "Shanghai Huangpu District, 66 Station Road", 31.2400, 121.4700 } };
