@@ -1,12 +1,19 @@
 package cn.prineza.vegetables;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import cn.prineza.vegetables.activity.LoginActivity;
+import cn.prineza.vegetables.utils.ShareUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +47,14 @@ public class TestUtil {
 			}
 		}
 		return false;
+	}
+
+	/** Logs in through the real login screen as a user of the stand-in's sample data. */
+	public static void login(String phone, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.phone)).setText(phone);
+		((TextView) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		await(() -> ShareUtil.getBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false));
 	}
 }
