@@ -54,13 +54,13 @@ public class Backend {
 	}
 
 	/**
-	 * Starts the stand-in once per JVM and points the app at it through the system property
-	 * "shop.api.url", which UrlHelper reads when it loads. Returns the address.
+	 * Starts the stand-in once per class loader (Robolectric gives each sandbox its own) and points the
+	 * app at it through the system property "shop.api.url", which UrlHelper reads when it loads.
+	 * Returns the address.
 	 */
 	public static synchronized String start() {
-		String running = System.getProperty("shop.api.url");
-		if (running != null && running.startsWith("http://127.0.0.1:")) {
-			return running;
+		if (base != null) {
+			return base;
 		}
 		try {
 			final ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
