@@ -126,6 +126,7 @@ public class ShopPackAdapter extends BaseAdapter {
 	    		shopbean.setAllPrice(shopbean.getAllPrice()-(bean.getNum()*bean.getPrice()));
 	    		
 	    		list.remove(position);
+	    		shop.getPackId().remove(bean.getId());
 	    		notifyDataSetChanged();
 	    		
 	    		// When this shop's last item goes, its shop entry and its id are dropped from
