@@ -176,6 +176,10 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The position is stored minus one under cookId, so the first row is saved as 0.
 				ShareUtil.putInt(context, "MyApp", "cookId", position - 1);
+				// The next screens index the cached list, so it is saved with every loaded page.
+				CookListResponse all = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "cookListResponse", ""), CookListResponse.class);
+				all.getResult().getData().setValues(valuesList);
+				ShareUtil.putString(context, "MyApp", "cookListResponse", new Gson().toJson(all));
 				Intent intent = new Intent(context, CookesInfoActivity.class);
 				startActivity(intent);
 			}
@@ -201,7 +205,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 	
 	private void getData(){
 		// Offline, the last successful response saved under cookListResponse is replayed. It holds
-		// one page only, whichever was saved last.
+		// the last page fetched, or every loaded page once a row has been tapped.
 		startProgressDialog();
 		networkType = getCurrentNetType(context);
 		
