@@ -274,6 +274,13 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
         }
         return super.onKeyDown(keyCode, event);
     }
+
+	@Override
+	protected void onDestroy() {
+		// The cook review's flag ends with this screen, so a later table-order review is not sent as one.
+		ShareUtil.putBoolean(context, "MyApp", "isCookOrder", false);
+		super.onDestroy();
+	}
 	
 	/**
 	 * msg.obj carries a dish id as a String. A what of 1 sets state 1 (good) and a what of 2 sets
