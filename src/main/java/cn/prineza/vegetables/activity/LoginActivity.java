@@ -240,8 +240,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								&& loginResponse.getResult().getBcode()
 										.equals("0")) {
 
-							// Either pending flag opens TakeFoodActivity once and is then cleared;
-							// the TakeFoodActivity flag wins if both are set.
+							// Each pending flag opens its screen once and is then cleared; the
+							// TakeFoodActivity flag wins if both are set.
 							if (ShareUtil.getBoolean(context, "MyApp",
 									"TakeFoodActivity", false)) {
 								Intent intent = new Intent(context,
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							}else if(ShareUtil.getBoolean(context, "MyApp",
 									"TakeShopActivity", false)){
 								Intent intent = new Intent(context,
-										TakeFoodActivity.class);
+										TakeShopActivity.class);
 								startActivity(intent);
 								ShareUtil.putBoolean(context, "MyApp",
 										"TakeShopActivity", false);

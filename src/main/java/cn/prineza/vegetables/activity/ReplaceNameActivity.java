@@ -78,7 +78,11 @@ public class ReplaceNameActivity extends BaseActivity implements
 
 				@Override
 				public void onClick(View v) {
-					getData();
+					if (name.getText().toString().trim().equals("")) {
+						ToastUtil.showToast(context, "用户名不能为空!");
+					} else {
+						getData();
+					}
 				}
 			});
 		}

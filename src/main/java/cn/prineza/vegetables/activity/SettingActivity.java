@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 升级软件
      */
     public void promptUpdateVerion(final String apkName) {
-        gotoDownload("http://www.app-host.example/" + downUrl, apkName);
+        gotoDownload(downUrl, apkName);
     }
 
     /**

@@ -64,6 +64,7 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
         changeStatusBarColor();
 
         mContext = this;
+        context = this;
 
         initView();
     }

@@ -11,6 +11,7 @@ import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.activity.AboutAcitvity;
 import cn.prineza.vegetables.activity.LoginActivity;
 import cn.prineza.vegetables.activity.MyHouseActivity;
+import cn.prineza.vegetables.activity.MyInviteActivity;
 import cn.prineza.vegetables.activity.MyMoneyActivity;
 import cn.prineza.vegetables.activity.MyNoticeActivity;
 import cn.prineza.vegetables.activity.MyPingjiaActivity;
@@ -410,7 +411,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.my_invite:
 			if (ShareUtil.getBoolean(mContext, "MyApp", "isLogin", false)) {
-				Intent intent5 = new Intent(mContext, MyMoneyActivity.class);
+				Intent intent5 = new Intent(mContext, MyInviteActivity.class);
 				startActivity(intent5);
 			} else {
 				ToastUtil.showToast(mContext, "您还没有登录,请先登录");
