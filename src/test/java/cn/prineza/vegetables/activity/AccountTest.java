@@ -1,0 +1,222 @@
+package cn.prineza.vegetables.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import backend.Account;
+import backend.Backend;
+import backend.Users;
+import cn.prineza.vegetables.R;
+import cn.prineza.vegetables.TestUtil;
+import cn.prineza.vegetables.utils.ShareUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in (by password and by SMS code), registering and resetting a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static final Random random = new Random();
+
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	/** A phone that no user of the stand-in has. */
+	public static String newPhone() {
+		String phone;
+		do {
+			phone = "139" + String.format("%08d", random.nextInt(100000000));
+		} while (Users.byPhone(phone) != null);
+		return phone;
+	}
+
+	static boolean loggedIn() {
+		return ShareUtil.getBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false);
+	}
+
+	static boolean toasted(String text) {
+		return text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Opens a screen the way its caller started it. */
+	static <T extends Activity> T open(Class<T> screen, Intent started) {
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
+	/** Registers a new user through the login and register screens, which also logs them in. */
+	public static String register(String password) throws Exception {
+		String phone = newPhone();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.registe).performClick();
+		final Activity reg = open(RegisteredActivity.class, shadowOf(login).getNextStartedActivity());
+		fillRegistration(reg, phone, password);
+		TestUtil.await(() -> reg.isFinishing());
+		return phone;
+	}
+
+	private static void fillRegistration(Activity reg, String phone, String password) throws Exception {
+		type(reg, R.id.registered_phone, phone);
+		reg.findViewById(R.id.registered_get_code).performClick();
+		// the code the stand-in kept for the phone fills the field
+		TestUtil.await(() -> ((TextView) reg.findViewById(R.id.registered_verification_code)).getText().toString()
+				.equals(Account.codes.get(phone)));
+		type(reg, R.id.registered_new_password, password);
+		type(reg, R.id.registered_determine_password, password);
+		((CheckBox) reg.findViewById(R.id.registered_agree)).setChecked(true);
+		reg.findViewById(R.id.registered_submit).performClick();
+	}
+
+	/** Tries a password login; true when it logged in. */
+	static boolean tryLogin(String phone, String password) throws Exception {
+		ShareUtil.putBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false);
+		ShadowToast.reset();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.phone, phone);
+		type(login, R.id.password, password);
+		login.findViewById(R.id.login).performClick();
+		TestUtil.await(() -> loggedIn() || toasted("登陆失败"));
+		return loggedIn();
+	}
+
+	@Test
+	public void passwordLoginLogsInAndSendsThePushId() throws Exception {
+		ShareUtil.putString(RuntimeEnvironment.getApplication(), "MyApp", "JGID", "push-login-1");
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.phone, "13800000001");
+		type(login, R.id.password, "123456");
+		login.findViewById(R.id.login).performClick();
+		TestUtil.await(() -> loggedIn() && "push-login-1".equals(Users.byPhone("13800000001").jpushid));
+		assertTrue(login.isFinishing());
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loginRefusesAnEmptyPasswordAWrongPasswordAndAnUnknownPhone() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.phone, "13800000001");
+		login.findViewById(R.id.login).performClick();
+		assertEquals("账号或密码不能为空!", ShadowToast.getTextOfLatestToast());
+
+		assertFalse(tryLogin("13800000001", "wrong-password"));
+
+		ShadowToast.reset();
+		Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(again, R.id.phone, newPhone());
+		type(again, R.id.password, "123456");
+		again.findViewById(R.id.login).performClick();
+		TestUtil.await(() -> toasted("请先注册再登陆"));
+		assertFalse(loggedIn());
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void loginResumesAPendingThreadPost() throws Exception {
+		// TakeFoodActivity sets this before it sends a logged-out user to post a thread
+		ShareUtil.putBoolean(RuntimeEnvironment.getApplication(), "MyApp", "TakeShopActivity", true);
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.phone, "13800000001");
+		type(login, R.id.password, "123456");
+		login.findViewById(R.id.login).performClick();
+		TestUtil.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(TakeShopActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShareUtil.getBoolean(RuntimeEnvironment.getApplication(), "MyApp", "TakeShopActivity", true));
+	}
+
+	@Test
+	public void smsCodeLogin() throws Exception {
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_pass_login).performClick();
+		final Activity text = open(TextLoginActivity.class, shadowOf(login).getNextStartedActivity());
+		type(text, R.id.text_login_phone, "13800000001");
+		text.findViewById(R.id.text_login_get_code).performClick();
+		TestUtil.await(() -> ((TextView) text.findViewById(R.id.text_login_verification_code)).getText().toString()
+				.equals(Account.codes.get("13800000001")));
+		text.findViewById(R.id.registered_submit).performClick();
+		TestUtil.await(() -> loggedIn() && text.isFinishing());
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void smsLoginOfAnUnregisteredPhoneAsksToRegisterAndBackLeaves() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_pass_login).performClick();
+		final Activity text = open(TextLoginActivity.class, shadowOf(login).getNextStartedActivity());
+		String phone = newPhone();
+		type(text, R.id.text_login_phone, phone);
+		text.findViewById(R.id.text_login_get_code).performClick();
+		TestUtil.await(() -> Account.codes.containsKey(phone)
+				&& ((TextView) text.findViewById(R.id.text_login_verification_code)).length() > 0);
+		text.findViewById(R.id.registered_submit).performClick();
+		TestUtil.await(() -> toasted("请先注册再登陆"));
+		assertFalse(loggedIn());
+		text.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(text.isFinishing());
+	}
+
+	@Test
+	public void registerCreatesTheUserAndLogsIn() throws Exception {
+		String phone = register("pass-r1");
+		assertTrue(loggedIn());
+		assertEquals("pass-r1", Users.byPhone(phone).password);
+		assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerRefusesARegisteredPhone() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.registe).performClick();
+		final Activity reg = open(RegisteredActivity.class, shadowOf(login).getNextStartedActivity());
+		fillRegistration(reg, "13800000001", "other-pass");
+		TestUtil.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("该手机号已注册"));
+		assertFalse(loggedIn());
+		assertFalse(reg.isFinishing());
+		assertEquals("123456", Users.byPhone("13800000001").password);
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
+		String phone = register("old-pass-f1");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.forget_pass).performClick();
+		final Activity forget = open(ForgetPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+		type(forget, R.id.phone, phone);
+		forget.findViewById(R.id.registered_get_code).performClick();
+		TestUtil.await(() -> ((TextView) forget.findViewById(R.id.code)).getText().toString().equals(Account.codes.get(phone)));
+		forget.findViewById(R.id.submit).performClick();
+		Intent next = shadowOf(forget).getNextStartedActivity();
+		assertNotNull(next.getStringExtra("code"));
+		final Activity pass = open(ReplacePassActivity.class, next);
+		type(pass, R.id.new_password, "new-pass-f1");
+		type(pass, R.id.next_password, "new-pass-f1");
+		pass.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> pass.isFinishing() && forget.isFinishing());
+		assertEquals("密码重置成功!", ShadowToast.getTextOfLatestToast());
+
+		assertFalse(tryLogin(phone, "old-pass-f1"));
+		assertTrue(tryLogin(phone, "new-pass-f1"));
+	}
+}
