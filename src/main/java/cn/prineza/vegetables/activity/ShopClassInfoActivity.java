@@ -141,6 +141,7 @@ public class ShopClassInfoActivity extends BaseActivity implements View.OnClickL
 					int position, long id) {
 				Intent intent=new Intent(context,ShopDetailActivity.class);
 				intent.putExtra("id", list.get(position).getId());
+				intent.putExtra("canteen_id", list.get(position).getCanteen_id());
 				startActivity(intent);
 			}
 		});

@@ -135,6 +135,7 @@ public class ShopClassInfoActivity01 extends BaseActivity implements
 				Intent intent = new Intent(context, ShopDetailActivity.class);
 				// The grid has no header row, so position maps straight onto list.
 				intent.putExtra("id", list.get(position).getId());
+				intent.putExtra("canteen_id", list.get(position).getCanteen_id());
 				startActivity(intent);
 			}
 		});
