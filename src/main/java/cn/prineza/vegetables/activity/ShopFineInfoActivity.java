@@ -206,23 +206,23 @@ public class ShopFineInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Maps the sort state onto ClassBean: numUp sets orderprice and priceUp sets ordervolume, each
+	 * Maps the sort state onto ClassBean: numUp sets ordervolume and priceUp sets orderprice, each
 	 * to "1" or "2". When isAll is true, only cid is sent. For example, isAll false, numUp 2 and
-	 * priceUp 0 send cid plus orderprice "2".
+	 * priceUp 0 send cid plus ordervolume "2".
 	 */
 	private void setJson(String id) {
 		ClassBean bean = new ClassBean();
 		bean.setCid(id);
 		if (!isAll) {
 			if (numUp==1) {
-				bean.setOrderprice("1");
+				bean.setOrdervolume("1");
 			} else if(numUp==2){
-				bean.setOrderprice("2");
+				bean.setOrdervolume("2");
 			}
 			if (priceUp==1) {
-				bean.setOrdervolume("1");
+				bean.setOrderprice("1");
 			}else if(priceUp==2){
-				bean.setOrdervolume("2");
+				bean.setOrderprice("2");
 			}
 		}
 		Gson gson = new Gson();
