@@ -278,8 +278,8 @@ public class SeatInfoActivity extends BaseActivity implements android.view.View.
   private void setJson() {
     SeatJsonBean jsonbean = new SeatJsonBean();
     jsonbean.setCanteen_id(values.get(0).getId());
-    // The date comes from the adjusted day_time, but the time is the chosen slot text unchanged.
-    jsonbean.setDiner_time(day_time.substring(0, day_time.indexOf(" ")) + " " + up_time);
+    // The chosen day and the chosen slot text, unchanged.
+    jsonbean.setDiner_time(up_day01 + " " + up_time);
     jsonbean.setSeat_id(up_set);
     Gson gson = new Gson();
     json = gson.toJson(jsonbean);
