@@ -1,6 +1,6 @@
 // Stand-in for the event bus library's EventBus: a small working bus. post(event, tag) calls, on
 // the main thread, every registered @Subscriber method with that tag whose parameter takes the
-// event (an int parameter takes a posted Integer).
+// event (an int parameter takes a posted Integer). As the library does, it drops a null event.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -32,6 +32,9 @@ public class EventBus {
 	}
 
 	public void post(final Object event, final String tag) {
+		if (event == null) {
+			return;
+		}
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			deliver(event, tag);
 		} else {
@@ -69,9 +72,6 @@ public class EventBus {
 	}
 
 	private static boolean accepts(Class<?> type, Object event) {
-		if (event == null) {
-			return !type.isPrimitive();
-		}
 		if (type == int.class) {
 			type = Integer.class;
 		}
