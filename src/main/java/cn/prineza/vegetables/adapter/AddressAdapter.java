@@ -110,13 +110,12 @@ public class AddressAdapter extends BaseAdapter {
 			holder.write.setVisibility(View.INVISIBLE);
 		}
 		// Each time a checked row is drawn, it copies its fields into the "MyApp" preferences. The
-		// stored address follows the last checked row bound. Readers must use these exact keys,
-		// spelling included.
+		// stored address follows the last checked row bound. Readers must use these exact keys.
 		if (addList.get(position).isCheck()) {
 			holder.select.setBackgroundResource(R.drawable.on02);
 			ShareUtil.putString(context, "MyApp", "name", addList.get(position).getName());
 			ShareUtil.putString(context, "MyApp", "sex", addList.get(position).getSex());
-			ShareUtil.putString(context, "MyApp", "phseone", addList.get(position).getPhone());
+			ShareUtil.putString(context, "MyApp", "phone", addList.get(position).getPhone());
 			ShareUtil.putString(context, "MyApp", "address", addList.get(position).getAddr());
 			ShareUtil.putString(context, "MyApp", "latude", addList.get(position).getLatude());
 			ShareUtil.putString(context, "MyApp", "lgtude", addList.get(position).getLgtude());
