@@ -135,9 +135,6 @@ public class DownMoneyFragment extends BaseFragment {
             if (refreshFlag ==1){
                 values.clear();
             }
-            if (downMoneyCookResponse.getResult().getData().getValues().size()>0){
-                values.clear();
-            }
             values.addAll(downMoneyCookResponse.getResult().getData().getValues());
             //添加适配器
             adapter = new DownMoneyAdapter(getActivity(),values);

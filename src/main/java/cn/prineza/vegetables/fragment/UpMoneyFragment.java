@@ -152,9 +152,6 @@ public class UpMoneyFragment extends BaseFragment{
 			if (refreshFlag == 1) {
 				values.clear();
 			}
-			if (putMoneyCookResponse.getResult().getData().getValues().size() > 0) {
-				values.clear();
-			}
 			values.addAll(putMoneyCookResponse.getResult().getData().getValues());
 
 			adapter = new MyMoneyAdapter(getActivity(), values);
