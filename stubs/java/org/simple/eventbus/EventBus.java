@@ -3,6 +3,8 @@
 // event (an int parameter takes a posted Integer). A null event is dropped, as the library does.
 package org.simple.eventbus;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,12 +18,18 @@ public class EventBus {
 
 	private final List<Object> subscribers = new ArrayList<Object>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private Application application;
 
 	public static EventBus getDefault() {
 		return DEFAULT;
 	}
 
 	public synchronized void register(Object subscriber) {
+		// A new Application is a new process, whose bus starts empty (Robolectric gives each test its own).
+		if (subscriber instanceof Activity && ((Activity) subscriber).getApplication() != application) {
+			application = ((Activity) subscriber).getApplication();
+			subscribers.clear();
+		}
 		if (!subscribers.contains(subscriber)) {
 			subscribers.add(subscriber);
 		}
