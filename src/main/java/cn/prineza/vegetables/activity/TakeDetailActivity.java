@@ -755,8 +755,7 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 		text02.setText(detailList.get(0).getRpcount()+"");
 		text03.setText(detailList.get(0).getUpcount()+"");
 		
-		// Avatars are filled only for one to five likers; with more than five, no branch matches
-		// and no avatar is set.
+		// Avatars are filled for the first five likers at most.
 		if(zanList.size()>0){
 			
 				if(zanList.size()==1){
@@ -783,7 +782,7 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 					imageLoader.displayImage(zanList.get(1).getPic(), image02, options);
 					imageLoader.displayImage(zanList.get(2).getPic(), image03, options);
 					imageLoader.displayImage(zanList.get(3).getPic(), image04, options);
-				}else if(zanList.size()==5){
+				}else if(zanList.size()>=5){
 					image01.setVisibility(View.VISIBLE);
 					image02.setVisibility(View.VISIBLE);
 					image03.setVisibility(View.VISIBLE);
