@@ -1,5 +1,5 @@
-// Stand-in for the event bus library's EventBus: a small working bus. post(event, tag) calls, on
-// the main thread, every registered @Subscriber method with that tag whose parameter takes the
+// Stand-in for the event bus library's EventBus: a small working bus. post(event, tag) calls, later
+// on the main thread, every registered @Subscriber method with that tag whose parameter takes the
 // event (an int parameter takes a posted Integer).
 package org.simple.eventbus;
 
@@ -32,16 +32,13 @@ public class EventBus {
 	}
 
 	public void post(final Object event, final String tag) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			deliver(event, tag);
-		} else {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					deliver(event, tag);
-				}
-			});
-		}
+		// as the library's MAIN mode: always handed to the main thread's queue, even from the main thread
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				deliver(event, tag);
+			}
+		});
 	}
 
 	private void deliver(Object event, String tag) {
