@@ -142,8 +142,7 @@ public class ShopPopupAdapter extends BaseAdapter {
     				ShopPacketBean spb = gson.fromJson(shopPop, ShopPacketBean.class);
     				List<String> foodSignList =   spb.getFoodSignList();
     				List<FoodPackListBean> foodList =   spb.getData();
-    				// Only the line's number rises here. The saved allMoney and allNumber are left
-    				// as they were.
+    				// The line's number rises, and the totals by one unit, as "-" lowers them.
     				if (foodSignList.contains(foodSign)) {
     					 for (int i = 0; i < foodList.size(); i++) {
     						if (foodSign.equals(foodList.get(i).getSign())) {
@@ -151,6 +150,8 @@ public class ShopPopupAdapter extends BaseAdapter {
     							foodList.get(i).setNumber(foodList.get(i).getNumber() + 1);
 							}
 						}
+    					 spb.setAllMoney(spb.getAllMoney()+data.get(position).getPrice());
+    					 spb.setAllNumber(spb.getAllNumber()+1);
 					}
     				String spJson = gson.toJson(spb);
     				LogUtil.showLog("........加..........."+ spJson);
