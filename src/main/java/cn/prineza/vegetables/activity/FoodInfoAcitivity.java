@@ -130,6 +130,8 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 		food_detail = (TextView) this.findViewById(R.id.food_detail);
 		numbers = (TextView) this.findViewById(R.id.numbers);
 		nums = (TextView) this.findViewById(R.id.num);
+		good = (TextView) this.findViewById(R.id.good);
+		bead = (TextView) this.findViewById(R.id.bead);
 		packet = (ImageView) this.findViewById(R.id.packet);
 		number01 = (LinearLayout) this.findViewById(R.id.number01);
 		popTotalPrice = (TextView) this.findViewById(R.id.popTotalPrice);
@@ -521,7 +523,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 			// The cart counts as filled only when both money and item count are positive.
 			if(shopPacketBean.getAllMoney()>0.0 && shopPacketBean.getAllNumber()>0){
 				packet.setBackgroundResource(R.drawable.packet_check);
-				number.setVisibility(View.VISIBLE);
+				numbers.setVisibility(View.VISIBLE);
 				number01.setVisibility(View.VISIBLE);
 				submit.setBackgroundColor(getResources().getColor(R.color.green_text));
 				submit.setTextColor(context.getResources().getColor(R.color.white));
@@ -541,7 +543,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 		       }
 			}else{
 				packet.setBackgroundResource(R.drawable.packet_nor);
-				number.setVisibility(View.INVISIBLE);
+				numbers.setVisibility(View.INVISIBLE);
 				number01.setVisibility(View.INVISIBLE);
 				submit.setBackgroundColor(getResources().getColor(R.color.gray_txt));
 				submit.setTextColor(context.getResources().getColor(R.color.gray_txt01));
@@ -560,7 +562,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				popuAdapter.notifyDataSetChanged();
 		}else{
 			packet.setBackgroundResource(R.drawable.packet_nor);
-			number.setVisibility(View.INVISIBLE);
+			numbers.setVisibility(View.INVISIBLE);
 			number01.setVisibility(View.INVISIBLE);
 			submit.setBackgroundColor(getResources().getColor(R.color.gray_txt));
 			submit.setTextColor(context.getResources().getColor(R.color.gray_txt01));
@@ -570,7 +572,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 			view.setVisibility(View.INVISIBLE);
 		 	popu.setVisibility(View.GONE);
 		 	number01.setVisibility(View.INVISIBLE);
-		 	number.setVisibility(View.INVISIBLE);
+		 	numbers.setVisibility(View.INVISIBLE);
  			packet.setVisibility(View.VISIBLE);
 		 	isPopu = 0;
 		}
@@ -650,16 +652,16 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				   int bi = values.get(0).getBicount();
 				   int count = zan+bi;
 				   if(zan>0 && bi>0){
-				     good.setText(zan);
-				     bead.setText(bi);
-				     number.setText(new StringBuilder(String.valueOf((zan/count)*100)).append("%").toString());
+				     good.setText(zan + "");
+				     bead.setText(bi + "");
+				     number.setText(new StringBuilder(String.valueOf(zan*100/count)).append("%").toString());
 				   }
 				   // A zero total count sets the bar to 0 without dividing.
 				   if(count==0){
 					   number.setText("0");
 					   progressBar1.setProgress(0);
 				   }else{
-					   progressBar1.setProgress((zan/count)*100);
+					   progressBar1.setProgress(zan*100/count);
 				   }
 		    }else{
 			   ToastUtil.showToast(context, "网络请求失败");
