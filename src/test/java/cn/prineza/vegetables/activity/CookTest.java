@@ -174,13 +174,15 @@ public class CookTest {
 	}
 
 	/** What the address book (AddAddressActivity) hands back when a row is picked. */
-	private static void pickAddress(String name, String phone, String addr) {
+	private static void pickAddress(String name, String phone, String addr) throws Exception {
 		AddressCookBean a = new AddressCookBean();
 		a.setName(name);
 		a.setSex("先生");
 		a.setPhone(phone);
 		a.setAddr(addr);
 		EventBus.getDefault().post(a, "ADDRINFO");
+		// the bus hands events to the main thread's queue
+		TestUtil.await(() -> true);
 	}
 
 	/** Picks the package at row in the package popup and releases above the order bar. */
@@ -190,6 +192,8 @@ public class CookTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ListView) popup.getContentView().findViewById(R.id.packList)).performItemClick(null, row, row);
 		touch(popup.getContentView(), MotionEvent.ACTION_UP, 10, 1);
+		// the bus hands events to the main thread's queue
+		TestUtil.await(() -> true);
 	}
 
 	/** Books chef row 0 with the first package, own ingredients, paid by the pay button given. */

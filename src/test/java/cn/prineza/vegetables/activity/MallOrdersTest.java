@@ -259,13 +259,15 @@ public class MallOrdersTest {
 	}
 
 	/** Hands the order screen an address as the address book does (an empty name: none chosen). */
-	public static void address(Activity pay, String name) {
+	public static void address(Activity pay, String name) throws Exception {
 		AddressCookBean a = new AddressCookBean();
 		a.setName(name);
 		a.setSex(name.isEmpty() ? "" : "女士");
 		a.setPhone(name.isEmpty() ? "" : "13800000001");
 		a.setAddr(name.isEmpty() ? "" : "Room 12, People's Square 1");
 		EventBus.getDefault().post(a, "ADDRSHOP");
+		// the bus hands events to the main thread's queue
+		TestUtil.await(() -> true);
 	}
 
 	/** The screen that a screen starts next, once the stand-in has answered. */

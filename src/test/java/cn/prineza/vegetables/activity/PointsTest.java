@@ -73,13 +73,15 @@ public class PointsTest {
 	}
 
 	/** What AddAddressActivity hands back (EventBus "ADDRSHOP") once the user picks an address. */
-	static void pickAddress(String name) {
+	static void pickAddress(String name) throws Exception {
 		AddressCookBean a = new AddressCookBean();
 		a.setName(name);
 		a.setSex("先生");
 		a.setPhone("13900000000");
 		a.setAddr("Shanghai People's Square 1");
 		EventBus.getDefault().post(a, "ADDRSHOP");
+		// the bus hands events to the main thread's queue
+		TestUtil.await(() -> true);
 	}
 
 	static void click(AdapterView<?> list, int position) {
