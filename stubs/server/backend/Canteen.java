@@ -360,21 +360,16 @@ public class Canteen {
 			log(o, "已评价");
 			return r;
 		});
+		// the canteen's goods in the mall's catalogue, as the mall's lists send them
 		Backend.on(UrlHelper.FOOD_SHOP, req -> {
-			JsonObject c = canteen(req.num("uparam", 0));
-			int cp = req.num("cp", 1), pz = req.num("pz", 10);
-			JsonArray goods = c.getAsJsonArray("goods"), values = new JsonArray();
-			for (int i = (cp - 1) * pz; i >= 0 && i < goods.size() && i < cp * pz; i++) {
-				JsonObject g = goods.get(i).getAsJsonObject().deepCopy();
-				g.addProperty("goods_id", g.get("id").getAsString());
-				g.addProperty("canteen_id", c.get("id").getAsString());
-				g.addProperty("ctitle", c.get("title").getAsString());
-				values.add(g);
+			String id = canteen(req.num("uparam", 0)).get("id").getAsString();
+			List<JsonObject> goods = new ArrayList<>();
+			for (JsonObject g : Mall.goods()) {
+				if (g.get("canteen_id").getAsString().equals(id)) {
+					goods.add(Mall.row(g));
+				}
 			}
-			JsonObject data = new JsonObject();
-			data.addProperty("vcount", values.size());
-			data.add("values", values);
-			return data;
+			return Home.page(goods, req.num("cp", 1));
 		});
 	}
 

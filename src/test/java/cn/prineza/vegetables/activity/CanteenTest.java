@@ -621,7 +621,9 @@ public class CanteenTest {
 		PullToRefreshListView pull = (PullToRefreshListView) shop.findViewById(R.id.listview);
 		ListView list = pull.getRefreshableView();
 		TestUtil.await(() -> list.getCount() == 11);
-		assertTrue(TestUtil.shows(list, "Rice 5kg"));
+		// the canteen's own goods follow its goods in the mall's categories
+		list.setSelection(7);
+		TestUtil.await(() -> TestUtil.shows(list, "Rice 5kg") && TestUtil.shows(list, "Soy sauce"));
 
 		// logged out the cart refuses
 		click(row(list, "Rice 5kg").findViewById(R.id.change));
@@ -642,7 +644,7 @@ public class CanteenTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 400, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 400, 0));
-		TestUtil.await(() -> list.getCount() == 12);
+		TestUtil.await(() -> list.getCount() == 18);
 		TestUtil.await(() -> TestUtil.shows(list, "Salted eggs"));
 		click(row(list, "Salted eggs").findViewById(R.id.change));
 		assertEquals("库存不足!", ShadowToast.getTextOfLatestToast());
@@ -651,7 +653,7 @@ public class CanteenTest {
 		clickItem(list, "Salted eggs");
 		Intent product = next(shop);
 		assertEquals(ShopDetailActivity.class.getName(), product.getComponent().getClassName());
-		assertEquals("g111", product.getStringExtra("id"));
+		assertEquals("111", product.getStringExtra("id"));
 		assertEquals("1", product.getStringExtra("canteen_id"));
 	}
 }
