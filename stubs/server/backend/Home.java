@@ -16,6 +16,9 @@ public class Home {
 
 	static void register() {
 		Backend.on(UrlHelper.GPS, req -> {
+			if (req.str("la") == null || req.str("la").isEmpty()) {
+				throw new Backend.Fail("没有位置");
+			}
 			double la = Double.parseDouble(req.str("la")), lg = Double.parseDouble(req.str("lg"));
 			List<JsonObject> near = new ArrayList<>();
 			for (JsonElement e : Backend.data.getAsJsonArray("canteens")) {
