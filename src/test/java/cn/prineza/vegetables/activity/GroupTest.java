@@ -1,0 +1,246 @@
+package cn.prineza.vegetables.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import cn.prineza.vegetables.R;
+import cn.prineza.vegetables.TestUtil;
+import cn.prineza.vegetables.utils.ShareUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Group orders: the list of my groups, joining one by its invite code, starting one at a canteen, the
+ * group's page with its members and their dishes, choosing dishes in the group's canteen page, removing a
+ * member's dishes, closing, and submitting and paying the group's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+	private final List<ActivityController<?>> started = new ArrayList<>();
+
+	@BeforeClass
+	public static void server() {
+		Backend.start();
+	}
+
+	/** Where the start's location put the user: near canteen 1. */
+	@Before
+	public void place() {
+		ShareUtil.putString(app(), "MyApp", "latitude", "31.2304");
+		ShareUtil.putString(app(), "MyApp", "longitude", "121.4737");
+	}
+
+	/** Ends the screens a test started, as Android would, so their timers stop. */
+	@After
+	public void close() {
+		for (ActivityController<?> c : started) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	private static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		started.add(c);
+		return c;
+	}
+
+	/** Opens the screen that the activity started last. */
+	private <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent).get();
+	}
+
+	/** Comes back to a screen from the one it started: it resumes. */
+	private void back(Activity a) {
+		for (ActivityController<?> c : started) {
+			if (c.get() == a) {
+				c.pause().stop().restart().resume();
+			}
+		}
+	}
+
+	private static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	private static void await(Activity a, String text) throws Exception {
+		TestUtil.await(() -> TestUtil.shows(root(a), text));
+	}
+
+	/**
+	 * Logs in and opens the main screen, whose home tab keeps the canteens near the user and whose "mine"
+	 * tab keeps the user's id; returns the group list that the home tab's tile opens.
+	 */
+	private AddFriBuyActivity groups(String phone, String uid) throws Exception {
+		TestUtil.login(phone, "123456");
+		MainActivity main = start(MainActivity.class, null).get();
+		TestUtil.await(() -> uid.equals(ShareUtil.getString(app(), "MyApp", "uid", ""))
+				&& !ShareUtil.getString(app(), "MyApp", "gpsResponse", "").isEmpty());
+		main.findViewById(R.id.add_friendbuy).performClick();
+		return next(main, AddFriBuyActivity.class);
+	}
+
+	/** Starts a group at the canteen with this title from the group list; returns the group's page. */
+	private StartAddBuyActivity startGroup(AddFriBuyActivity list, String canteen) throws Exception {
+		list.findViewById(R.id.together).performClick();
+		AddFriendBuyActivity shops = next(list, AddFriendBuyActivity.class);
+		await(shops, canteen);
+		row(root(shops), canteen).findViewById(R.id.start).performClick();
+		TestUtil.await(() -> shadowOf(shops).peekNextStartedActivity() != null);
+		StartAddBuyActivity group = next(shops, StartAddBuyActivity.class);
+		await(group, "还没有点菜");
+		return group;
+	}
+
+	private static String code(StartAddBuyActivity group) {
+		return ((TextView) group.findViewById(R.id.code)).getText().toString();
+	}
+
+	/** The row of a list that shows this text. */
+	private static View row(View root, String text) {
+		if (root instanceof ListView) {
+			ListView l = (ListView) root;
+			for (int i = 0; i < l.getChildCount(); i++) {
+				if (TestUtil.shows(l.getChildAt(i), text)) {
+					return l.getChildAt(i);
+				}
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View r = row(((ViewGroup) root).getChildAt(i), text);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Types a code into the join dialog of the group list and confirms it. */
+	private static void join(AddFriBuyActivity list, String code) {
+		list.findViewById(R.id.to_add).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.editText)).setText(code);
+		d.findViewById(R.id.positiveButton).performClick();
+	}
+
+	@Test
+	public void startAGroupAtACanteenAndFindItInMyList() throws Exception {
+		AddFriBuyActivity list = groups("13800000001", "1");
+		StartAddBuyActivity group = startGroup(list, "River Noodle House");
+		String code = code(group);
+		assertTrue(code.matches("\\d{6}"));
+		// the starter is its only member, and as its owner gets the submit bar
+		assertTrue(TestUtil.shows(root(group), "Lin"));
+		assertTrue(group.findViewById(R.id.is_home).isShown());
+		assertTrue(group.findViewById(R.id.up01).isShown());
+		assertFalse(group.findViewById(R.id.close).isShown());
+		// back in the list, which reloads on resume
+		group.findViewById(R.id.left_image).performClick();
+		assertTrue(group.isFinishing());
+		back(list);
+		await(list, code);
+		View r = row(root(list), code);
+		assertTrue(TestUtil.shows(r, "River Noodle House"));
+		assertTrue(TestUtil.shows(r, "正在拼单"));
+		assertTrue(TestUtil.shows(r, "1人参与"));
+		// a row opens its group
+		ListView rows = (ListView) r.getParent();
+		rows.performItemClick(r, rows.indexOfChild(r) + rows.getFirstVisiblePosition(), 0);
+		StartAddBuyActivity again = next(list, StartAddBuyActivity.class);
+		await(again, "Lin");
+		assertEquals(code, code(again));
+	}
+
+	@Test
+	public void aFriendJoinsByCodeAndAWrongCodeIsRefused() throws Exception {
+		String code = code(startGroup(groups("13800000001", "1"), "Green Leaf Canteen"));
+		AddFriBuyActivity list = groups("13800000201", "201");
+		join(list, "000000");
+		TestUtil.await(() -> "邀请码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf(list).peekNextStartedActivity() == null);
+		join(list, code);
+		TestUtil.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		StartAddBuyActivity group = next(list, StartAddBuyActivity.class);
+		await(group, "Zhou");
+		assertEquals(code, code(group));
+		// both members show; the friend is not the owner, so gets only the leave bar and no delete buttons
+		assertTrue(TestUtil.shows(root(group), "Lin"));
+		assertTrue(group.findViewById(R.id.close).isShown());
+		assertFalse(group.findViewById(R.id.up01).isShown());
+		assertFalse(TestUtil.shows(root(group), "删除"));
+	}
+
+	/** Confirms the dialog a tap opened. */
+	private static void yes() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+	}
+
+	/** Opens my group with this code from the group list. */
+	private StartAddBuyActivity open(AddFriBuyActivity list, String code) throws Exception {
+		await(list, code);
+		View r = row(root(list), code);
+		ListView rows = (ListView) r.getParent();
+		rows.performItemClick(r, rows.indexOfChild(r) + rows.getFirstVisiblePosition(), 0);
+		StartAddBuyActivity group = next(list, StartAddBuyActivity.class);
+		await(group, code);
+		TestUtil.await(() -> group.findViewById(R.id.ralative).isShown());
+		return group;
+	}
+
+	@Test
+	public void aFriendLeavesAndTheOwnerClosesTheGroup() throws Exception {
+		String code = code(startGroup(groups("13800000001", "1"), "Green Leaf Canteen"));
+		AddFriBuyActivity list = groups("13800000202", "202");
+		join(list, code);
+		TestUtil.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		StartAddBuyActivity group = next(list, StartAddBuyActivity.class);
+		await(group, "Sun");
+		group.findViewById(R.id.close).performClick();
+		yes();
+		TestUtil.await(group::isFinishing);
+		assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+
+		AddFriBuyActivity mine = groups("13800000001", "1");
+		StartAddBuyActivity own = open(mine, code);
+		assertFalse(TestUtil.shows(root(own), "Sun"));
+		own.findViewById(R.id.close01).performClick();
+		yes();
+		TestUtil.await(own::isFinishing);
+		back(mine);
+		TestUtil.await(() -> !TestUtil.shows(root(mine), code));
+	}
+}
