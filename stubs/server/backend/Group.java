@@ -183,6 +183,27 @@ public class Group {
 			}
 			return new PidAnswer(p.pid);
 		});
+		// the owner submits the group: jdata {pid, paymoney (the total the owner saw)}; members can no
+		// longer change their dishes, and the owner goes on to check out the group's dishes
+		Backend.on(UrlHelper.ALL_UP, req -> {
+			Users.User u = req.user();
+			JsonObject jdata = JsonParser.parseString(req.str("jdata")).getAsJsonObject();
+			Party p = party(jdata.get("pid").getAsString());
+			if (p == null || p.owner != u.id) {
+				return refused("无权操作");
+			}
+			if (p.status.equals("3")) {
+				return refused("拼单已支付");
+			}
+			if (p.money() <= 0) {
+				return refused("请先选择菜品");
+			}
+			if (Math.abs(p.money() - jdata.get("paymoney").getAsDouble()) > 0.001) {
+				return refused("菜品已变动");
+			}
+			p.status = "2";
+			return new PidAnswer(p.pid);
+		});
 	}
 
 	/** The group with this id (the invite code), or null; a closed group is gone. */

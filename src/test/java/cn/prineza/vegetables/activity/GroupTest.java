@@ -243,4 +243,20 @@ public class GroupTest {
 		back(mine);
 		TestUtil.await(() -> !TestUtil.shows(root(mine), code));
 	}
+
+	/** The screens nothing starts: the older group page shows a group by its code, the submit page opens the pay page. */
+	@Test
+	public void theScreensNothingStartsStillWork() throws Exception {
+		String code = code(startGroup(groups("13800000001", "1"), "Green Leaf Canteen"));
+		StartAddBuyActivity01 old = start(StartAddBuyActivity01.class,
+				new Intent(app(), StartAddBuyActivity01.class).putExtra("code", code)).get();
+		await(old, "Lin");
+		assertTrue(old.findViewById(R.id.bot01).isShown());
+
+		AddFriendUpActivity up = start(AddFriendUpActivity.class, null).get();
+		up.findViewById(R.id.enter_order).performClick();
+		AddFriendPayActivity pay = next(up, AddFriendPayActivity.class);
+		// the balance the "mine" tab stored
+		assertTrue(TestUtil.shows(root(pay), "可用余额: ¥" + ShareUtil.getString(app(), "MyApp", "money", "?")));
+	}
 }
