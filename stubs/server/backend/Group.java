@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 
 import cn.prineza.vegetables.url.UrlHelper;
 
@@ -73,7 +74,7 @@ public class Group {
 			for (int i = parties.size() - 1; i >= 0; i--) {
 				Party p = parties.get(i);
 				if (!p.closed && p.members.containsKey(u.id)) {
-					JsonObject c = canteen(p.cid);
+					JsonObject c = Canteen.canteen(p.cid);
 					JsonObject v = new JsonObject();
 					v.addProperty("pid", String.valueOf(p.pid));
 					v.addProperty("clogo", c.get("logo").getAsString());
@@ -92,7 +93,7 @@ public class Group {
 		Backend.on(UrlHelper.ALL_CODE, req -> {
 			Users.User u = req.user();
 			Party p = new Party();
-			p.cid = canteen(req.num("uparam", 0)).get("id").getAsInt();
+			p.cid = Canteen.canteen(req.num("uparam", 0)).get("id").getAsInt();
 			p.owner = u.id;
 			do {
 				p.pid = 100000 + random.nextInt(900000);
@@ -183,6 +184,34 @@ public class Group {
 			}
 			return new PidAnswer(p.pid);
 		});
+		// a member's dishes (jdata {dishs [{sign, count, ...}]}) in the group uparam, priced from its
+		// canteen's menu; they replace what the member picked before, as the group's canteen page always
+		// sends its whole cart
+		Backend.on(UrlHelper.ALL_ADD, req -> {
+			Users.User u = req.user();
+			Party p = party(req.str("uparam"));
+			if (p == null || !p.members.containsKey(u.id)) {
+				return refused("没有该拼单");
+			}
+			if (!p.status.equals("1")) {
+				return refused("拼单已提交");
+			}
+			JsonObject jdata = JsonParser.parseString(req.str("jdata")).getAsJsonObject();
+			JsonObject bill = Canteen.checkout(Canteen.canteen(p.cid), jdata.getAsJsonArray("dishs"));
+			JsonArray dishs = new JsonArray();
+			for (JsonElement e : bill.getAsJsonArray("dishs")) {
+				JsonObject l = e.getAsJsonObject();
+				JsonObject d = new JsonObject();
+				d.add("id", l.get("id"));
+				d.add("sign", l.get("sign"));
+				d.add("name", l.get("title"));
+				d.add("count", l.get("count"));
+				d.addProperty("money", round(l.get("count").getAsInt() * l.get("price").getAsDouble()));
+				dishs.add(d);
+			}
+			p.members.put(u.id, dishs);
+			return null;
+		});
 		// the owner submits the group: jdata {pid, paymoney (the total the owner saw)}; members can no
 		// longer change their dishes, and the owner goes on to check out the group's dishes
 		Backend.on(UrlHelper.ALL_UP, req -> {
@@ -204,6 +233,38 @@ public class Group {
 			p.status = "2";
 			return new PidAnswer(p.pid);
 		});
+		// after the pay screen placed a canteen order (uparam: the group it was for): the group is paid
+		// by the owner's order at its canteen with the group's dishes, paid (or to be paid in cash on
+		// delivery). The pay screen calls this after every order, with the last group's id or none, and
+		// shows nothing for an error answer.
+		Backend.on(UrlHelper.ALL_PAY, req -> {
+			Users.User u = req.user();
+			Party p = party(req.str("uparam"));
+			if (p == null || p.owner != u.id) {
+				throw new Backend.Fail("没有该拼单");
+			}
+			if (p.status.equals("3")) {
+				return null;
+			}
+			Map<String, Integer> want = new TreeMap<>();
+			for (JsonArray dishs : p.members.values()) {
+				counts(dishs).forEach((k, v) -> want.merge(k, v, Integer::sum));
+			}
+			for (int i = Canteen.orders.size() - 1; i >= 0 && p.status.equals("2"); i--) {
+				JsonObject o = Canteen.orders.get(i);
+				if (o.get("uid").getAsInt() == u.id && o.get("cid").getAsInt() == p.cid && o.get("status").getAsInt() != 0
+						&& (o.get("paid").getAsBoolean() || o.get("paytype").getAsString().equals("none"))
+						&& !paidFor(o.get("bill_no").getAsString())
+						&& counts(o.getAsJsonObject("content").getAsJsonArray("dishs")).equals(want)) {
+					p.status = "3";
+					p.bill_no = o.get("bill_no").getAsString();
+				}
+			}
+			if (!p.status.equals("3")) {
+				throw new Backend.Fail("订单未支付");
+			}
+			return null;
+		});
 	}
 
 	/** The group with this id (the invite code), or null; a closed group is gone. */
@@ -216,19 +277,30 @@ public class Group {
 		return null;
 	}
 
+	/** Whether a group was paid by this canteen order. */
+	static boolean paidFor(String bill) {
+		for (Party p : parties) {
+			if (bill.equals(p.bill_no)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static Backend.Result refused(String why) {
 		Backend.Result r = new Backend.Result(null);
 		r.bcode = why;
 		return r;
 	}
 
-	static JsonObject canteen(int id) {
-		for (JsonElement e : Backend.data.getAsJsonArray("canteens")) {
-			if (e.getAsJsonObject().get("id").getAsInt() == id) {
-				return e.getAsJsonObject();
-			}
+	/** Dish sign to count over a list of dish lines [{sign, count}]. */
+	static Map<String, Integer> counts(Iterable<JsonElement> dishs) {
+		Map<String, Integer> m = new TreeMap<>();
+		for (JsonElement e : dishs) {
+			JsonObject d = e.getAsJsonObject();
+			m.merge(d.get("sign").getAsString(), d.get("count").getAsInt(), Integer::sum);
 		}
-		throw new Backend.Fail("店铺不存在");
+		return m;
 	}
 
 	static double round(double d) {

@@ -159,6 +159,8 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		name = (TextView) findViewById(R.id.name);
 		food_detail = (TextView) findViewById(R.id.food_detail);
 		numbers = (TextView) findViewById(R.id.numbers);
+		good = (TextView) findViewById(R.id.good);
+		bead = (TextView) findViewById(R.id.bead);
 		nums = (TextView) findViewById(R.id.num);
 		packet = (ImageView) findViewById(R.id.packet);
 		number01 = (LinearLayout) findViewById(R.id.number01);
@@ -705,7 +707,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			if (shopPacketBean.getAllMoney() > 0.0
 					&& shopPacketBean.getAllNumber() > 0) {
 				packet.setBackgroundResource(R.drawable.packet_check);
-				number.setVisibility(View.VISIBLE);
+				numbers.setVisibility(View.VISIBLE);
 				number01.setVisibility(View.VISIBLE);
 				submit.setBackgroundColor(getResources().getColor(
 						R.color.green_text));
@@ -736,7 +738,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 
 			} else {
 				packet.setBackgroundResource(R.drawable.packet_nor);
-				number.setVisibility(View.INVISIBLE);
+				numbers.setVisibility(View.INVISIBLE);
 				number01.setVisibility(View.INVISIBLE);
 				submit.setBackgroundColor(getResources().getColor(
 						R.color.gray_txt));
@@ -764,7 +766,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 
 		} else {
 			packet.setBackgroundResource(R.drawable.packet_nor);
-			number.setVisibility(View.INVISIBLE);
+			numbers.setVisibility(View.INVISIBLE);
 			number01.setVisibility(View.INVISIBLE);
 			submit.setBackgroundColor(getResources().getColor(R.color.gray_txt));
 			submit.setTextColor(context.getResources().getColor(
@@ -778,7 +780,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			popu.setVisibility(View.GONE);
 
 			number01.setVisibility(View.INVISIBLE);
-			number.setVisibility(View.INVISIBLE);
+			numbers.setVisibility(View.INVISIBLE);
 
 			packet.setVisibility(View.VISIBLE);
 			isPopu = 0;
@@ -882,17 +884,17 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			int bi = values.get(0).getBicount();
 			int count = zan + bi;
 			if (zan > 0 && bi > 0) {
-				good.setText(zan);
-				bead.setText(bi);
+				good.setText(zan + "");
+				bead.setText(bi + "");
 				number.setText(new StringBuilder(String.valueOf(zan
-						/ count * 100)).append("%").toString());
+						* 100 / count)).append("%").toString());
 			}
 
 			if (count == 0) {
 				number.setText("0");
 				progressBar1.setProgress(0);
 			} else {
-				progressBar1.setProgress(zan / count * 100);
+				progressBar1.setProgress(zan * 100 / count);
 			}
 
 		} else {

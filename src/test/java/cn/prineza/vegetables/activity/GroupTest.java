@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -104,6 +105,9 @@ public class GroupTest {
 	 * tab keeps the user's id; returns the group list that the home tab's tile opens.
 	 */
 	private AddFriBuyActivity groups(String phone, String uid) throws Exception {
+		// another user is on another phone: the screens of the one before are gone
+		close();
+		started.clear();
 		TestUtil.login(phone, "123456");
 		MainActivity main = start(MainActivity.class, null).get();
 		TestUtil.await(() -> uid.equals(ShareUtil.getString(app(), "MyApp", "uid", ""))
@@ -258,5 +262,95 @@ public class GroupTest {
 		AddFriendPayActivity pay = next(up, AddFriendPayActivity.class);
 		// the balance the "mine" tab stored
 		assertTrue(TestUtil.shows(root(pay), "可用余额: ¥" + ShareUtil.getString(app(), "MyApp", "money", "?")));
+	}
+
+	/** Opens the group's canteen page from the group's page and waits for its menu. */
+	private TakeFoodActivity01 choose(StartAddBuyActivity group) throws Exception {
+		group.findViewById(R.id.choose).performClick();
+		TakeFoodActivity01 c = next(group, TakeFoodActivity01.class);
+		TestUtil.await(() -> TestUtil.shows(c.findViewById(R.id.pinnedListView), "Braised pork"));
+		return c;
+	}
+
+	/** A dish's row in the canteen page's menu, scrolled to. */
+	private static View dish(TakeFoodActivity01 c, String dish) throws Exception {
+		ListView menu = (ListView) c.findViewById(R.id.pinnedListView);
+		for (int i = 0; !TestUtil.shows(menu, dish) && i < menu.getCount(); i++) {
+			menu.setSelection(i);
+			TestUtil.await(() -> true);
+		}
+		return row(menu, dish);
+	}
+
+	/** Taps a dish's + in the canteen page's menu. */
+	private static void add(TakeFoodActivity01 c, String dish) throws Exception {
+		dish(c, dish).findViewById(R.id.add).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Submits the canteen page's cart to the group, which closes the page. */
+	private static void submit(Activity c) throws Exception {
+		View bar = c.findViewById(R.id.linear);
+		(bar != null ? bar : root(c)).findViewById(R.id.submit).performClick();
+		TestUtil.await(c::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A member's row on the group's page. */
+	private static View member(StartAddBuyActivity group, String name) {
+		return row(group.findViewById(R.id.list), name);
+	}
+
+	@Test
+	public void membersChooseDishesAndTheOwnerRemovesAMembersDishes() throws Exception {
+		String code = code(startGroup(groups("13800000001", "1"), "Green Leaf Canteen"));
+		// a friend joins and picks two braised pork and a soup in the group's canteen page
+		AddFriBuyActivity list = groups("13800000201", "201");
+		join(list, code);
+		TestUtil.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		StartAddBuyActivity group = next(list, StartAddBuyActivity.class);
+		await(group, "Zhou");
+		TakeFoodActivity01 c = choose(group);
+		assertEquals(1, ShareUtil.getInt(app(), "MyApp", "food_id", 0));
+		add(c, "Braised pork");
+		add(c, "Braised pork");
+		add(c, "Tomato egg soup");
+		assertEquals("44.0", ((TextView) c.findViewById(R.id.linear).findViewById(R.id.popTotalPrice)).getText().toString());
+		submit(c);
+		back(group);
+		TestUtil.await(() -> TestUtil.shows(member(group, "Zhou"), "Braised pork"));
+		assertTrue(TestUtil.shows(member(group, "Zhou"), "x2"));
+		assertTrue(TestUtil.shows(member(group, "Zhou"), "¥36.0"));
+		assertTrue(TestUtil.shows(member(group, "Zhou"), "Tomato egg soup"));
+		assertTrue(TestUtil.shows(member(group, "Lin"), "还没有点菜"));
+		assertEquals("¥ 44.0", ((TextView) group.findViewById(R.id.all_price)).getText().toString());
+
+		// the owner picks a dish on its own page, sees the friend's dishes and removes them
+		StartAddBuyActivity own = open(groups("13800000001", "1"), code);
+		TestUtil.await(() -> TestUtil.shows(member(own, "Zhou"), "Braised pork"));
+		TakeFoodActivity01 mine = choose(own);
+		View r = dish(mine, "Braised pork");
+		ListView menu = (ListView) r.getParent();
+		int at = menu.getPositionForView(r);
+		menu.performItemClick(r, at, menu.getItemIdAtPosition(at));
+		FoodInfoAcitivity01 dish = next(mine, FoodInfoAcitivity01.class);
+		await(dish, "月售");
+		// 8 likes and 2 dislikes
+		assertTrue(TestUtil.shows(root(dish), "80%"));
+		dish.findViewById(R.id.add).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dish.findViewById(R.id.numbers).isShown());
+		assertEquals("1", ((TextView) dish.findViewById(R.id.numbers)).getText().toString());
+		submit(dish);
+		back(own);
+		TestUtil.await(() -> TestUtil.shows(member(own, "Lin"), "Braised pork"));
+		assertEquals("¥ 62.0", ((TextView) own.findViewById(R.id.all_price)).getText().toString());
+		assertFalse(member(own, "Lin").findViewById(R.id.del).isShown());
+		member(own, "Zhou").findViewById(R.id.del).performClick();
+		TestUtil.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		back(own);
+		TestUtil.await(() -> TestUtil.shows(member(own, "Zhou"), "还没有点菜"));
+		assertTrue(TestUtil.shows(member(own, "Lin"), "Braised pork"));
+		assertEquals("¥ 18.0", ((TextView) own.findViewById(R.id.all_price)).getText().toString());
 	}
 }
