@@ -450,10 +450,7 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(context, TakeFoodActivity01.class);
                 intent.putExtra("code", codes);
                 startActivity(intent);
-                // A cancelled Timer cannot be scheduled again, so once the user leaves through
-                // here, polling stops for the life of this activity. After that, only onResume
-                // refreshes the details.
-                timer.cancel();
+                // Polling goes on while the dishes are chosen, so the page is current on return.
                 break;
         }
     }

@@ -26,9 +26,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import backend.Backend;
+import backend.Canteen;
+import backend.Users;
 import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.TestUtil;
+import cn.prineza.vegetables.url.UrlHelper;
 import cn.prineza.vegetables.utils.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +163,15 @@ public class GroupTest {
 			}
 		}
 		return null;
+	}
+
+	/** Whether a list shows the text on one of its rows, scrolled through. */
+	private static boolean lists(ListView list, String text) throws Exception {
+		for (int i = 0; i < list.getCount() && !TestUtil.shows(list, text); i++) {
+			list.setSelection(i);
+			TestUtil.await(() -> true);
+		}
+		return TestUtil.shows(list, text);
 	}
 
 	/** Types a code into the join dialog of the group list and confirms it. */
@@ -352,5 +373,128 @@ public class GroupTest {
 		TestUtil.await(() -> TestUtil.shows(member(own, "Zhou"), "还没有点菜"));
 		assertTrue(TestUtil.shows(member(own, "Lin"), "Braised pork"));
 		assertEquals("¥ 18.0", ((TextView) own.findViewById(R.id.all_price)).getText().toString());
+	}
+
+	@Test
+	public void theOwnerSubmitsTheGroupAndPaysItsOrderFromTheWallet() throws Exception {
+		StartAddBuyActivity start = startGroup(groups("13800000001", "1"), "Green Leaf Canteen");
+		String code = code(start);
+		// nothing picked yet: nothing to submit
+		start.findViewById(R.id.up01).performClick();
+		assertEquals("请先选择菜品", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(start).peekNextStartedActivity() == null);
+
+		AddFriBuyActivity list = groups("13800000202", "202");
+		join(list, code);
+		TestUtil.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		StartAddBuyActivity friend = next(list, StartAddBuyActivity.class);
+		await(friend, "Sun");
+		TakeFoodActivity01 c = choose(friend);
+		add(c, "Kung Pao chicken");
+		add(c, "Steamed rice");
+		submit(c);
+
+		StartAddBuyActivity group = open(groups("13800000001", "1"), code);
+		TakeFoodActivity01 mine = choose(group);
+		add(mine, "Braised pork");
+		add(mine, "Braised pork");
+		submit(mine);
+		back(group);
+		// 16.50 + 2.00 + 2 x 18.00
+		TestUtil.await(() -> "¥ 54.5".equals(((TextView) group.findViewById(R.id.all_price)).getText().toString()));
+
+		// submitted, the group's dishes go to the order screen as one canteen order
+		group.findViewById(R.id.up01).performClick();
+		TestUtil.await(() -> shadowOf(group).peekNextStartedActivity() != null);
+		assertEquals(code, ShareUtil.getString(app(), "MyApp", "pid", ""));
+		SubmitOrderActivity submit = next(group, SubmitOrderActivity.class);
+		ListView dishes = (ListView) submit.findViewById(R.id.food_list);
+		TestUtil.await(() -> dishes.getCount() == 3);
+		assertTrue(lists(dishes, "Kung Pao chicken"));
+		assertTrue(lists(dishes, "Steamed rice"));
+		assertTrue(lists(dishes, "Braised pork") && TestUtil.shows(row(dishes, "Braised pork"), "x2"));
+		// picked up: 54.50 less 10 off over 50
+		submit.findViewById(R.id.own).performClick();
+		assertEquals("44.5", ((TextView) submit.findViewById(R.id.popTotalPrice)).getText().toString());
+		submit.findViewById(R.id.enter).performClick();
+		UpOrderActivity pay = next(submit, UpOrderActivity.class);
+
+		// Alipay answers unpaid: the group stays submitted and unpaid
+		int orders = Canteen.orders.size();
+		pay.findViewById(R.id.zhifubao_pay).performClick();
+		pay.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(orders + 1, Canteen.orders.size());
+		assertTrue(shadowOf(pay).peekNextStartedActivity() == null);
+
+		// the wallet pays it
+		Users.User lin = Users.byPhone("13800000001");
+		double before = lin.money;
+		pay.findViewById(R.id.mine_pay).performClick();
+		pay.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		assertEquals(OrderInfoActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(before - 44.5, lin.money, 0.001);
+		assertTrue(group.isFinishing());
+
+		// the group is done: in my list, and on its page only closing is left
+		AddFriBuyActivity done = groups("13800000001", "1");
+		TestUtil.await(() -> TestUtil.shows(root(done), code) && TestUtil.shows(row(root(done), code), "完成拼单"));
+		StartAddBuyActivity paid = open(done, code);
+		assertTrue(paid.findViewById(R.id.close).isShown());
+		assertFalse(paid.findViewById(R.id.up01).isShown());
+	}
+
+	/** Another user's phone, on its own session with the stand-in. */
+	private static class Phone {
+		private String cookie = "";
+
+		Phone(String phone) throws Exception {
+			post(UrlHelper.LOGIN, "username", phone, "password", "123456");
+		}
+
+		/** Sends a request as the app does (a JSON object of strings); returns the answer. */
+		JsonObject post(String url, String... params) throws Exception {
+			JsonObject body = new JsonObject();
+			for (int i = 0; i < params.length; i += 2) {
+				body.addProperty(params[i], params[i + 1]);
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/json");
+			c.setRequestProperty("Cookie", cookie);
+			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			String set = c.getHeaderField("Set-Cookie");
+			if (set != null) {
+				cookie = set.split(";")[0];
+			}
+			try (InputStream in = c.getInputStream()) {
+				return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			}
+		}
+	}
+
+	@Test
+	public void theGroupsPageFollowsItsMembersOnItsTimer() throws Exception {
+		StartAddBuyActivity group = startGroup(groups("13800000001", "1"), "Green Leaf Canteen");
+		String code = code(group);
+		// the owner picks a dish first, and comes back to the page
+		TakeFoodActivity01 c = choose(group);
+		add(c, "Steamed rice");
+		submit(c);
+		back(group);
+		TestUtil.await(() -> TestUtil.shows(member(group, "Lin"), "Steamed rice"));
+
+		// meanwhile a friend joins on their phone and picks a soup: the page shows it without being left
+		Phone zhou = new Phone("13800000201");
+		assertEquals("0", zhou.post(UrlHelper.ALL_INTO, "uparam", code).getAsJsonObject("result").get("bcode").getAsString());
+		zhou.post(UrlHelper.ALL_ADD, "uparam", code, "jdata", "{\"dishs\":[{\"sign\":\"d104\",\"count\":1}]}");
+		long until = System.currentTimeMillis() + 12000;
+		while (!(member(group, "Zhou") != null && TestUtil.shows(member(group, "Zhou"), "Tomato egg soup"))) {
+			assertTrue("not refreshed", System.currentTimeMillis() < until);
+			TestUtil.await(() -> true);
+			Thread.sleep(50);
+		}
+		assertEquals("¥ 10.0", ((TextView) group.findViewById(R.id.all_price)).getText().toString());
 	}
 }
