@@ -34,8 +34,14 @@ public class Group {
 		String createtime = Users.now();
 		/** Its members by user id, the owner first, each with the dishes they picked: [{id, sign, name, count, money}]. */
 		final Map<Integer, JsonArray> members = new LinkedHashMap<>();
-		/** The bill number of the canteen order that paid for it. */
+		/** The bill number and the amount of the canteen order that paid for it. */
 		String bill_no;
+		double paid;
+
+		/** What it costs: its dishes' total, or once paid what its order paid (its offers taken off). */
+		double paymoney() {
+			return status.equals("3") ? paid : money();
+		}
 
 		double money() {
 			double m = 0;
@@ -82,7 +88,7 @@ public class Group {
 					v.addProperty("nickname", Users.byId.get(p.owner).nickname);
 					v.addProperty("peoplecount", p.members.size());
 					v.addProperty("createtime", p.createtime);
-					v.addProperty("paymoney", p.money());
+					v.addProperty("paymoney", p.paymoney());
 					v.addProperty("status", p.status);
 					mine.add(v);
 				}
@@ -95,9 +101,13 @@ public class Group {
 			Party p = new Party();
 			p.cid = Canteen.canteen(req.num("uparam", 0)).get("id").getAsInt();
 			p.owner = u.id;
-			do {
+			for (boolean taken = true; taken; ) {
 				p.pid = 100000 + random.nextInt(900000);
-			} while (party(String.valueOf(p.pid)) != null);
+				taken = false;
+				for (Party o : parties) {
+					taken |= o.pid == p.pid;
+				}
+			}
 			p.members.put(u.id, new JsonArray());
 			parties.add(p);
 			return new PidAnswer(p.pid);
@@ -128,7 +138,7 @@ public class Group {
 				v.addProperty("canteen_id", String.valueOf(p.cid));
 				v.addProperty("user_id", String.valueOf(p.owner));
 				v.addProperty("status", p.status);
-				v.addProperty("paymoney", p.money());
+				v.addProperty("paymoney", p.paymoney());
 				v.addProperty("peoplecount", String.valueOf(p.members.size()));
 				values.add(v);
 				for (Map.Entry<Integer, JsonArray> m : p.members.entrySet()) {
@@ -258,6 +268,7 @@ public class Group {
 						&& counts(o.getAsJsonObject("content").getAsJsonArray("dishs")).equals(want)) {
 					p.status = "3";
 					p.bill_no = o.get("bill_no").getAsString();
+					p.paid = o.get("paymoney").getAsDouble();
 				}
 			}
 			if (!p.status.equals("3")) {

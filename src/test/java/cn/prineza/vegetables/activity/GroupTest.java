@@ -440,6 +440,7 @@ public class GroupTest {
 		// the group is done: in my list, and on its page only closing is left
 		AddFriBuyActivity done = groups("13800000001", "1");
 		TestUtil.await(() -> TestUtil.shows(root(done), code) && TestUtil.shows(row(root(done), code), "完成拼单"));
+		assertTrue(TestUtil.shows(row(root(done), code), "¥ 44.5"));
 		StartAddBuyActivity paid = open(done, code);
 		assertTrue(paid.findViewById(R.id.close).isShown());
 		assertFalse(paid.findViewById(R.id.up01).isShown());
