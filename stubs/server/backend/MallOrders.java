@@ -198,7 +198,7 @@ public class MallOrders {
 			}
 			return Home.page(Home.list(order), 1);
 		});
-		// jdata: {"bill_no", "optype": "cancel" | "confirm" | "score", "memo", "goods":[{"id","dscore","sscore","content"}]}
+		// jdata: {"bill_no", "optype": "cancel" | "confirm" | "score" | "delete", "memo", "goods":[{"id","dscore","sscore","content"}]}
 		Backend.on(UrlHelper.SHOP_SETTING, req -> {
 			Users.User u = req.user();
 			JsonObject o = jdata(req);
@@ -222,6 +222,13 @@ public class MallOrders {
 					return null;
 				case "score":
 					return review(u, order, o.getAsJsonArray("goods"));
+				case "delete":
+					// from the order list: not while the goods are on their way
+					if (status.equals("2")) {
+						return refuse("订单进行中,不能删除");
+					}
+					orders.remove(order);
+					return null;
 				default:
 					return refuse("不支持的操作");
 			}
