@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.prineza.vegetables.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,8 +22,7 @@ public class OrderFoodAdapter extends BaseAdapter {
 
 	public OrderFoodAdapter(Context context, List<String> dishList) {
 		this.context = context;
-		// The order rows refill one shared list for every row, so each row keeps its own copy.
-		this.dishList = new ArrayList<String>(dishList);
+		this.dishList = dishList;
 	}
 
 	@Override

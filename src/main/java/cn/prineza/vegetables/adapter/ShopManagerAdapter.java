@@ -128,9 +128,8 @@ public class ShopManagerAdapter extends BaseAdapter {
 		holder.money.setText(values.getPaymoney() + "");
 		imageLoader.displayImage(values.getClogo(), holder.icon, options);
 
-		// goods is one field reused by every row. It is cleared and refilled on each bind, and
-		// each new OrderShopAdapter is handed this same list.
-		goods.clear();
+		// Each bind gives the row's new OrderShopAdapter a list of the row's own goods.
+		goods = new ArrayList<ShopListGoodsBean>();
 		goods.addAll(values.getContent().getGoods());
 
 		adapter = new OrderShopAdapter(context, goods);

@@ -178,7 +178,6 @@ public class ShopOrderFragment extends  BaseFragment implements View.OnClickList
 				mangerList.clear();
 			}
 			if(shopListResponse.getResult().getData().getValues().size()>0){
-				mangerList.clear();
 				mangerList.addAll(shopListResponse.getResult().getData().getValues());
 			}
 			adapter = new ShopManagerAdapter(mContext, mangerList,handler);
