@@ -135,7 +135,7 @@ public class OrderManagerAdapter extends BaseAdapter {
         viewHolder.money.setText(bean.getPaymoney() + "");
         imageLoader.displayImage(bean.getClogo(), viewHolder.icon, options);
         // 菜品名称
-        dishList.clear();
+        dishList = new ArrayList<String>();
         for (int i = 0; i < bean.getContent().getDishs().size(); i++) {
             dishList.add(bean.getContent().getDishs().get(i).getTitle());
         }
