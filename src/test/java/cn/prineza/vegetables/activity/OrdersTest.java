@@ -40,12 +40,14 @@ import java.util.List;
 import java.util.Random;
 
 import backend.Backend;
+import backend.Canteen;
 import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.TestUtil;
 import cn.prineza.vegetables.fragment.CookFragment;
 import cn.prineza.vegetables.fragment.PJBuyFragment;
 import cn.prineza.vegetables.fragment.PJCookFragment;
 import cn.prineza.vegetables.fragment.PJShopFragment;
+import cn.prineza.vegetables.fragment.SendOutFragment;
 import cn.prineza.vegetables.fragment.ReservedFragment;
 import cn.prineza.vegetables.fragment.ShopOrderFragment;
 import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
@@ -89,7 +91,7 @@ public class OrdersTest {
 		JsonObject post(String url, Object... pairs) throws Exception {
 			JsonObject body = new JsonObject();
 			for (int i = 0; i < pairs.length; i += 2) {
-				body.addProperty((String) pairs[i], pairs[i + 1] instanceof String ? (String) pairs[i + 1] : pairs[i + 1].toString());
+				body.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
 			}
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setRequestMethod("POST");
@@ -109,6 +111,26 @@ public class OrdersTest {
 			assertEquals(text, "y", answer.get("succ").getAsString());
 			assertEquals(text, "0", answer.getAsJsonObject("result").get("bcode").getAsString());
 			return answer.getAsJsonObject("result");
+		}
+
+		/** Orders dishes (by sign, one each) of a canteen for pick-up, paid in cash; gives the bill number. */
+		String orderDishes(String canteen, String... signs) throws Exception {
+			JsonArray dishs = new JsonArray();
+			for (String sign : signs) {
+				JsonObject line = new JsonObject();
+				line.addProperty("sign", sign);
+				line.addProperty("count", 1);
+				dishs.add(line);
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("canteen_id", canteen);
+			o.add("dishs", dishs);
+			o.addProperty("sendtype", 0);
+			o.add("addr", new JsonObject());
+			o.addProperty("paytype", "none");
+			String payid = post(UrlHelper.UP_ORDER, "jdata", o).get("payid").getAsString();
+			return post(UrlHelper.ORDER_DETAIL, "uparam", payid).getAsJsonObject("data").getAsJsonArray("values")
+					.get(0).getAsJsonObject().get("bill_no").getAsString();
 		}
 
 		/** Books chef 1 with a package: by cash (taken at once) or Alipay (placed, unpaid). */
@@ -172,6 +194,20 @@ public class OrdersTest {
 		c.post(UrlHelper.REGISTER, "phone", phone, "password", "123456", "pcode", code);
 		TestUtil.login(phone, "123456");
 		return c;
+	}
+
+	/** Reviews a canteen order once the canteen has taken it (the canteen's side, which no screen serves). */
+	static void reviewCanteen(Client c, String bill, String text) throws Exception {
+		for (JsonObject o : Canteen.orders) {
+			if (o.get("bill_no").getAsString().equals(bill)) {
+				o.addProperty("status", 2);
+			}
+		}
+		JsonObject o = op(bill, "score");
+		o.addProperty("content", text);
+		o.addProperty("dscore", 5);
+		o.addProperty("sscore", 4);
+		c.post(UrlHelper.ORDER_SETTING, "jdata", o);
 	}
 
 	/** Reviews a chef booking taken by cash: the user confirms the chef came, then scores it. */
@@ -324,6 +360,47 @@ public class OrdersTest {
 	// ---- my orders ----
 
 	@Test
+	public void canteenOrdersListOpenDeleteAndOrderAgain() throws Exception {
+		Client c = user();
+		String two = c.orderDishes("1", "d101", "d105");
+		c.orderDishes("2", "d202");
+		View page = ordersPage(0, SendOutFragment.class);
+		ListView list = list(page);
+		TestUtil.await(() -> rows(list) == 2);
+		// each row shows its own dishes, newest first; a touch on them leaves them shown
+		assertTrue(TestUtil.shows(row(list, 0), "River Noodle House"));
+		assertTrue(TestUtil.shows(row(list, 0), "Pork dumplings"));
+		assertTrue(TestUtil.shows(row(list, 0), "等待商家接单"));
+		assertTrue(TestUtil.shows(row(list, 0), "12.0"));
+		assertTrue(TestUtil.shows(row(list, 1), "Braised pork"));
+		assertTrue(TestUtil.shows(row(list, 1), "Steamed rice"));
+		touchText(row(list, 0), "Pork dumplings");
+		assertTrue(TestUtil.shows(row(list, 0), "Pork dumplings"));
+		assertFalse(TestUtil.shows(row(list, 0), "Braised pork"));
+
+		Activity host = (Activity) page.getContext();
+		tap(list, 1);
+		Intent open = started(host);
+		assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(two, open.getStringExtra("payId"));
+
+		row(list, 0).findViewById(R.id.button).performClick();
+		assertEquals(TakeFoodActivity.class.getName(), started(host).getComponent().getClassName());
+		assertEquals(2, ShareUtil.getInt(host, "MyApp", "food_id", 0));
+
+		// an order the canteen has yet to see to can't be deleted; a cancelled one can
+		row(list, 1).findViewById(R.id.del).performClick();
+		yes();
+		TestUtil.await(() -> "订单进行中,不能删除".equals(ShadowToast.getTextOfLatestToast()));
+		c.post(UrlHelper.ORDER_SETTING, "jdata", op(two, "cancel"));
+		row(list, 1).findViewById(R.id.del).performClick();
+		yes();
+		TestUtil.await(() -> rows(list) == 1);
+		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(TestUtil.shows(row(list, 0), "Pork dumplings"));
+	}
+
+	@Test
 	public void chefBookingsListRefreshOpenDeleteAndBookAgain() throws Exception {
 		Client c = user();
 		c.bookChef("2", "none");
@@ -463,12 +540,24 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void chefAndMallReviewsOpenTheReviewedOrder() throws Exception {
+	public void reviewsOfEachKindOpenTheReviewedOrder() throws Exception {
 		Client c = user();
+		String meal = c.orderDishes("3", "d301");
+		reviewCanteen(c, meal, "Hot and quick");
 		String booking = c.bookChef("1", "none");
 		reviewChef(c, booking, "Tasty and tidy");
 		String order = c.buy("none", "2");
 		reviewGood(c, order, "2", "Crisp and fresh");
+
+		View canteen = reviewsPage(R.id.pj_buy, PJBuyFragment.class);
+		ListView meals = list(canteen);
+		TestUtil.await(() -> rows(meals) == 1);
+		assertTrue(TestUtil.shows(row(meals, 0), "East Lake Kitchen"));
+		assertTrue(TestUtil.shows(row(meals, 0), "Hot and quick"));
+		tap(meals, 0);
+		Intent open = started((Activity) canteen.getContext());
+		assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(meal, open.getStringExtra("payId"));
 
 		View chef = reviewsPage(R.id.pj_cook, PJCookFragment.class);
 		ListView chefs = list(chef);
@@ -490,6 +579,42 @@ public class OrdersTest {
 		tap(goods, 0);
 		assertEquals(ShopOrderStateActivity.class.getName(), started(host).getComponent().getClassName());
 		assertEquals(order, ShareUtil.getString(host, "MyApp", "bill_no", ""));
+	}
+
+	// ---- my favourites ----
+
+	@Test
+	public void favouriteCanteensShowPullToRefreshAndOpen() throws Exception {
+		Client c = user();
+		c.post(UrlHelper.FOOD_FAV, "favtype", "1", "favid", "3", "optype", "1");
+		c.post(UrlHelper.FOOD_FAV, "favtype", "1", "favid", "1", "optype", "1");
+		// where the start's location put the user, near canteen 1
+		ShareUtil.putString(RuntimeEnvironment.getApplication(), "MyApp", "latitude", "31.2304");
+		ShareUtil.putString(RuntimeEnvironment.getApplication(), "MyApp", "longitude", "121.4737");
+		MyHouseActivity house = open(MyHouseActivity.class, null);
+		PullToRefreshListView pull = (PullToRefreshListView) house.findViewById(R.id.myhouse_list);
+		ListView list = pull.getRefreshableView();
+		TestUtil.await(() -> rows(list) == 2);
+		// the last added first
+		assertTrue(TestUtil.shows(row(list, 0), "Green Leaf Canteen"));
+		assertTrue(TestUtil.shows(row(list, 0), "0.1km"));
+		assertTrue(TestUtil.shows(row(list, 0), "起送价 ¥20"));
+		assertTrue(TestUtil.shows(row(list, 0), "10 off over 50"));
+		assertTrue(TestUtil.shows(row(list, 1), "East Lake Kitchen"));
+
+		// a favourite dropped meanwhile goes on pulling the list down
+		c.post(UrlHelper.FOOD_FAV, "favtype", "1", "favid", "3", "optype", "2");
+		drag(pull, false);
+		TestUtil.await(() -> rows(list) == 1);
+		tap(list, 0);
+		assertEquals(TakeFoodActivity.class.getName(), started(house).getComponent().getClassName());
+		assertEquals(1, ShareUtil.getInt(house, "MyApp", "food_id", 0));
+
+		// none left: the list gives way to its empty note
+		c.post(UrlHelper.FOOD_FAV, "favtype", "1", "favid", "1", "optype", "2");
+		drag(pull, false);
+		TestUtil.await(() -> house.findViewById(R.id.no_date).isShown());
+		assertEquals(View.GONE, pull.getVisibility());
 	}
 
 	// ---- logged out ----
