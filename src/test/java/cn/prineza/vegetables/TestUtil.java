@@ -1,6 +1,7 @@
 package cn.prineza.vegetables;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import backend.Users;
 import cn.prineza.vegetables.activity.LoginActivity;
 import cn.prineza.vegetables.utils.ShareUtil;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,5 +60,28 @@ public class TestUtil {
 		((TextView) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.login).performClick();
 		await(() -> ShareUtil.getBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false));
+	}
+
+	/** Logs in as a new user of the stand-in with the given balance and points, so that tests don't share them. */
+	public static Users.User newUser(double money, int points) throws Exception {
+		Users.User u = new Users.User();
+		u.id = Collections.max(Users.byId.keySet()) + 1;
+		u.phone = String.format("1391600%04d", u.id);
+		u.password = "123456";
+		u.nickname = "User" + u.id;
+		u.money = money;
+		u.points = points;
+		Users.byId.put(u.id, u);
+		// a login within a test: wait for this one's answer, not the last one's
+		ShareUtil.putBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false);
+		login(u.phone, u.password);
+		return u;
+	}
+
+	/** Asserts that a screen started the given one and starts it with that intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

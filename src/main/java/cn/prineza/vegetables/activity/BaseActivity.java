@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/** "无" when offline, "wifi" on Wi-Fi, "mobile" on a mobile network. */
-	public String getCurrentNetType(Context context) {
+	public static String getCurrentNetType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {

@@ -1,8 +1,6 @@
 package cn.prineza.vegetables.fragment;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 
 import org.simple.eventbus.EventBus;
 
+import cn.prineza.vegetables.activity.BaseActivity;
 import cn.prineza.vegetables.utils.CustomProgressDialog;
 
 /**
@@ -66,11 +65,6 @@ public abstract class BaseFragment extends Fragment {
 
 	/** "无" when offline, "wifi" on Wi-Fi, "mobile" on a mobile network. */
 	public String getCurrentNetType(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info == null || !info.isConnected()) {
-			return "无";
-		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+		return BaseActivity.getCurrentNetType(context);
 	}
 }

@@ -53,14 +53,19 @@ public class BusinessFragment extends BaseFragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Tells the activity on every touch whether the list is at its top.
-				if (listView.getFirstVisiblePosition() == 0) {
-					((TakeFoodActivity) getActivity()).changeState();
-				} else {
-					((TakeFoodActivity) getActivity()).changeState01();
-				}
+				atTop(listView.getFirstVisiblePosition() == 0);
 				return false;
 			}
 		});
+	}
+
+	/** Hands the host TakeFoodActivity whether the list is at its top. */
+	protected void atTop(boolean top) {
+		if (top) {
+			((TakeFoodActivity) getActivity()).changeState();
+		} else {
+			((TakeFoodActivity) getActivity()).changeState01();
+		}
 	}
 
 	@Override

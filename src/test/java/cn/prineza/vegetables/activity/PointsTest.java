@@ -18,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-import java.util.Collections;
 
 import backend.Backend;
 import backend.Users;
@@ -30,7 +28,6 @@ import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.TestUtil;
 import cn.prineza.vegetables.bean.AddressCookBean;
 import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
-import cn.prineza.vegetables.utils.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,26 +43,12 @@ public class PointsTest {
 		Backend.start();
 	}
 
-	/** Logs in as a new user of the stand-in with the given points, so that tests don't share a balance. */
 	static Users.User user(int points) throws Exception {
-		Users.User u = new Users.User();
-		u.id = Collections.max(Users.byId.keySet()) + 1;
-		u.phone = String.format("1391600%04d", u.id);
-		u.password = "123456";
-		u.nickname = "Points" + u.id;
-		u.points = points;
-		Users.byId.put(u.id, u);
-		// a login within a test: wait for this one's answer, not the last one's
-		ShareUtil.putBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false);
-		TestUtil.login(u.phone, u.password);
-		return u;
+		return TestUtil.newUser(0, points);
 	}
 
-	/** Asserts that a screen started the given one and starts it with that intent. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return TestUtil.next(from, type);
 	}
 
 	static <T extends Activity> T start(Class<T> type, String id) {

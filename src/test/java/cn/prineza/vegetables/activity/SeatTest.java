@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.Collections;
 
 import backend.Backend;
 import backend.Users;
@@ -43,25 +42,12 @@ public class SeatTest {
 		Backend.start();
 	}
 
-	/** Logs in as a new user of the stand-in with the given balance, so that tests don't share one. */
 	static Users.User user(double money) throws Exception {
-		Users.User u = new Users.User();
-		u.id = Collections.max(Users.byId.keySet()) + 1;
-		u.phone = String.format("1391800%04d", u.id);
-		u.password = "123456";
-		u.nickname = "Seat" + u.id;
-		u.money = money;
-		Users.byId.put(u.id, u);
-		// a login within a test: wait for this one's answer, not the last one's
-		ShareUtil.putBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isLogin", false);
-		TestUtil.login(u.phone, u.password);
-		return u;
+		return TestUtil.newUser(money, 0);
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return TestUtil.next(from, type);
 	}
 
 	static void click(AdapterView<?> list, int position) {
