@@ -422,6 +422,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 		if (shows == 0) {
 			show = 0;
 			page = 1;
+			mMap.put("cp", page+"");
 			isSelect = true;
 			// Checked titles are joined with commas, for example checked A and B give "A,B".
 			for (int i = 0; i < isChiced.length; i++) {

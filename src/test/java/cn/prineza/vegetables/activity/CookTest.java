@@ -232,6 +232,9 @@ public class CookTest {
 	public void chefsFilterByDishStyleAndStars() throws Exception {
 		CookGoHomeActivity home = chefs();
 		View root = home.getWindow().getDecorView();
+		// a filter on a list already paged shows from its first page
+		pullUp((PullToRefreshListView) home.findViewById(R.id.cook_list));
+		TestUtil.await(() -> list(home).getAdapter().getCount() - 1 == 12);
 		home.findViewById(R.id.foods).performClick();
 		PopupWindow styles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		AdapterView<?> grid = (AdapterView<?>) styles.getContentView().findViewById(R.id.grid);
