@@ -277,11 +277,8 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 			if (cookListResponse.getResult().getData().getValues().size() < 10) {
 				cook_List.setMode(Mode.PULL_FROM_START);
 			}
-			// When a filter is active or a pull-down refresh runs, the list is replaced. Otherwise
+			// When a filter is applied or a pull-down refresh runs, the list is replaced. Otherwise
 			// the new page is appended.
-			if(isSelect){
-				valuesList.clear();
-			}
 			if(refreshFlag == 1){
 				valuesList.clear();
 			}
@@ -423,6 +420,8 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 			show = 0;
 			page = 1;
 			mMap.put("cp", page+"");
+			refreshFlag = 1;
+			cook_List.setMode(Mode.BOTH);
 			isSelect = true;
 			// Checked titles are joined with commas, for example checked A and B give "A,B".
 			for (int i = 0; i < isChiced.length; i++) {

@@ -254,6 +254,14 @@ public class CookTest {
 		assertTrue(TestUtil.shows(root, "Chef Li"));
 		assertTrue(TestUtil.shows(root, "Chef Wu"));
 		assertFalse(TestUtil.shows(root, "Chef Yang"));
+		// after that short page, no filter: all chefs, paged as on a fresh list
+		home.findViewById(R.id.foods).performClick();
+		View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((AdapterView<?>) again.findViewById(R.id.grid)).performItemClick(null, 4, 4);
+		again.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> list(home).getAdapter().getCount() - 1 == 10);
+		pullUp((PullToRefreshListView) home.findViewById(R.id.cook_list));
+		TestUtil.await(() -> list(home).getAdapter().getCount() - 1 == 12);
 	}
 
 	@Test
