@@ -224,6 +224,7 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 							} else {
 								stopProgressDialog();
 								ToastUtil.showToast(context, "请求失败");
+								return;
 							}
 						}
 
@@ -232,8 +233,8 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 						Calendar c = Calendar.getInstance();
 						ShareUtil.putString(context, "MyApp", "nowTime", df.format(c.getTime()));
 						
-						// The next screen is opened after the parse branch above, and gets the
-						// chosen pay code as the "pay" extra.
+						// The next screen is opened after the parse branch above (a refused
+						// PayResponse returns there), and gets the chosen pay code as the "pay" extra.
 						Intent intent = new Intent(context, CookOrderInfoActivity.class);
 						ShareUtil.putBoolean(context, "MyApp", "isUpOrder", true);
 						intent.putExtra("pay", pay);

@@ -44,6 +44,7 @@ import cn.prineza.vegetables.utils.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -326,6 +327,20 @@ public class CookTest {
 		assertTrue(TestUtil.shows(info, "¥ 88.00"));
 		assertTrue(TestUtil.shows(info, b.get("bill_no").getAsString()));
 		assertTrue(TestUtil.shows(info, "取消订单"));
+	}
+
+	@Test
+	public void aWalletThatCannotPayIsRefusedAndNoBookingPageOpens() throws Exception {
+		TestUtil.newUser(50, 0);
+		CookUpOrderActivity order = bookingScreen(0, 0);
+		pickAddress("Lin", "13800000001", "Shanghai People's Square 2");
+		pickPackage(order, 0);
+		order.findViewById(R.id.own_material).performClick();
+		order.findViewById(R.id.mine_pay).performClick();
+		order.findViewById(R.id.up_order).performClick();
+		TestUtil.await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(order).getNextStartedActivity());
+		assertFalse(order.isFinishing());
 	}
 
 	@Test
