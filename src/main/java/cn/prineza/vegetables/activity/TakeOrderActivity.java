@@ -277,8 +277,11 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		// The cook review's flag ends with this screen, so a later table-order review is not sent as one.
-		ShareUtil.putBoolean(context, "MyApp", "isCookOrder", false);
+		// The cook review's flag ends when this screen finishes (not when it is recreated), so a later
+		// table-order review is not sent as one.
+		if (isFinishing()) {
+			ShareUtil.putBoolean(context, "MyApp", "isCookOrder", false);
+		}
 		super.onDestroy();
 	}
 	

@@ -409,8 +409,9 @@ public class CookTest {
 		assertEquals(3, booking(bill).get("status").getAsInt());
 		page.findViewById(R.id.enter_text).performClick();
 		dialogYes();
+		// the phone turned on the review screen: it comes back as a chef review
 		ActivityController<TakeOrderActivity> review = Robolectric.buildActivity(TakeOrderActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup();
+				shadowOf(page).getNextStartedActivity()).setup().recreate();
 		TakeOrderActivity take = review.get();
 		((EditText) take.findViewById(R.id.content)).setText("Tasty and tidy");
 		take.findViewById(R.id.right_text).performClick();
