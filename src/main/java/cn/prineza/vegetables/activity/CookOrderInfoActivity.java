@@ -209,12 +209,12 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
                             buy_state.setText("余额支付");
                         }
                         cook_name.setText(values.getCname());
-                        order_time.setText(values.getAddr().getServertime());
+                        order_time.setText(values.getCreate_time());
                         price.setText("¥ "+values.getPaymoney());
                         is_price.setText("¥ "+values.getPaymoney());
                         buy_name.setText(values.getAddr().getName());
                         buy_phone.setText(values.getAddr().getPhone());
-                        buy_time.setText(values.getCreate_time());
+                        buy_time.setText(values.getAddr().getServertime());
                         buy_addr.setText(values.getAddr().getAddr());
                     }
 

@@ -403,6 +403,9 @@ public class CookTest {
 		View root = page.getWindow().getDecorView();
 		TestUtil.await(() -> TestUtil.shows(root, "确认厨师已上门服务"));
 		assertTrue(TestUtil.shows(root, "到付"));
+		// as on the just-placed page: the order's time, and the service time
+		assertEquals(booking(bill).get("create_time").getAsString(), ((TextView) page.findViewById(R.id.order_time)).getText().toString());
+		assertEquals(booking(bill).getAsJsonObject("addr").get("servertime").getAsString(), ((TextView) page.findViewById(R.id.buy_time)).getText().toString());
 		page.findViewById(R.id.enter_text).performClick();
 		dialogYes();
 		TestUtil.await(() -> TestUtil.shows(root, "立即评价"));
