@@ -248,7 +248,7 @@ public class Cook {
 				return null;
 			case "delete":
 				if (status == 2 || status == 3) {
-					throw new Backend.Fail("订单进行中,不能删除");
+					return MallOrders.refuse("订单进行中,不能删除");
 				}
 				bookings.remove(b);
 				return null;

@@ -430,10 +430,10 @@ public class OrdersTest {
 		row(list, 0).findViewById(R.id.button).performClick();
 		assertEquals(CookGoHomeActivity.class.getName(), started(host).getComponent().getClassName());
 
-		// the chef has taken the cash booking: it can't be deleted (the stand-in's error answer, which the
-		// list leaves unsaid); the unpaid one can
+		// the chef has taken the cash booking: it can't be deleted; the unpaid one can
 		row(list, 2).findViewById(R.id.del).performClick();
 		yes();
+		TestUtil.await(() -> "订单进行中,不能删除".equals(ShadowToast.getTextOfLatestToast()));
 		row(list, 1).findViewById(R.id.del).performClick();
 		yes();
 		TestUtil.await(() -> rows(list) == 2);
