@@ -93,6 +93,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	private void initView(){
 		//获取设置状态值
 		isSetting = ShareUtil.getBoolean(context, "MyApp", "isSetting", false);
+		ShareUtil.putBoolean(context, "MyApp", "isSetting", false);
 		
 		//返回
 		left_image = (LinearLayout) findViewById(R.id.left_image);

@@ -79,6 +79,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		context = this;
 		submit = this;
 		MainActivity.mainlist.add(this);
+		ShareUtil.putString(context, "MyApp", "address", "");
 		changeStatusBarColor();
         initView();
 	}
@@ -181,7 +182,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     time.setText("送达时间");
                     ads.setText("送餐地址");
                     // Only the label is reset here. The enter check reads the "address"
-                    // preference, so an address chosen earlier still passes.
+                    // preference, so an address chosen earlier on this screen still passes.
                     address.setText("请选择收货地址");
                     is_send.setText("商家配送");
                     song.setText("¥"+orderResponse.getResult().getData().getSendmoney());
@@ -225,8 +226,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 String allMoney = popTotalPrice.getText().toString().trim();
                 if (send == 1){
                     if (countPay + orderResponse.getResult().getData().getSendmoney() >= orderResponse.getResult().getData().getSendrule().getMinprice()){
-                        // Delivery needs a non-empty "address" preference. Leaving this screen by
-                        // back or the title arrow clears it.
+                        // Delivery needs a non-empty "address" preference. Starting this screen and
+                        // leaving it by back or the title arrow clear it.
                         if (!"".equals(ShareUtil.getString(context, "MyApp", "address",""))){
                             Intent intent=new Intent(context,UpOrderActivity.class);
                             intent.putExtra("allMoney",allMoney);

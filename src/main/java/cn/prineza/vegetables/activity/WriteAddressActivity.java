@@ -54,7 +54,7 @@ public class WriteAddressActivity extends BaseActivity implements View.OnClickLi
     private Button man, gril;
     private ImageView del_name, del_phone, del_address, del_number;
     /**
-     * Sent as-is in both add and update. Only the two gender buttons change it.
+     * Sent in both add and update. Edit mode takes it from the extra; the two gender buttons change it.
      */
     private String sex = "先生";
     private TextView address;
@@ -128,7 +128,8 @@ public class WriteAddressActivity extends BaseActivity implements View.OnClickLi
             longitude_sele = intent.getStringExtra("longitude");
             address_sele = intent.getStringExtra("address");
             id = intent.getStringExtra("id");
-            // This only sets the button highlight, with on02 marking the selected one.
+            sex = intent.getStringExtra("sex");
+            // on02 marks the selected button.
             if (intent.getStringExtra("sex").equals("先生")) {
                 man.setBackgroundResource(R.drawable.on02);
                 gril.setBackgroundResource(R.drawable.on01);

@@ -179,6 +179,20 @@ public class AccountSettingsTest {
 	}
 
 	@Test
+	public void theAddressBookFromHereLeavesAnOrderScreensBookItsPicks() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		Activity account = accountSettings("13800000001");
+		account.findViewById(R.id.address).performClick();
+		Activity book = open(AddAddressActivity.class, shadowOf(account).getNextStartedActivity());
+		assertFalse(PlacesTest.rowView(book, "Lin").findViewById(R.id.select).isShown());
+		// then the chef booking's
+		Activity cook = Robolectric.buildActivity(CookUpOrderActivity.class).setup().get();
+		cook.findViewById(R.id.add_addr).performClick();
+		Activity pick = open(AddAddressActivity.class, shadowOf(cook).getNextStartedActivity());
+		assertTrue(PlacesTest.rowView(pick, "Lin").findViewById(R.id.select).isShown());
+	}
+
+	@Test
 	public void logoutEndsTheSessionAndMineShowsTheLoginRow() throws Exception {
 		String phone = AccountTest.register("pass-o1");
 		final Activity account = accountSettings(phone);

@@ -387,6 +387,8 @@ public class CanteenTest {
 		confirm();
 		assertEquals(LoginActivity.class.getName(), next(c).getComponent().getClassName());
 		ShareUtil.putBoolean(app(), "MyApp", "isLogin", true);
+		// an address picked earlier in the book for another order screen
+		ShareUtil.putString(app(), "MyApp", "address", "People's Square 2, room 301");
 		SubmitOrderActivity submit = checkout(c, "Braised pork", "Braised pork", "Kung Pao chicken");
 		ListView dishes = (ListView) submit.findViewById(R.id.food_list);
 		TestUtil.await(() -> lists(dishes, "Kung Pao chicken"));

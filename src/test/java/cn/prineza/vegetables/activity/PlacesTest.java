@@ -281,6 +281,7 @@ public class PlacesTest {
 		TestUtil.await(() -> TestUtil.shows(rowView(book, name), "13944445555"));
 		AddValuesBean a = (AddValuesBean) ((ListView) book.findViewById(R.id.listView)).getAdapter().getItem(row(book, name));
 		assertEquals("31.2325", a.getLatude());
+		assertEquals("女士", a.getSex());
 	}
 
 	@Test
