@@ -651,7 +651,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				   int zan = values.get(0).getZancount();
 				   int bi = values.get(0).getBicount();
 				   int count = zan+bi;
-				   if(zan>0 && bi>0){
+				   if(count>0){
 				     good.setText(zan + "");
 				     bead.setText(bi + "");
 				     number.setText(new StringBuilder(String.valueOf(zan*100/count)).append("%").toString());

@@ -883,7 +883,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			int zan = values.get(0).getZancount();
 			int bi = values.get(0).getBicount();
 			int count = zan + bi;
-			if (zan > 0 && bi > 0) {
+			if (count > 0) {
 				good.setText(zan + "");
 				bead.setText(bi + "");
 				number.setText(new StringBuilder(String.valueOf(zan

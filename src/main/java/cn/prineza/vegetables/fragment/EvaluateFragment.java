@@ -114,9 +114,6 @@ public class EvaluateFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 takeList.clear();
-                // Clearing Maps also drops the "num" value set by the checkbox. setData puts
-                // uparam back before sending.
-                Maps.clear();
                 if (checkedId == R.id.all) {
                     Maps.put("stype", "0");
                 } else if (checkedId == R.id.good) {

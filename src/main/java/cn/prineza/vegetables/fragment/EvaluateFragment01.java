@@ -131,9 +131,6 @@ public class EvaluateFragment01 extends BaseFragment {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						takeList.clear();
-						// Clearing also drops any "num" entry set by the checkbox. "uparam" is
-						// re-added by setData.
-						Maps.clear();
 						if (checkedId == R.id.all) {
 							// stype codes: all 0, good 3, medium 2, bad 1.
 							Maps.put("stype", "0");

@@ -289,12 +289,12 @@ public class ShowFoodFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Delivered on the main thread for the "SHOP_STATE" tag. State 100 redraws the dishes.
+	 * Delivered on the main thread for the "SHOP_STATE" tag. States 100 and 101 redraw the dishes.
 	 * foodApapter is only set after a successful load, so this needs data to have arrived first.
 	 */
 	@Subscriber(mode = ThreadMode.MAIN, tag = "SHOP_STATE")
 	public void getState(int state){
-		if(state==100)
+		if(state==100||state==101)
 			foodApapter.notifyDataSetChanged();
 	}
 	

@@ -318,12 +318,12 @@ public class ShowFoodFragment01 extends BaseFragment {
 	}
 
 	/**
-	 * Runs on the main thread for events tagged "SHOP_STATE". Only state 100 redraws the dish
+	 * Runs on the main thread for events tagged "SHOP_STATE". States 100 and 101 redraw the dish
 	 * list.
 	 */
 	@Subscriber(mode = ThreadMode.MAIN, tag = "SHOP_STATE")
 	public void getState(int state) {
-		if (state == 100) {
+		if (state == 100 || state == 101) {
 			foodApapter.notifyDataSetChanged();
 
 		}

@@ -239,6 +239,8 @@ public class CanteenTest {
 		assertTrue(TestUtil.shows(root, "10 off over 50"));
 		assertTrue(TestUtil.shows(root, "Hot dishes"));
 		assertTrue(TestUtil.shows(dish(c, "Kung Pao chicken"), "¥16.5"));
+		// one cart bar, the page's: none in the menu tab
+		assertFalse(TestUtil.shows((View) menu(c).getParent().getParent().getParent(), "选好了"));
 		// a category in the left column scrolls the menu to its dishes
 		ListView left = (ListView) c.findViewById(R.id.left_list);
 		TestUtil.await(() -> TestUtil.shows(left, "Soups and rice"));
@@ -257,6 +259,11 @@ public class CanteenTest {
 		click(reviews.findViewById(R.id.all));
 		TestUtil.await(() -> lists(reviews, "Tasty and quick.") && lists(reviews, "Zhao"));
 		click(reviews.findViewById(R.id.only));
+		TestUtil.await(() -> lists(reviews, "Tasty and quick.") && !lists(reviews, "Zhao"));
+		// the tick holds when the tab changes
+		click(reviews.findViewById(R.id.bead));
+		TestUtil.await(() -> lists(reviews, "Cold when it came.") && !lists(reviews, "Tasty and quick."));
+		click(reviews.findViewById(R.id.all));
 		TestUtil.await(() -> lists(reviews, "Tasty and quick.") && !lists(reviews, "Zhao"));
 
 		// information: address, phone, notice and offers
@@ -313,6 +320,8 @@ public class CanteenTest {
 		assertEquals("2", text(dish, R.id.num));
 		assertEquals("2", text(dish, R.id.numbers));
 		assertEquals("36.0", text(dish, R.id.popTotalPrice));
+		// the menu row shows the count too
+		assertEquals("2", ((TextView) dish(c, "Braised pork").findViewById(R.id.number01)).getText().toString());
 		click(dish.findViewById(R.id.down));
 		assertEquals("1", text(dish, R.id.num));
 		assertEquals("18.0", text(dish, R.id.popTotalPrice));
@@ -323,6 +332,14 @@ public class CanteenTest {
 		assertEquals("0", text(dish, R.id.num));
 		assertEquals("0.0", text(dish, R.id.popTotalPrice));
 		assertEquals(View.INVISIBLE, dish.findViewById(R.id.down).getVisibility());
+
+		// 5 likes and no dislikes
+		dish(c, "Kung Pao chicken");
+		clickItem(menu(c), "Kung Pao chicken");
+		FoodInfoAcitivity liked = start(FoodInfoAcitivity.class, next(c));
+		TestUtil.await(() -> TestUtil.shows(liked.getWindow().getDecorView(), "月售"));
+		assertEquals("5", text(liked, R.id.good));
+		assertTrue(TestUtil.shows(liked.getWindow().getDecorView(), "100%"));
 	}
 
 	@Test

@@ -362,6 +362,8 @@ public class GroupTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dish.findViewById(R.id.numbers).isShown());
 		assertEquals("1", ((TextView) dish.findViewById(R.id.numbers)).getText().toString());
+		// the menu row shows the count too
+		assertEquals("1", ((TextView) dish(mine, "Braised pork").findViewById(R.id.number01)).getText().toString());
 		submit(dish);
 		back(own);
 		TestUtil.await(() -> TestUtil.shows(member(own, "Lin"), "Braised pork"));
@@ -373,6 +375,31 @@ public class GroupTest {
 		TestUtil.await(() -> TestUtil.shows(member(own, "Zhou"), "还没有点菜"));
 		assertTrue(TestUtil.shows(member(own, "Lin"), "Braised pork"));
 		assertEquals("¥ 18.0", ((TextView) own.findViewById(R.id.all_price)).getText().toString());
+	}
+
+	@Test
+	public void theGroupsCanteenPageShowsADishsLikesAndKeepsTheReviewTick() throws Exception {
+		TakeFoodActivity01 c = choose(startGroup(groups("13800000001", "1"), "Green Leaf Canteen"));
+		// 5 likes and no dislikes
+		View r = dish(c, "Kung Pao chicken");
+		ListView menu = (ListView) r.getParent();
+		menu.performItemClick(r, menu.getPositionForView(r), menu.getItemIdAtPosition(menu.getPositionForView(r)));
+		FoodInfoAcitivity01 dish = next(c, FoodInfoAcitivity01.class);
+		await(dish, "月售");
+		assertEquals("5", ((TextView) dish.findViewById(R.id.good)).getText().toString());
+		assertTrue(TestUtil.shows(root(dish), "100%"));
+
+		// only reviews with text, on whichever tab
+		c.findViewById(R.id.evaluate).performClick();
+		await(c, "全部(3)");
+		ListView reviews = (ListView) row(root(c), "全部(3)").getParent();
+		TestUtil.await(() -> lists(reviews, "Zhao"));
+		reviews.findViewById(R.id.only).performClick();
+		TestUtil.await(() -> lists(reviews, "Tasty and quick.") && !lists(reviews, "Zhao"));
+		reviews.findViewById(R.id.bead).performClick();
+		TestUtil.await(() -> lists(reviews, "Cold when it came.") && !lists(reviews, "Tasty and quick."));
+		reviews.findViewById(R.id.all).performClick();
+		TestUtil.await(() -> lists(reviews, "Tasty and quick.") && !lists(reviews, "Zhao"));
 	}
 
 	@Test
