@@ -360,12 +360,16 @@ public class PlacesTest {
 		// WeChat is not installed here: nothing is shared, but the tap unlocks the gift
 		share.findViewById(R.id.right_text).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// weixin_friend sends to a chat, weixin_round to the timeline
+		assertTrue(TestUtil.shows(popup.getContentView().findViewById(R.id.weixin_friend), "微信好友"));
+		assertTrue(TestUtil.shows(popup.getContentView().findViewById(R.id.weixin_round), "朋友圈"));
 		popup.getContentView().findViewById(R.id.weixin_friend).performClick();
 		assertFalse(popup.isShowing());
 
 		share.findViewById(R.id.act).performClick();
 		Activity rules = Robolectric.buildActivity(RuleActivity.class, next(share, RuleActivity.class)).setup().get();
 		assertTrue(TestUtil.shows(rules.getWindow().getDecorView(), "分享规则"));
+		assertTrue(TestUtil.shows(rules.getWindow().getDecorView(), "送完即止"));
 
 		share.findViewById(R.id.button).performClick();
 		Intent open = next(share, ShareDrawActivity.class);
