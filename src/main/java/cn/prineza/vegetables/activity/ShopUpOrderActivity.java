@@ -231,7 +231,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
             }
             shop_number.setText("共 "+countNum+" 件商品 小计:");
             count.setText("¥ "+bean.getResult().getData().getGoodsmoney());
-            paymoney.setText("¥ "+bean.getResult().getData().getGoodsmoney());
+            paymoney.setText("¥ "+(bean.getResult().getData().getGoodsmoney()+bean.getResult().getData().getSendmoney()));
             // A send money of zero is shown with the fixed text "0.0", whatever number format the
             // value would print with.
             if(bean.getResult().getData().getSendmoney()==0){

@@ -107,6 +107,8 @@ public class MallOrdersTest {
 		assertTrue(TestUtil.shows(order, "共 2 件商品"));
 		assertTrue(TestUtil.shows(order, "¥ 13.0"));
 		assertTrue(TestUtil.shows(order, "¥ 6.0"));
+		// to pay: goods and delivery
+		assertTrue(TestUtil.shows(order, "¥ 19.0"));
 	}
 
 	@Test
