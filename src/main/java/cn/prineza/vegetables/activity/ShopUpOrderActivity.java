@@ -293,6 +293,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        boolean placed = false;
                         // isShop is set on every response, before succ or bcode are checked.
                         ShareUtil.putBoolean(context, "MyApp", "isShop", true);
                         // payState 3 (Alipay) gets a differently shaped response, with pay info,
@@ -305,6 +306,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                             if (alipayResponse != null && alipayResponse.getSucc().equals("y")
                                     && alipayResponse.getResult().getBcode().equals("0")) {
                                 ShareUtil.putString(context, "MyApp", "alipayResponse", response.toString());
+                                placed = true;
                              payForAlipay();
                             } else {
                                 LogUtil.showLog(alipayResponse.getResult().getBcode());
@@ -316,6 +318,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                             if (payResponse != null && payResponse.getSucc().equals("y")
                                     && payResponse.getResult().getBcode().equals("0")) {
                                 ShareUtil.putString(context, "MyApp", "payResponse", response.toString());
+                                placed = true;
                                 ShareUtil.putString(context, "MyApp", "payId", payResponse.getResult().getPayid());
                                 if (payState == 2) {
                                     // The WeChat request only hands off to the WeChat app. This
@@ -350,11 +353,11 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                                 ToastUtil.showToast(context,payResponse.getResult().getBcode());
                             }
                         }
-                        // Cart pruning runs after the order request returns. It cuts the stored
+                        // Cart pruning runs once the order was placed. It cuts the stored
                         // cart's total count by this order's item count and its total price by the
                         // goods money, then removes this order's goods from the shop whose id
                         // equals the order's cid.
-                        if(!"".equals(ShareUtil.getString(context, "MyApp", "MyPack", ""))){
+                        if(placed && !"".equals(ShareUtil.getString(context, "MyApp", "MyPack", ""))){
                             String myPack = ShareUtil.getString(context, "MyApp", "MyPack", "");
                             LogUtil.showLog(".....myPack......"+myPack);
                             Gson gson = new Gson();

@@ -171,6 +171,9 @@ public class MallOrdersTest {
 			TestUtil.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 			assertNull(shadowOf(pay).getNextStartedActivity());
 			assertEquals(10, u.money, 0.001);
+			// no order, so the cart keeps the goods
+			assertEquals(1, stored().getAllNum());
+			assertEquals(1, stored().getShop().get(0).getBean().size());
 		} finally {
 			u.money = money;
 		}
