@@ -19,8 +19,8 @@ import cn.prineza.vegetables.url.UrlHelper;
  * "categories" with their "subs", "topics" with their goods' ids, "brands", "groupbuys" (a group price for a
  * good), "flashsales" and "healthy" (goods' ids), "themes" with their goods' ids, and "goods_reviews".
  * A good is sent as the list screens read it: its id and shop as strings, "mprice" its price, "ctitle" its
- * shop's name, "sign" its id (what the cart sends back to order it). A group buy is sent as its good with its
- * own id, "tgoods_id" and "sign" "t" + that id, and its "gprice".
+ * shop's name, "sign" its own sign, else its id (what the cart sends back to order it). A group buy is sent as its
+ * good with its own id, "tgoods_id" and "sign" "t" + that id, and its "gprice".
  */
 public class Mall {
 
@@ -204,7 +204,7 @@ public class Mall {
 		r.addProperty("canteen_id", g.get("canteen_id").getAsString());
 		r.addProperty("ctitle", byId("canteens", g.get("canteen_id").getAsString()).get("title").getAsString());
 		r.addProperty("mprice", g.get("price").getAsDouble());
-		r.addProperty("sign", g.get("id").getAsString());
+		r.addProperty("sign", (g.has("sign") ? g.get("sign") : g.get("id")).getAsString());
 		return r;
 	}
 

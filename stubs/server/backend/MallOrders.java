@@ -295,7 +295,8 @@ public class MallOrders {
 
 	/**
 	 * The goods lines [{id, sign, type, title, pic, price, count}] of [{sign, count}] priced from the
-	 * catalogue, or null when one is unknown, of another shop or has no count, or there are none.
+	 * catalogue (a group buy's "t" sign at its group price), or null when one is unknown, of another
+	 * shop or has no count, or there are none.
 	 */
 	static JsonArray priced(JsonObject shop, JsonArray wanted) {
 		if (shop == null || wanted == null || wanted.size() == 0) {
@@ -304,7 +305,9 @@ public class MallOrders {
 		JsonArray lines = new JsonArray();
 		for (JsonElement e : wanted) {
 			JsonObject w = e.getAsJsonObject();
-			JsonObject g = goods(str(w, "sign"));
+			String sign = str(w, "sign");
+			JsonObject b = sign.startsWith("t") && Mall.isGroupBuy(sign.substring(1)) ? Mall.groupBuy(sign.substring(1)) : null;
+			JsonObject g = b == null ? goods(sign) : Mall.good(str(b, "goods_id"));
 			int count = w.has("count") ? w.get("count").getAsInt() : 0;
 			if (g == null || count <= 0 || !str(g, "canteen_id").equals(str(shop, "id"))) {
 				return null;
@@ -315,7 +318,7 @@ public class MallOrders {
 			line.addProperty("type", "1");
 			line.addProperty("title", str(g, "title"));
 			line.addProperty("pic", str(g, "pic"));
-			line.addProperty("price", g.get("price").getAsDouble());
+			line.addProperty("price", (b == null ? g.get("price") : b.get("gprice")).getAsDouble());
 			line.addProperty("count", count);
 			lines.add(line);
 		}

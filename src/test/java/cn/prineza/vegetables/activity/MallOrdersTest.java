@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -37,6 +40,7 @@ import cn.prineza.vegetables.bean.shop_class.OrderInitResponse;
 import cn.prineza.vegetables.bean.shop_class.PackBean;
 import cn.prineza.vegetables.bean.shop_class.PakcShopBean;
 import cn.prineza.vegetables.bean.shop_class.ShopBean;
+import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
 import cn.prineza.vegetables.utils.SwipeItemLayout;
 import cn.prineza.vegetables.utils.ShareUtil;
 
@@ -109,6 +113,31 @@ public class MallOrdersTest {
 		assertTrue(TestUtil.shows(order, "¥ 6.0"));
 		// to pay: goods and delivery
 		assertTrue(TestUtil.shows(order, "¥ 19.0"));
+	}
+
+	@Test
+	public void goodsAndGroupBuysAddedFromTheListsCheckOut() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		Activity search = open(ShopClassInfoActivity01.class, null);
+		((TextView) search.findViewById(R.id.search)).setText("tomatoes");
+		search.findViewById(R.id.to_search).performClick();
+		AdapterView<?> found = search.findViewById(R.id.grid);
+		MallScreens.awaitTitles(found, TOMATOES);
+		MallScreens.add(found, TOMATOES);
+		AdapterView<?> hall = open(ShopAllBuyActivity.class, null).findViewById(R.id.grid);
+		MallScreens.awaitTitles(hall, "Apple", "Strawberry", "Brown rice");
+		MallScreens.add(hall, "Apple");
+		Activity pack = open(ShopPackageActivity.class, null);
+		for (String shop : new String[] {"Green Leaf Canteen", "East Lake Kitchen"}) {
+			TestUtil.await(() -> TestUtil.shows(pack.getWindow().getDecorView(), shop));
+			shop(pack, shop).findViewById(R.id.check).performClick();
+			TestUtil.await(() -> !total(pack, shop).equals("¥ 0.0"));
+			shop(pack, shop).findViewById(R.id.to_buy).performClick();
+			assertEquals(ShopUpOrderActivity.class.getName(), startedBy(pack).getComponent().getClassName());
+		}
+		// the group buy at its group price
+		assertEquals(5.0, new Gson().fromJson(ShareUtil.getString(pack, "MyApp", "orderInitResponse", ""),
+				OrderInitResponse.class).getResult().getData().getGoodsmoney(), 0.001);
 	}
 
 	@Test
