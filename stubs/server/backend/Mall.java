@@ -20,7 +20,7 @@ import cn.prineza.vegetables.url.UrlHelper;
  * good), "flashsales" and "healthy" (goods' ids), "themes" with their goods' ids, and "goods_reviews".
  * A good is sent as the list screens read it: its id and shop as strings, "mprice" its price, "ctitle" its
  * shop's name, "sign" its own sign, else its id (what the cart sends back to order it). A group buy is sent as its
- * good with its own id, "tgoods_id" and "sign" "t" + that id, and its "gprice".
+ * good with its own id, "tgoods_id" and "sign" "t" + that id, and its "gprice", which is its "mprice" too.
  */
 public class Mall {
 
@@ -223,6 +223,7 @@ public class Mall {
 		r.addProperty("tgoods_id", "t" + id);
 		r.addProperty("sign", "t" + id);
 		r.add("gprice", b.get("gprice"));
+		r.add("mprice", b.get("gprice"));
 		r.add("groupcount", b.get("groupcount"));
 		r.add("buycount", b.get("buycount"));
 		return r;

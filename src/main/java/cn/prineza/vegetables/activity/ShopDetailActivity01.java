@@ -761,7 +761,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 								packbean.setId(list.get(0).getId());
 								packbean.setImage(list.get(0).getPic());
 								packbean.setPrice(list.get(0).getMprice());
-								packbean.setTitle(list.get(0).getCtitle());
+								packbean.setTitle(list.get(0).getTitle());
 								packbean.setSign(list.get(0).getSign());
 								packbean.setNum(num);
 								//添加到集合
@@ -822,7 +822,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 					packbean.setId(list.get(0).getId());
 					packbean.setImage(list.get(0).getPic());
 					packbean.setPrice(list.get(0).getMprice());
-					packbean.setTitle(list.get(0).getCtitle());
+					packbean.setTitle(list.get(0).getTitle());
 					packbean.setSign(list.get(0).getSign());
 					packbean.setNum(num);
 					//设置最多能购买数量
@@ -878,7 +878,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 				packBean.setImage(list.get(0).getPic());
 				packBean.setNum(num);
 				packBean.setPrice(list.get(0).getMprice());
-				packBean.setTitle(list.get(0).getCtitle());
+				packBean.setTitle(list.get(0).getTitle());
 				packBean.setSign(list.get(0).getSign());
 				//最多能够购买数量
 				packBean.setAmount(list.get(0).getAmount());

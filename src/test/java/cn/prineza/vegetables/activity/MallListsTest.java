@@ -108,6 +108,12 @@ public class MallListsTest {
 		detail.findViewById(R.id.btn_add).performClick();
 		assertEquals(3, inCart("3", "101").getNum());
 		assertEquals("3", text(detail, R.id.numbers));
+		// a group buy first added on its page goes in the cart by its own title
+		open(grid, "Strawberry");
+		ShopDetailActivity01 other = next(hall, ShopDetailActivity01.class);
+		TestUtil.await(() -> text(other, R.id.title).equals("Strawberry"));
+		other.findViewById(R.id.btn_add).performClick();
+		assertEquals("Strawberry", inCart("3", "102").getTitle());
 	}
 
 	@Test
@@ -151,12 +157,14 @@ public class MallListsTest {
 		Activity team = Robolectric.buildActivity(TeamBuyActivity.class).setup().get();
 		AdapterView<?> grid = team.findViewById(R.id.grid);
 		awaitTitles(grid, "Apple", "Strawberry", "Brown rice");
+		assertTrue(lists(grid, "¥ 9.0"));
 		add(grid, "Strawberry");
 		assertEquals(9.0, inCart("3", "t102").getPrice(), 0.001);
 		open(grid, "Strawberry");
 		assertTrue(ShareUtil.getBoolean(RuntimeEnvironment.getApplication(), "MyApp", "isAllBuy", false));
 		ShopDetailActivity detail = next(team, ShopDetailActivity.class);
 		TestUtil.await(() -> text(detail, R.id.title).equals("Strawberry"));
+		assertEquals("¥ 9.0", text(detail, R.id.price));
 		assertEquals("1", text(detail, R.id.number));
 		detail.findViewById(R.id.btn_add).performClick();
 		assertEquals(2, inCart("3", "t102").getNum());
