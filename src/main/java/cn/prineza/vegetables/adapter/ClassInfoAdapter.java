@@ -175,6 +175,7 @@ public class ClassInfoAdapter extends BaseAdapter {
                                             packbean.setPrice(list.get(position).getMprice());
                                             packbean.setTitle(list.get(position).getTitle());
                                             packbean.setSign(list.get(position).getSign());
+                                            packbean.setAmount(list.get(position).getAmount());
                                             packbean.setNum(1);
                                             packBean.add(packbean);
                                             bean.setAllNum(bean.getAllNum() + 1);
@@ -217,6 +218,7 @@ public class ClassInfoAdapter extends BaseAdapter {
                                 packbean.setPrice(list.get(position).getMprice());
                                 packbean.setTitle(list.get(position).getTitle());
                                 packbean.setSign(list.get(position).getSign());
+                                packbean.setAmount(list.get(position).getAmount());
                                 packbean.setNum(1);
                                 pack.add(packbean);
                                 shopbean.setBean(pack);
@@ -248,6 +250,7 @@ public class ClassInfoAdapter extends BaseAdapter {
                             packBean.setPrice(list.get(position).getMprice());
                             packBean.setTitle(list.get(position).getTitle());
                             packBean.setSign(list.get(position).getSign());
+                            packBean.setAmount(list.get(position).getAmount());
                             pack.add(packBean);
                             shopBean.setBean(pack);
                             shopBean.setPackId(packId);

@@ -133,6 +133,7 @@ public class TodayMoreListAdapter extends BaseAdapter {
 							packBean.setPrice(goods.get(position).getMprice());
 							packBean.setTitle(goods.get(position).getTitle());
 							packBean.setSign(goods.get(position).getSign());
+							packBean.setAmount(goods.get(position).getAmount());
 							pack.add(packBean);
 							shopBean.setBean(pack);
 							shopBean.setPackId(packId);
@@ -250,6 +251,7 @@ public class TodayMoreListAdapter extends BaseAdapter {
 													.get(position).getTitle());
 											packbean.setSign(goods
 													.get(position).getSign());
+											packbean.setAmount(goods.get(position).getAmount());
 											packbean.setNum(1);
 											packBean.add(packbean);
 											bean.setAllNum(bean.getAllNum() + 1);
@@ -300,6 +302,7 @@ public class TodayMoreListAdapter extends BaseAdapter {
 								packbean.setTitle(goods.get(position)
 										.getTitle());
 								packbean.setSign(goods.get(position).getSign());
+								packbean.setAmount(goods.get(position).getAmount());
 								packbean.setNum(1);
 								pack.add(packbean);
 								shopbean.setBean(pack);

@@ -149,6 +149,7 @@ public class MallListsTest {
 		AdapterView<?> goods = ((PullToRefreshListView) theme.findViewById(R.id.shoplist)).getRefreshableView();
 		awaitTitles(goods, "Banana", "Strawberry", "Blueberry");
 		addAndOpen(theme, goods, "Blueberry", "3", "10");
+		assertEquals(10, inCart("3", "10").getAmount());
 	}
 
 	@Test

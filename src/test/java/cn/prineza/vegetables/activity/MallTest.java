@@ -145,6 +145,7 @@ public class MallTest {
 		awaitTitles(grid, "Spinach", "Bok choy", "Lettuce");
 		add(grid, "Lettuce");
 		assertEquals("添加成功~", ShadowToast.getTextOfLatestToast());
+		assertEquals(30, inCart("2", "3").getAmount());
 		open(grid, "Lettuce");
 		ShopDetailActivity detail = next(goods, ShopDetailActivity.class);
 		TestUtil.await(() -> text(detail, R.id.title).equals("Lettuce"));
