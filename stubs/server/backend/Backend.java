@@ -47,10 +47,17 @@ public class Backend {
 		Object answer(Req req) throws Exception;
 	}
 
-	/** An error answer: {"succ":"e","msg":msg}. */
+	/** An error answer: {"succ":"e","msg":msg}, with a result where one is given (for the screens that read it). */
 	public static class Fail extends RuntimeException {
+		Result result;
+
 		public Fail(String msg) {
 			super(msg);
+		}
+
+		public Fail(String msg, Result result) {
+			super(msg);
+			this.result = result;
 		}
 	}
 
@@ -154,6 +161,9 @@ public class Backend {
 				answer = new JsonObject();
 				answer.addProperty("succ", "e");
 				answer.addProperty("msg", f.getMessage());
+				if (f.result != null) {
+					answer.add("result", GSON.toJsonTree(f.result));
+				}
 			}
 			System.out.println("backend: " + path + " " + req.params + " -> " + answer);
 			send(out, 200, answer.toString().getBytes(StandardCharsets.UTF_8), req.newCookie);

@@ -211,7 +211,8 @@ public class MallOrders {
 			switch (str(o, "optype")) {
 				case "cancel":
 					if (!status.equals("1")) {
-						return refuse("订单已付款,不能取消");
+						// the order page reads any answer but "y" as a refusal, and shows its bcode
+						throw new Backend.Fail("订单已付款,不能取消", refuse("订单已付款,不能取消"));
 					}
 					state(order, "0", "已取消");
 					return null;

@@ -153,12 +153,18 @@ public class MallOrdersTest {
 		assertEquals(before - 51.0, Users.byId.get(1).money, 0.001);
 		// the ordered goods left the cart
 		assertFalse(ShareUtil.getString(pay, "MyApp", "MyPack", "").contains("903"));
-		View state = open(ShopOrderStateActivity.class, next).getWindow().getDecorView();
+		Activity page = open(ShopOrderStateActivity.class, next);
+		View state = page.getWindow().getDecorView();
 		TestUtil.await(() -> TestUtil.shows(state, "已付款,已发货"));
 		assertTrue(TestUtil.shows(state, ShareUtil.getString(pay, "MyApp", "bill_no", "")));
 		assertTrue(TestUtil.shows(state, "¥ 45.0"));
 		assertTrue(TestUtil.shows(state, RICE));
 		assertTrue(TestUtil.shows(state, "确认收货"));
+		// a paid order is not cancelled, and the page says so
+		page.findViewById(R.id.back).performClick();
+		confirm();
+		TestUtil.await(() -> "订单已付款,不能取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", order(ShareUtil.getString(pay, "MyApp", "bill_no", "")).get("status").getAsString());
 	}
 
 	@Test
