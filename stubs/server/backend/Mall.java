@@ -77,7 +77,8 @@ public class Mall {
 			groupRow(v, b);
 			return Home.page(Home.list(v), 1);
 		});
-		// the reviews of a good (or of a group buy's good): the sample ones, then those users wrote, newest first
+		// the reviews of a good (or of a group buy's good): the sample ones, then those users wrote (their nickname,
+		// text and goods score), newest first
 		Backend.on(UrlHelper.SHOP_TALK, req -> {
 			String id = req.str("uparam");
 			String goodsId = isGroupBuy(id) ? groupBuy(id).get("goods_id").getAsString() : good(id).get("id").getAsString();
@@ -87,7 +88,11 @@ public class Mall {
 			}
 			for (JsonObject r : Users.reviews) {
 				if (r.has("type") && r.get("type").getAsInt() == 3) {
-					l.add(r);
+					JsonObject v = pick(r, "goods_id", "optime");
+					v.addProperty("nickname", Users.byId.get(r.get("uid").getAsInt()).nickname);
+					v.add("content", r.get("ucontent"));
+					v.add("score", r.get("dscore"));
+					l.add(v);
 				}
 			}
 			List<JsonObject> mine = new ArrayList<>();

@@ -274,6 +274,12 @@ public class MallOrdersTest {
 		assertEquals(3, mine.get("type").getAsInt());
 		assertEquals(4.0, mine.get("dscore").getAsDouble(), 0.001);
 		assertEquals("Fresh, well packed", mine.get("ucontent").getAsString());
+		// the good's page shows the review with its writer and stars
+		Activity detail = open(ShopDetailActivity.class, new Intent().putExtra("id", "902").putExtra("canteen_id", "1"));
+		ListView reviews = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
+		TestUtil.await(() -> MallScreens.lists(reviews, "Fresh, well packed") && MallScreens.lists(reviews, "Lin"));
+		View row = reviews.getAdapter().getView(reviews.getHeaderViewsCount(), null, reviews);
+		assertEquals(4f, ((RatingBar) row.findViewById(R.id.coloredRatingBar)).getRating(), 0.01);
 	}
 
 	// ---- helpers, also used by the Alipay test ----
