@@ -21,6 +21,7 @@ import cn.prineza.vegetables.url.UrlHelper;
  * A good is sent as the list screens read it: its id and shop as strings, "mprice" its price, "ctitle" its
  * shop's name, "sign" its own sign, else its id (what the cart sends back to order it). A group buy is sent as its
  * good with its own id, "tgoods_id" and "sign" "t" + that id, and its "gprice", which is its "mprice" too.
+ * Lists are paged by 10 only where their screens send a page ("cp").
  */
 public class Mall {
 
@@ -30,16 +31,16 @@ public class Mall {
 			for (JsonElement t : Backend.data.getAsJsonArray("topics")) {
 				l.add(pick(t.getAsJsonObject(), "id", "title", "mastermap"));
 			}
-			return Home.page(l, 1);
+			return Home.page(l, 0);
 		});
 		Backend.on(UrlHelper.SHOP_LEFT, req -> {
 			List<JsonElement> l = new ArrayList<>();
 			for (JsonElement c : Backend.data.getAsJsonArray("categories")) {
 				l.add(pick(c.getAsJsonObject(), "id", "title"));
 			}
-			return Home.page(l, 1);
+			return Home.page(l, 0);
 		});
-		Backend.on(UrlHelper.SHOP_RIGHT, req -> Home.page(Home.list(byId("categories", req.str("uparam")).get("subs")), 1));
+		Backend.on(UrlHelper.SHOP_RIGHT, req -> Home.page(Home.list(byId("categories", req.str("uparam")).get("subs")), 0));
 		// jdata: {cid: sub-category, ordervolume / orderprice: "1" up, "2" down}
 		Backend.on(UrlHelper.SHOP_LIST, req -> {
 			JsonObject q = jdata(req);
@@ -49,7 +50,7 @@ public class Mall {
 					l.add(row(g));
 				}
 			}
-			return Home.page(sort(l, q), req.num("cp", 1));
+			return Home.page(sort(l, q), req.num("cp", 0));
 		});
 		// jdata: {keyword, ordervolume / orderprice}: goods whose title holds the keyword
 		Backend.on(UrlHelper.SHOP_SEAR, req -> {
@@ -61,7 +62,7 @@ public class Mall {
 					l.add(row(g));
 				}
 			}
-			return Home.page(sort(l, q), req.num("cp", 1));
+			return Home.page(sort(l, q), req.num("cp", 0));
 		});
 		Backend.on(UrlHelper.SHOP_INFO, req -> {
 			JsonObject v = detail(good(req.str("uparam")));
@@ -104,13 +105,13 @@ public class Mall {
 			mine.sort((a, b) -> b.get("optime").getAsString().compareTo(a.get("optime").getAsString()));
 			return Home.page(mine, req.num("cp", 1));
 		});
-		Backend.on(UrlHelper.SHOP_GOODS, req -> Home.page(rows(byId("topics", req.str("uparam")).getAsJsonArray("goods")), req.num("cp", 1)));
+		Backend.on(UrlHelper.SHOP_GOODS, req -> Home.page(rows(byId("topics", req.str("uparam")).getAsJsonArray("goods")), req.num("cp", 0)));
 		Backend.on(UrlHelper.SHOP_FINE, req -> {
 			List<JsonElement> l = new ArrayList<>();
 			for (JsonElement b : Backend.data.getAsJsonArray("brands")) {
 				l.add(pick(b.getAsJsonObject(), "id", "title", "pic"));
 			}
-			return Home.page(l, req.num("cp", 1));
+			return Home.page(l, req.num("cp", 0));
 		});
 		// jdata: {cid: brand, ordervolume / orderprice}: the brand, and its goods sorted
 		Backend.on(UrlHelper.SHOP_FINE_DETAIL, req -> {
@@ -126,7 +127,7 @@ public class Mall {
 			JsonArray b = new JsonArray();
 			b.add(brand);
 			data.add("brand", b);
-			data.add("goods", Home.page(sort(l, q), req.num("cp", 1)));
+			data.add("goods", Home.page(sort(l, q), req.num("cp", 0)));
 			data.addProperty("vcount", 1);
 			return data;
 		});
@@ -136,17 +137,17 @@ public class Mall {
 				JsonObject b = e.getAsJsonObject();
 				l.add(groupRow(row(good(b.get("goods_id").getAsString())), b));
 			}
-			return Home.page(l, req.num("cp", 1));
+			return Home.page(l, req.num("cp", 0));
 		});
-		Backend.on(UrlHelper.SHOP_BERSERK, req -> Home.page(rows(Backend.data.getAsJsonArray("flashsales")), req.num("cp", 1)));
-		Backend.on(UrlHelper.SHOP_HEALTH, req -> Home.page(rows(Backend.data.getAsJsonArray("healthy")), req.num("cp", 1)));
+		Backend.on(UrlHelper.SHOP_BERSERK, req -> Home.page(rows(Backend.data.getAsJsonArray("flashsales")), req.num("cp", 0)));
+		Backend.on(UrlHelper.SHOP_HEALTH, req -> Home.page(rows(Backend.data.getAsJsonArray("healthy")), req.num("cp", 0)));
 		// the themes, each with its first goods for the row's strip
 		Backend.on(UrlHelper.TODAY_CHOOSE, req -> {
 			List<JsonElement> l = new ArrayList<>();
 			for (JsonElement e : Backend.data.getAsJsonArray("themes")) {
 				l.add(theme(e.getAsJsonObject(), 1));
 			}
-			return Home.page(l, req.num("cp", 1));
+			return Home.page(l, req.num("cp", 0));
 		});
 		// one theme with one page of its goods; vcount counts those goods
 		Backend.on(UrlHelper.TODAY_LIST, req -> {

@@ -86,6 +86,10 @@ public class MallListsTest {
 		brand.findViewById(R.id.price).performClick();
 		awaitTitles(grid, "Green tea", "Orange", "Lettuce", "Potato");
 		addAndOpen(brand, grid, "Green tea", "2", "12");
+		// a brand page lists all its goods
+		open(list, "Green Farm");
+		AdapterView<?> farm = next(brands, ShopFineInfoActivity.class).findViewById(R.id.grid);
+		TestUtil.await(() -> MallScreens.titles(farm).size() == 18);
 	}
 
 	@Test
