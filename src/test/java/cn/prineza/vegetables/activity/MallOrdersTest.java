@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -37,6 +40,7 @@ import cn.prineza.vegetables.bean.shop_class.OrderInitResponse;
 import cn.prineza.vegetables.bean.shop_class.PackBean;
 import cn.prineza.vegetables.bean.shop_class.PakcShopBean;
 import cn.prineza.vegetables.bean.shop_class.ShopBean;
+import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
 import cn.prineza.vegetables.utils.SwipeItemLayout;
 import cn.prineza.vegetables.utils.ShareUtil;
 
@@ -107,6 +111,33 @@ public class MallOrdersTest {
 		assertTrue(TestUtil.shows(order, "共 2 件商品"));
 		assertTrue(TestUtil.shows(order, "¥ 13.0"));
 		assertTrue(TestUtil.shows(order, "¥ 6.0"));
+		// to pay: goods and delivery
+		assertTrue(TestUtil.shows(order, "¥ 19.0"));
+	}
+
+	@Test
+	public void goodsAndGroupBuysAddedFromTheListsCheckOut() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		Activity search = open(ShopClassInfoActivity01.class, null);
+		((TextView) search.findViewById(R.id.search)).setText("tomatoes");
+		search.findViewById(R.id.to_search).performClick();
+		AdapterView<?> found = search.findViewById(R.id.grid);
+		MallScreens.awaitTitles(found, TOMATOES);
+		MallScreens.add(found, TOMATOES);
+		AdapterView<?> hall = open(ShopAllBuyActivity.class, null).findViewById(R.id.grid);
+		MallScreens.awaitTitles(hall, "Apple", "Strawberry", "Brown rice");
+		MallScreens.add(hall, "Apple");
+		Activity pack = open(ShopPackageActivity.class, null);
+		for (String shop : new String[] {"Green Leaf Canteen", "East Lake Kitchen"}) {
+			TestUtil.await(() -> TestUtil.shows(pack.getWindow().getDecorView(), shop));
+			shop(pack, shop).findViewById(R.id.check).performClick();
+			TestUtil.await(() -> !total(pack, shop).equals("¥ 0.0"));
+			shop(pack, shop).findViewById(R.id.to_buy).performClick();
+			assertEquals(ShopUpOrderActivity.class.getName(), startedBy(pack).getComponent().getClassName());
+		}
+		// the group buy at its group price
+		assertEquals(5.0, new Gson().fromJson(ShareUtil.getString(pack, "MyApp", "orderInitResponse", ""),
+				OrderInitResponse.class).getResult().getData().getGoodsmoney(), 0.001);
 	}
 
 	@Test
@@ -122,12 +153,18 @@ public class MallOrdersTest {
 		assertEquals(before - 51.0, Users.byId.get(1).money, 0.001);
 		// the ordered goods left the cart
 		assertFalse(ShareUtil.getString(pay, "MyApp", "MyPack", "").contains("903"));
-		View state = open(ShopOrderStateActivity.class, next).getWindow().getDecorView();
+		Activity page = open(ShopOrderStateActivity.class, next);
+		View state = page.getWindow().getDecorView();
 		TestUtil.await(() -> TestUtil.shows(state, "已付款,已发货"));
 		assertTrue(TestUtil.shows(state, ShareUtil.getString(pay, "MyApp", "bill_no", "")));
 		assertTrue(TestUtil.shows(state, "¥ 45.0"));
 		assertTrue(TestUtil.shows(state, RICE));
 		assertTrue(TestUtil.shows(state, "确认收货"));
+		// a paid order is not cancelled, and the page says so
+		page.findViewById(R.id.back).performClick();
+		confirm();
+		TestUtil.await(() -> "订单已付款,不能取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", order(ShareUtil.getString(pay, "MyApp", "bill_no", "")).get("status").getAsString());
 	}
 
 	@Test
@@ -169,6 +206,9 @@ public class MallOrdersTest {
 			TestUtil.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 			assertNull(shadowOf(pay).getNextStartedActivity());
 			assertEquals(10, u.money, 0.001);
+			// no order, so the cart keeps the goods
+			assertEquals(1, stored().getAllNum());
+			assertEquals(1, stored().getShop().get(0).getBean().size());
 		} finally {
 			u.money = money;
 		}
@@ -234,6 +274,12 @@ public class MallOrdersTest {
 		assertEquals(3, mine.get("type").getAsInt());
 		assertEquals(4.0, mine.get("dscore").getAsDouble(), 0.001);
 		assertEquals("Fresh, well packed", mine.get("ucontent").getAsString());
+		// the good's page shows the review with its writer and stars
+		Activity detail = open(ShopDetailActivity.class, new Intent().putExtra("id", "902").putExtra("canteen_id", "1"));
+		ListView reviews = ((PullToRefreshListView) detail.findViewById(R.id.listview)).getRefreshableView();
+		TestUtil.await(() -> MallScreens.lists(reviews, "Fresh, well packed") && MallScreens.lists(reviews, "Lin"));
+		View row = reviews.getAdapter().getView(reviews.getHeaderViewsCount(), null, reviews);
+		assertEquals(4f, ((RatingBar) row.findViewById(R.id.coloredRatingBar)).getRating(), 0.01);
 	}
 
 	// ---- helpers, also used by the Alipay test ----
