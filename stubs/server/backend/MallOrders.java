@@ -134,7 +134,7 @@ public class MallOrders {
 			JsonArray lines = new JsonArray();
 			for (JsonElement e : goods) {
 				JsonObject g = e.getAsJsonObject(), line = new JsonObject();
-				for (String k : new String[] {"id", "title", "pic", "price", "count"}) {
+				for (String k : new String[] {"id", "type", "title", "pic", "price", "count"}) {
 					line.add(k, g.get(k));
 				}
 				lines.add(line);
@@ -261,7 +261,7 @@ public class MallOrders {
 			r.addProperty("cid", str(order, "cid"));
 			r.addProperty("ctitle", str(order, "ctitle"));
 			r.addProperty("clogo", str(order, "logo"));
-			r.addProperty("goods_id", str(line, "id"));
+			r.addProperty("goods_id", str(line, "type").equals("5") ? str(Mall.groupBuy(str(line, "id")), "goods_id") : str(line, "id"));
 			r.addProperty("title", str(line, "title"));
 			r.addProperty("dscore", s.get("dscore").getAsDouble());
 			r.addProperty("sscore", s.get("sscore").getAsDouble());
@@ -296,7 +296,7 @@ public class MallOrders {
 
 	/**
 	 * The goods lines [{id, sign, type, title, pic, price, count}] of [{sign, count}] priced from the
-	 * catalogue (a group buy's "t" sign at its group price), or null when one is unknown, of another
+	 * catalogue (a group buy's "t" sign as type "5" with the group buy's id, at its group price), or null when one is unknown, of another
 	 * shop or has no count, or there are none.
 	 */
 	static JsonArray priced(JsonObject shop, JsonArray wanted) {
@@ -314,9 +314,9 @@ public class MallOrders {
 				return null;
 			}
 			JsonObject line = new JsonObject();
-			line.addProperty("id", str(g, "id"));
+			line.addProperty("id", b == null ? str(g, "id") : sign.substring(1));
 			line.addProperty("sign", w.get("sign").getAsString());
-			line.addProperty("type", "1");
+			line.addProperty("type", b == null ? "1" : "5");
 			line.addProperty("title", str(g, "title"));
 			line.addProperty("pic", str(g, "pic"));
 			line.addProperty("price", (b == null ? g.get("price") : b.get("gprice")).getAsDouble());

@@ -173,6 +173,12 @@ public class MallListsTest {
 		assertEquals("1", text(detail, R.id.number));
 		detail.findViewById(R.id.btn_add).performClick();
 		assertEquals(2, inCart("3", "t102").getNum());
+		// ordered from there, the group buy leaves the cart
+		Activity pay = MallOrdersTest.checkoutCart();
+		MallOrdersTest.address(pay, "Lin");
+		pay.findViewById(R.id.enter).performClick();
+		MallOrdersTest.startedBy(pay);
+		assertEquals(0, MallOrdersTest.stored().getShop().size());
 	}
 
 	@Test

@@ -295,6 +295,11 @@ public class MallOrdersTest {
 	public static Activity checkout(String... goods) throws Exception {
 		TestUtil.login("13800000001", "123456");
 		cart(goods);
+		return checkoutCart();
+	}
+
+	/** Ticks the stored cart's first shop and checks it out; gives the order screen. */
+	static Activity checkoutCart() throws Exception {
 		Activity pack = open(ShopPackageActivity.class, null);
 		String shop = stored().getShop().get(0).getName();
 		TestUtil.await(() -> TestUtil.shows(pack.getWindow().getDecorView(), shop));
