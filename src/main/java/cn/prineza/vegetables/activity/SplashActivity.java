@@ -116,8 +116,6 @@ public class SplashActivity extends BaseActivity{
 				}
 				ShareUtil.putString(SplashActivity.this.mContext, "MyApp",
 						"location", result.getAddress());
-				ShareUtil.putBoolean(SplashActivity.this.mContext, "MyApp",
-						"FirstLogin", false);
 			}
 			// 地理编码查询结果回调函数
 			@Override

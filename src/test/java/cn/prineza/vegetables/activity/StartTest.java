@@ -60,14 +60,14 @@ public class StartTest {
 
 	@Test
 	public void newerVersionPromptsUpdateAndCancelGoesOn() throws Exception {
-		ShareUtil.putBoolean(RuntimeEnvironment.getApplication(), "MyApp", "FirstLogin", false);
 		Backend.data.getAsJsonObject("version").addProperty("versionCode", 2);
 		try {
 			assertEquals(null, splashHandsOn());
 			Dialog update = ShadowDialog.getLatestDialog();
 			assertTrue(TestUtil.shows(update.getWindow().getDecorView(), "Version 1.0"));
+			// a first start goes on to the Guide
 			update.findViewById(R.id.public_updata_cancle).performClick();
-			assertEquals(MainActivity.class.getName(),
+			assertEquals(GuideActivity.class.getName(),
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			Backend.data.getAsJsonObject("version").addProperty("versionCode", 1);
