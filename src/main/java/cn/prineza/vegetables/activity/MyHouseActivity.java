@@ -170,10 +170,12 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
 									&& favListResponse.getSucc().equals("y")
 									&& favListResponse.getResult().getBcode()
 											.equals("0")) {
-								// An empty page hides the list and shows the empty-state text. It
-								// also leaves the cache untouched, so the offline view keeps the
-								// previous data.
-								if(favListResponse.getResult().getData().getValues().size()==0){// 收藏列表为空
+								// An empty first page hides the list and shows the empty-state text;
+								// an empty later page goes to setData, which says there is no more.
+								// Neither touches the cache, so the offline view keeps the previous data.
+								if(page>1&&favListResponse.getResult().getData().getValues().size()==0){
+									setData();
+								}else if(favListResponse.getResult().getData().getValues().size()==0){// 收藏列表为空
 									Fav_list.setVisibility(View.GONE);
 									no_date.setVisibility(View.VISIBLE);
 								}else{

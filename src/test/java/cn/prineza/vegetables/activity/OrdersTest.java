@@ -601,6 +601,11 @@ public class OrdersTest {
 		assertTrue(TestUtil.shows(row(list, 0), "起送价 ¥20"));
 		assertTrue(TestUtil.shows(row(list, 0), "10 off over 50"));
 		assertTrue(TestUtil.shows(row(list, 1), "East Lake Kitchen"));
+		// pulling up past the last page adds nothing and keeps the list
+		drag(pull, true);
+		TestUtil.await(() -> "已经加载到底部了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, rows(list));
+		assertTrue(pull.isShown());
 
 		// a favourite dropped meanwhile goes on pulling the list down
 		c.post(UrlHelper.FOOD_FAV, "favtype", "1", "favid", "3", "optype", "2");
