@@ -354,7 +354,6 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 			public void onClick(View v) {
 			 if(ShareUtil.getBoolean(context, "MyApp", "isLogin", false)){
 				setJson();
-				sendContent();
 			}else {
 				CustomDialog.Builder builder = new CustomDialog.Builder(context);
 				builder.setMessage("您还没有登录,是否现在前往登录?");
@@ -609,9 +608,8 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
     }
     
     /**
-     * Only a non-blank trimmed text produces new JSON. If the text is blank, TakeListJson keeps
-     * its earlier value (null before the first send), and sendContent posts that. The input is
-     * cleared either way.
+     * Only a non-blank trimmed text produces new JSON, which sendContent posts; a blank text
+     * sends nothing. The input is cleared either way.
      */
     private void setJson(){
 		if(!"".equals(cont.getText().toString().trim())){
@@ -627,6 +625,7 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 			takeBean.setFiles(files);
 			Gson gson = new Gson();
 			TakeListJson = gson.toJson(takeBean);
+			sendContent();
 		}
 		cont.setText("");
 	}

@@ -327,6 +327,15 @@ public class ForumTest {
 		page.findViewById(R.id.enter).performClick();
 		final ListView replies = (ListView) page.findViewById(R.id.take_list);
 		TestUtil.await(() -> row(replies, reply) != null);
+		// a blank reply sends nothing, not the last reply again
+		final int shown = replies.getAdapter().getCount();
+		((EditText) page.findViewById(R.id.layout).findViewById(R.id.content)).setText(" ");
+		page.findViewById(R.id.enter).performClick();
+		final String again = "And again " + System.nanoTime();
+		((EditText) page.findViewById(R.id.layout).findViewById(R.id.content)).setText(again);
+		page.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> row(replies, again) != null);
+		assertEquals(shown + 1, replies.getAdapter().getCount());
 		View mine = row(replies, reply);
 		assertEquals("0", ((TextView) mine.findViewById(R.id.num)).getText().toString());
 		mine.findViewById(R.id.zan).performClick();
