@@ -369,13 +369,13 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				
-				// With no type tapped yet, this press only defaults takeId to the first type's id.
-				// The upload starts on the next press.
+				// With no type tapped yet, this press defaults takeId to the first type's id and
+				// goes on to post.
 				if(takeId == 0){
 					if(intList.size() > 0){
 						takeId = intList.get(0).getId();
 					}
-				}else{
+				}
 					if(!TextUtils.isEmpty(title.getText().toString().trim())){
 						progressDialog = CustomProgressDialog.createDialog(context);
 						progressDialog.setMessage("正在上传....");
@@ -397,7 +397,6 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 	    		  } else{
 	    			  ToastUtil.showToast(context, "吐槽标题不能为空");
 	    		  }
-				}
 				
 				
 			}            

@@ -295,7 +295,7 @@ public class ForumTest {
 		final Activity post = Robolectric.buildActivity(TakeShopActivity.class).setup().get();
 		final GridView types = (GridView) post.findViewById(R.id.grid);
 		TestUtil.await(() -> types.getChildCount() == 2);
-		types.performItemClick(types.getChildAt(0), 0, 0);
+		// no type tapped: the first press goes on as with the first type
 		post.findViewById(R.id.title).requestFocus();
 		post.findViewById(R.id.enter).performClick();
 		assertEquals("吐槽标题不能为空", ShadowToast.getTextOfLatestToast());
