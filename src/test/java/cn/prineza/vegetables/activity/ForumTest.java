@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -286,6 +287,13 @@ public class ForumTest {
 		TestUtil.await(() -> row(list, title) != null);
 		assertTrue(row(list, title).findViewById(R.id.pic).isShown());
 		assertTrue(TestUtil.shows(row(list, title), "The rice was cold."));
+	}
+
+	/** The start command's graphics mode: the picked photos decode there too. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void postingAThreadWithPhotosUnderNativeGraphics() throws Exception {
+		postingAThreadWithPhotos();
 	}
 
 	@Test
