@@ -296,7 +296,8 @@ public class Canteen {
 			}
 			return op.apply(u, o, jdata);
 		});
-		// only an order the canteen has not taken yet; a wallet payment goes back to the wallet
+		// only an order the canteen has not taken yet; a wallet payment goes back to the wallet, recorded in
+		// the spending history as a negative amount, so that the history and its total agree with the balance
 		orderOps.put("cancel", (u, o, jdata) -> {
 			Backend.Result r = new Backend.Result(null);
 			if (o.get("status").getAsInt() != 1) {
@@ -306,7 +307,7 @@ public class Canteen {
 			o.addProperty("status", 0);
 			log(o, "订单已取消");
 			if (o.get("paid").getAsBoolean() && o.get("paytype").getAsString().equals("mine")) {
-				u.money += o.get("paymoney").getAsDouble();
+				Users.pay(u, -o.get("paymoney").getAsDouble(), o.get("ctitle").getAsString() + " 退款");
 				o.addProperty("paid", false);
 				log(o, "已退款到余额 ¥" + o.get("paymoney").getAsString());
 			}

@@ -113,7 +113,10 @@ public class OrdersTest {
 			return answer.getAsJsonObject("result");
 		}
 
-		/** Orders dishes (by sign, one each) of a canteen for pick-up, paid in cash; gives the bill number. */
+		/** How orderDishes pays: "none" (cash) or "mine" (the wallet). */
+		String paytype = "none";
+
+		/** Orders dishes (by sign, one each) of a canteen for pick-up, paid as paytype says; gives the bill number. */
 		String orderDishes(String canteen, String... signs) throws Exception {
 			JsonArray dishs = new JsonArray();
 			for (String sign : signs) {
@@ -127,7 +130,7 @@ public class OrdersTest {
 			o.add("dishs", dishs);
 			o.addProperty("sendtype", 0);
 			o.add("addr", new JsonObject());
-			o.addProperty("paytype", "none");
+			o.addProperty("paytype", paytype);
 			String payid = post(UrlHelper.UP_ORDER, "jdata", o).get("payid").getAsString();
 			return post(UrlHelper.ORDER_DETAIL, "uparam", payid).getAsJsonObject("data").getAsJsonArray("values")
 					.get(0).getAsJsonObject().get("bill_no").getAsString();
@@ -362,7 +365,11 @@ public class OrdersTest {
 	@Test
 	public void canteenOrdersListOpenDeleteAndOrderAgain() throws Exception {
 		Client c = user();
+		// the one cancelled below is paid from the wallet, after a recharge
+		c.post(UrlHelper.PUT_MONEY_ALIPAY, "uparam", c.post(UrlHelper.PUT_MONEY, "jdata", "{paymoney:20,paytype:alipay}").get("payid").getAsString());
+		c.paytype = "mine";
 		String two = c.orderDishes("1", "d101", "d105");
+		c.paytype = "none";
 		c.orderDishes("2", "d202");
 		View page = ordersPage(0, SendOutFragment.class);
 		ListView list = list(page);
@@ -398,6 +405,9 @@ public class OrdersTest {
 		TestUtil.await(() -> rows(list) == 1);
 		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(TestUtil.shows(row(list, 0), "Pork dumplings"));
+		// the refund leaves the wallet's spending as it was before the order
+		MyMoneyActivity wallet = open(MyMoneyActivity.class, null);
+		TestUtil.await(() -> "¥ 0.00".equals(((TextView) wallet.findViewById(R.id.downmoney)).getText().toString()));
 	}
 
 	@Test
