@@ -62,6 +62,7 @@ public class ImageZoomActivity extends BaseActivity implements View.OnClickListe
 			TakeShopActivity.mDataList.clear();
 			TakeShopActivity.mDataList.addAll(mDataList);
 			if (mDataList.isEmpty()) {
+				viewpager.getAdapter().notifyDataSetChanged();
 				finish();
 			} else {
 				viewpager.setAdapter(new ZoomAdapter());

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -41,6 +42,7 @@ import backend.Backend;
 import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.TestUtil;
 import cn.prineza.vegetables.json.take_shop.TakeShopValuesBean;
+import cn.prineza.vegetables.model.ImageItem;
 import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
 import cn.prineza.vegetables.utils.ShareUtil;
 import cn.prineza.vegetables.view.ImageBucketChooseActivity;
@@ -294,6 +296,26 @@ public class ForumTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postingAThreadWithPhotosUnderNativeGraphics() throws Exception {
 		postingAThreadWithPhotos();
+	}
+
+	@Test
+	public void deletingTheLastPhotoInThePreviewClosesIt() throws Exception {
+		ImageItem only = new ImageItem();
+		only.sourcePath = photo("c.jpg", 0xff0000ff);
+		TakeShopActivity.mDataList.clear();
+		TakeShopActivity.mDataList.add(only);
+		ActivityController<TakeShopActivity> controller = Robolectric.buildActivity(TakeShopActivity.class).setup();
+		final GridView photos = (GridView) controller.get().findViewById(R.id.gridview);
+		TestUtil.await(() -> photos.getChildCount() == 2);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		Activity zoom = Robolectric.buildActivity(ImageZoomActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+		zoom.findViewById(R.id.photo_bt_del).performClick();
+		// the pager's next layout pass, as the preview closes
+		zoom.findViewById(R.id.viewpager).requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(zoom.isFinishing());
+		controller.pause().resume();
+		TestUtil.await(() -> photos.getChildCount() == 1);
 	}
 
 	@Test
