@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import backend.Backend;
 import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.TestUtil;
 import cn.prineza.vegetables.json.take_shop.TakeShopValuesBean;
+import cn.prineza.vegetables.model.ImageItem;
 import cn.prineza.vegetables.pulltorefresh.PullToRefreshListView;
 import cn.prineza.vegetables.utils.ShareUtil;
 import cn.prineza.vegetables.view.ImageBucketChooseActivity;
@@ -288,6 +291,33 @@ public class ForumTest {
 		assertTrue(TestUtil.shows(row(list, title), "The rice was cold."));
 	}
 
+	/** The start command's graphics mode: the picked photos decode there too. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void postingAThreadWithPhotosUnderNativeGraphics() throws Exception {
+		postingAThreadWithPhotos();
+	}
+
+	@Test
+	public void deletingTheLastPhotoInThePreviewClosesIt() throws Exception {
+		ImageItem only = new ImageItem();
+		only.sourcePath = photo("c.jpg", 0xff0000ff);
+		TakeShopActivity.mDataList.clear();
+		TakeShopActivity.mDataList.add(only);
+		ActivityController<TakeShopActivity> controller = Robolectric.buildActivity(TakeShopActivity.class).setup();
+		final GridView photos = (GridView) controller.get().findViewById(R.id.gridview);
+		TestUtil.await(() -> photos.getChildCount() == 2);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		Activity zoom = Robolectric.buildActivity(ImageZoomActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+		zoom.findViewById(R.id.photo_bt_del).performClick();
+		// the pager's next layout pass, as the preview closes
+		zoom.findViewById(R.id.viewpager).requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(zoom.isFinishing());
+		controller.pause().resume();
+		TestUtil.await(() -> photos.getChildCount() == 1);
+	}
+
 	@Test
 	public void postingNeedsATitleAndText() throws Exception {
 		TestUtil.login("13800000001", "123456");
@@ -295,7 +325,7 @@ public class ForumTest {
 		final Activity post = Robolectric.buildActivity(TakeShopActivity.class).setup().get();
 		final GridView types = (GridView) post.findViewById(R.id.grid);
 		TestUtil.await(() -> types.getChildCount() == 2);
-		types.performItemClick(types.getChildAt(0), 0, 0);
+		// no type tapped: the first press goes on as with the first type
 		post.findViewById(R.id.title).requestFocus();
 		post.findViewById(R.id.enter).performClick();
 		assertEquals("吐槽标题不能为空", ShadowToast.getTextOfLatestToast());
@@ -327,6 +357,15 @@ public class ForumTest {
 		page.findViewById(R.id.enter).performClick();
 		final ListView replies = (ListView) page.findViewById(R.id.take_list);
 		TestUtil.await(() -> row(replies, reply) != null);
+		// a blank reply sends nothing, not the last reply again
+		final int shown = replies.getAdapter().getCount();
+		((EditText) page.findViewById(R.id.layout).findViewById(R.id.content)).setText(" ");
+		page.findViewById(R.id.enter).performClick();
+		final String again = "And again " + System.nanoTime();
+		((EditText) page.findViewById(R.id.layout).findViewById(R.id.content)).setText(again);
+		page.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> row(replies, again) != null);
+		assertEquals(shown + 1, replies.getAdapter().getCount());
 		View mine = row(replies, reply);
 		assertEquals("0", ((TextView) mine.findViewById(R.id.num)).getText().toString());
 		mine.findViewById(R.id.zan).performClick();
