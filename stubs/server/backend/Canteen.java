@@ -193,6 +193,9 @@ public class Canteen {
 			o.addProperty("create_time", Users.now());
 			o.addProperty("memo", str(addr, "memo"));
 			o.addProperty("paymoney", money(total));
+			if (paytype.equals("mine")) {
+				Users.spending.get(Users.spending.size() - 1).addProperty("bill_no", billNo);
+			}
 			JsonObject content = new JsonObject();
 			content.add("dishs", bill.get("dishs"));
 			JsonArray acts = new JsonArray();
@@ -296,8 +299,8 @@ public class Canteen {
 			}
 			return op.apply(u, o, jdata);
 		});
-		// only an order the canteen has not taken yet; a wallet payment goes back to the wallet, recorded in
-		// the spending history as a negative amount, so that the history and its total agree with the balance
+		// only an order the canteen has not taken yet; a wallet payment goes back to the wallet and leaves the
+		// spending history, so that the history and its total agree with the balance
 		orderOps.put("cancel", (u, o, jdata) -> {
 			Backend.Result r = new Backend.Result(null);
 			if (o.get("status").getAsInt() != 1) {
@@ -307,7 +310,8 @@ public class Canteen {
 			o.addProperty("status", 0);
 			log(o, "订单已取消");
 			if (o.get("paid").getAsBoolean() && o.get("paytype").getAsString().equals("mine")) {
-				Users.pay(u, -o.get("paymoney").getAsDouble(), o.get("ctitle").getAsString() + " 退款");
+				u.money += o.get("paymoney").getAsDouble();
+				Users.spending.removeIf(p -> o.get("bill_no").equals(p.get("bill_no")));
 				o.addProperty("paid", false);
 				log(o, "已退款到余额 ¥" + o.get("paymoney").getAsString());
 			}
