@@ -403,6 +403,8 @@ public class ForumTest {
 			ShadowToast.reset();
 			page.findViewById(R.id.right_image).performClick();
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			// the timeline button is labelled so
+			assertTrue(TestUtil.shows(popup.getContentView().findViewById(R.id.weixin_round), "朋友圈"));
 			popup.getContentView().findViewById(target).performClick();
 			assertFalse(popup.isShowing());
 			assertNull(shadowOf(page).getNextStartedActivity());
