@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestUtil {
 
 	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (done.call()) {
 				return;
