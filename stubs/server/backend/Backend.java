@@ -55,8 +55,9 @@ public class Backend {
 			super(msg);
 		}
 
-		public Fail(String msg, Result result) {
-			super(msg);
+		/** A refusal, sent as an error answer whose message is its bcode. */
+		public Fail(Result result) {
+			super(result.bcode);
 			this.result = result;
 		}
 	}

@@ -169,9 +169,10 @@ public class Canteen {
 				answer.bcode = "支付方式错误";
 				return answer;
 			}
+			JsonObject paid = null;
 			if (paytype.equals("mine")) {
 				try {
-					Users.pay(u, total, c.get("title").getAsString());
+					paid = Users.pay(u, total, c.get("title").getAsString());
 				} catch (Backend.Fail f) {
 					answer.bcode = f.getMessage();
 					return answer;
@@ -193,8 +194,8 @@ public class Canteen {
 			o.addProperty("create_time", Users.now());
 			o.addProperty("memo", str(addr, "memo"));
 			o.addProperty("paymoney", money(total));
-			if (paytype.equals("mine")) {
-				Users.spending.get(Users.spending.size() - 1).addProperty("bill_no", billNo);
+			if (paid != null) {
+				paid.addProperty("bill_no", billNo);
 			}
 			JsonObject content = new JsonObject();
 			content.add("dishs", bill.get("dishs"));

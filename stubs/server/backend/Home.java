@@ -55,7 +55,8 @@ public class Home {
 	/** One page of a list, as the screens read it: {vcount: the count on this page, values}; page 0 is the whole list. */
 	public static JsonObject page(List<? extends JsonElement> all, int cp) {
 		JsonArray values = new JsonArray();
-		for (int i = Math.max(cp - 1, 0) * PAGE; cp >= 0 && i < all.size() && (cp == 0 || i < cp * PAGE); i++) {
+		int from = cp == 0 ? 0 : (cp - 1) * PAGE, to = cp == 0 ? all.size() : cp * PAGE;
+		for (int i = from; i >= 0 && i < all.size() && i < to; i++) {
 			values.add(all.get(i));
 		}
 		JsonObject data = new JsonObject();

@@ -212,7 +212,7 @@ public class MallOrders {
 				case "cancel":
 					if (!status.equals("1")) {
 						// the order page reads any answer but "y" as a refusal, and shows its bcode
-						throw new Backend.Fail("订单已付款,不能取消", refuse("订单已付款,不能取消"));
+						throw new Backend.Fail(refuse("订单已付款,不能取消"));
 					}
 					state(order, "0", "已取消");
 					return null;
@@ -296,8 +296,8 @@ public class MallOrders {
 
 	/**
 	 * The goods lines [{id, sign, type, title, pic, price, count}] of [{sign, count}] priced from the
-	 * catalogue (a group buy's "t" sign as type "5" with the group buy's id, at its group price), or null when one is unknown, of another
-	 * shop or has no count, or there are none.
+	 * catalogue (a group buy's "t" sign as type "5" with the group buy's id, at its group price), or null
+	 * when one is unknown, of another shop or has no count, or there are none.
 	 */
 	static JsonArray priced(JsonObject shop, JsonArray wanted) {
 		if (shop == null || wanted == null || wanted.size() == 0) {
@@ -314,7 +314,7 @@ public class MallOrders {
 				return null;
 			}
 			JsonObject line = new JsonObject();
-			line.addProperty("id", b == null ? str(g, "id") : sign.substring(1));
+			line.addProperty("id", str(b == null ? g : b, "id"));
 			line.addProperty("sign", w.get("sign").getAsString());
 			line.addProperty("type", b == null ? "1" : "5");
 			line.addProperty("title", str(g, "title"));

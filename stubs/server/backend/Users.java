@@ -59,8 +59,8 @@ public class Users {
 	/** Reviews the users wrote: {uid, type (1 canteen, 2 chef, 3 mall), ...the fields the review list reads}. */
 	public static final List<JsonObject> reviews = new ArrayList<>();
 
-	/** Pays from the wallet: takes the amount off the balance and records it; fails when the balance is short. */
-	public static void pay(User u, double amount, String title) {
+	/** Pays from the wallet: takes the amount off the balance and records it (giving the record); fails when the balance is short. */
+	public static JsonObject pay(User u, double amount, String title) {
 		if (u.money < amount) {
 			throw new Backend.Fail("余额不足");
 		}
@@ -71,6 +71,7 @@ public class Users {
 		r.addProperty("paymoney", String.format("%.2f", amount));
 		r.addProperty("create_time", now());
 		spending.add(r);
+		return r;
 	}
 
 	/** Credits the wallet and records the recharge. */
