@@ -17,7 +17,8 @@ import cn.prineza.vegetables.url.UrlHelper;
  * the material choices come from data.json ("chefs", "chefStyles", "chefPackages", "chefPayrules",
  * "chefMaterials"). A booking is priced from its package. Its status: 1 placed, 2 taken by the chef (at once
  * when paid from the wallet or by cash on service, on payment for Alipay), 3 the chef came (confirmed by the
- * user), 4 reviewed, 5 cancelled. A wallet booking is paid when placed and refunded when cancelled.
+ * user), 4 reviewed, 5 cancelled. A wallet booking is paid when placed and refunded when cancelled, its
+ * payment leaving the spending history.
  */
 public class Cook {
 
@@ -151,7 +152,7 @@ public class Cook {
 		double price = pack.get("price").getAsDouble();
 		String bill = String.format("C%d%03d", System.currentTimeMillis() / 1000, ++seq % 1000);
 		if ("mine".equals(paytype)) {
-			Users.pay(u, price, "厨师上门 " + chef.get("name").getAsString() + " " + pack.get("title").getAsString());
+			Users.pay(u, price, "厨师上门 " + chef.get("name").getAsString() + " " + pack.get("title").getAsString()).addProperty("bill_no", bill);
 		}
 		JsonObject b = new JsonObject();
 		b.addProperty("uid", u.id);
@@ -213,6 +214,7 @@ public class Cook {
 				}
 				if ("mine".equals(b.get("paytype").getAsString())) {
 					u.money += b.get("paymoney").getAsDouble();
+					Users.spending.removeIf(p -> b.get("bill_no").equals(p.get("bill_no")));
 				}
 				b.addProperty("status", 5);
 				return null;

@@ -122,9 +122,7 @@ public class Seat {
 				return refused("3001该餐桌已被预订");
 			}
 			double fee = table.get("cost").getAsDouble();
-			if ("mine".equals(paytype)) {
-				Users.pay(u, fee, c.get("title").getAsString());
-			}
+			JsonObject paid = "mine".equals(paytype) ? Users.pay(u, fee, c.get("title").getAsString()) : null;
 			if (b == null) {
 				// a new booking; an unpaid one of this user for the same table and time is paid again instead
 				b = new JsonObject();
@@ -160,6 +158,9 @@ public class Seat {
 			}
 			b.addProperty("paytype", paytype);
 			b.addProperty("status", "mine".equals(paytype) ? "2" : "1");
+			if (paid != null) {
+				paid.addProperty("bill_no", b.get("bill_no").getAsString());
+			}
 			PayAnswer a = new PayAnswer();
 			a.payid = b.get("bill_no").getAsString();
 			a.paytype = paytype;
@@ -195,7 +196,8 @@ public class Seat {
 			d.add("user", Home.page(Home.list(b.get("user")), 1));
 			return d;
 		});
-		// cancel (frees the table; a wallet payment goes back to the wallet), confirm as done, or delete
+		// cancel (frees the table; a wallet payment goes back to the wallet and leaves the spending history),
+		// confirm as done, or delete
 		Backend.on(UrlHelper.SEAT_SETTING, req -> {
 			Users.User u = req.user();
 			JsonObject j = JsonParser.parseString(req.str("jdata")).getAsJsonObject();
@@ -204,6 +206,7 @@ public class Seat {
 			if ("cancel".equals(op) && ("1".equals(status) || "2".equals(status))) {
 				if ("2".equals(status) && "mine".equals(b.get("paytype").getAsString())) {
 					u.money += b.get("paymoney").getAsDouble();
+					Users.spending.removeIf(p -> b.get("bill_no").equals(p.get("bill_no")));
 				}
 				b.addProperty("status", "0");
 			} else if ("confirm".equals(op) && "3".equals(status)) {

@@ -345,8 +345,9 @@ public class CookTest {
 
 	@Test
 	public void cancellingAWalletBookingRefundsIt() throws Exception {
-		CookOrderInfoActivity page = book(R.id.mine_pay);
 		Users.User lin = Users.byPhone("13800000001");
+		long spent = Users.spending.stream().filter(p -> p.get("uid").getAsInt() == lin.id).count();
+		CookOrderInfoActivity page = book(R.id.mine_pay);
 		String bill = lastBooking().get("bill_no").getAsString();
 		double paid = lin.money;
 		page.findViewById(R.id.enter_text).performClick();
@@ -354,6 +355,8 @@ public class CookTest {
 		TestUtil.await(page::isFinishing);
 		assertEquals(5, booking(bill).get("status").getAsInt());
 		assertEquals(paid + 88, lin.money, 0.001);
+		// the refund takes the payment out of the spending history too
+		assertEquals(spent, Users.spending.stream().filter(p -> p.get("uid").getAsInt() == lin.id).count());
 		assertTrue(CookGoHomeActivity.cookHome.isFinishing());
 		assertTrue(CookesInfoActivity.cookesInfo.isFinishing());
 	}

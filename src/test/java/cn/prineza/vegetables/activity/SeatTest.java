@@ -182,13 +182,16 @@ public class SeatTest {
 
 	@Test
 	public void cancellingTheBookingFreesTheTable() throws Exception {
-		user(100);
+		Users.User u = user(100);
 		SeatOrderActivity order = bookWithWallet("1", 2, 5, "13:00");
 		TestUtil.await(() -> TestUtil.shows(order.getWindow().getDecorView(), "Room A (10 people)"));
 		order.findViewById(R.id.next).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		TestUtil.await(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(order.isFinishing());
+		// the refund takes the payment out of the spending history too
+		assertEquals(100, u.money, 0.001);
+		assertTrue(Users.spending.stream().noneMatch(p -> p.get("uid").getAsInt() == u.id));
 
 		user(100);
 		draft("1", 2, 5, "13:00");
