@@ -208,7 +208,8 @@ public class APKDownloadService extends Service {
 
             timer.schedule(deleteTask, 15 * 60 * 1000);
 
-            stopSelf(taskId);
+            if (taskRecord.isEmpty())
+                stopSelf();
         }
 
         protected void onProgressUpdate(Integer... progress) {
@@ -278,7 +279,7 @@ public class APKDownloadService extends Service {
 
                     outputStream.write(buffer, 0, readsize);
                     downloadSize += readsize;
-                    int progress = (int) (downloadSize * 100 / apkSize);
+                    int progress = apkSize > 0 ? (int) (downloadSize * 100 / apkSize) : 0;
                     if (progress >= temp || progress == 100) {
                         temp += 3;
                         publishProgress(progress);
@@ -302,6 +303,8 @@ public class APKDownloadService extends Service {
                     outputStream = null;
                 }
             }
+            if (apkSize <= 0)
+                apkSize = downloadSize;
             if (apkFile.exists() && apkFile.length() == apkSize) {
                 Log.i(TAG, apkName + "下载完毕");
                 return apkSize;
@@ -347,6 +350,7 @@ public class APKDownloadService extends Service {
                     + apkName + "，进度：0%");
 
             notification.contentView = remoteViews;
+            uri = Uri.fromFile(apkFile);
             intent = IntentUtil.getInstallAPKIntent(uri);
             pendingIntent = PendingIntent.getActivity(APKDownloadService.this,
                     0, intent, 0);
