@@ -225,7 +225,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		//开启加载对话框
 		startProgressDialog();
 				
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		
 		cookiesRequest = new CookiesRequest(UrlHelper.ADD_LIST, null, new Response.Listener<JSONObject>() {
 
