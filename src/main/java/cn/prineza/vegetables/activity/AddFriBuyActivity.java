@@ -95,7 +95,9 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
      */
     private void setData() {
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_COOK, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -106,17 +108,22 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
                         Gson gson = new Gson();
                         allListResponse = gson.fromJson(arg0.toString(), type);
                         // Only succ "y" with bcode "0" counts as success; any other reply shows a
-                        // generic toast. The error listener does nothing.
+                        // generic toast.
                         if (allListResponse != null && allListResponse.getSucc().equals("y") && allListResponse.getResult().getBcode().equals("0")) {
                             getResponse();
                         } else {
+                            listview.onRefreshComplete();
                             ToastUtil.showToast(context, "请求出错");
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                listview.onRefreshComplete();
+                if (refreshFlag == 2 && page > 1) {
+                    page--;
+                    mMap.put("cp", page + "");
+                }
             }
         });
         mQueue.add(cookiesRequest);
@@ -179,7 +186,7 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request. A failed request does not undo it.
+                // The page number goes up before the request. A failed request undoes it.
                 page++;
                 refreshFlag = 2; // 上拉加载
                 mMap.put("cp", page + "");
@@ -252,7 +259,9 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
         // The code stays in mMap and is sent again with later list requests.
         mMap.put("uparam", code);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_INTO, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -289,6 +298,10 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // This also runs right after onCreate, so first launch sends two list requests with the
         // current mMap.
+        listview.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshFlag = 1;
+        page = 1;
+        mMap.put("cp", page + "");
         setData();
     }
 }
