@@ -258,6 +258,9 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 	}
 
 	private void location() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(this);
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -304,6 +307,9 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 	}
 
 	private void reverseGeoCode(LatLng ll) {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		geoCoder = GeoCoder.newInstance();
 		OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 			public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -329,13 +335,13 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 					// Otherwise the typed text replaces keyword and stays for later searches.
 					if ("".equals(searchkey.getText().toString().trim())) {
 						// Drops the first 9 characters of the address for the display name; an
-						// address shorter than 9 characters makes substring throw here. loca_info
+						// address shorter than 9 characters is used whole. loca_info
 						// keeps the full address.
-						loca_name = result.getAddress().substring(9, result.getAddress().length());
+						loca_name = result.getAddress().length() >= 9 ? result.getAddress().substring(9, result.getAddress().length()) : result.getAddress();
 						loca_info = result.getAddress();
 						nearbySearch(0, keyword);
 					} else {
-						loca_name = result.getAddress().substring(9, result.getAddress().length());
+						loca_name = result.getAddress().length() >= 9 ? result.getAddress().substring(9, result.getAddress().length()) : result.getAddress();
 						loca_info = result.getAddress();
 						keyword = searchkey.getText().toString().trim();
 						nearbySearch(0, keyword);
@@ -357,9 +363,10 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 		addList.clear();
 		mMap.clear();
 		for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
-			if (info.key != null) {
-				nameList.add(info.key);
+			if (info.key == null || info.pt == null) {
+				continue;
 			}
+			nameList.add(info.key);
 			mMap.add(info.pt);
 			if (!TextUtils.isEmpty(info.city) && !TextUtils.isEmpty(info.district)) {
 				addList.add(info.city + " " + info.district + " " + info.key);
@@ -389,6 +396,11 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 		// Location updates stop before the map is torn down, so the listener does not push data
 		// into a destroyed map.
 		mLocClient.stop();
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		poiSearch.destroy();
+		mSuggestionSearch.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 	}

@@ -36,4 +36,8 @@ public class GeoCoder {
 			}
 		});
 	}
+
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -78,4 +78,8 @@ public class PoiSearch {
 			}
 		});
 	}
+
+	public void destroy() {
+		listener = null;
+	}
 }
