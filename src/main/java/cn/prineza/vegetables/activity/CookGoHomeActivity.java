@@ -212,7 +212,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 		//无网络时读取缓存的数据，有网络时请求数据
 		if (networkType.equals("无")) {
 			//判断sp中是否为空
-			if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "cookListResponse", ""))) {
+			if (refreshFlag != 2 && !TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "cookListResponse", ""))) {
 				Gson gson = new Gson();
 				
 				cookListResponse = gson.fromJson(ShareUtil.getString(context, "MyApp", "cookListResponse", ""), CookListResponse.class);
@@ -220,6 +220,11 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 			}
 			else {
 				ToastUtil.showToast(context, "当前无网络");
+				stopProgressDialog();
+				cook_List.onRefreshComplete();
+				if (refreshFlag == 2) {
+					page -= 1;
+				}
 			}
 		}
 		else {
@@ -230,7 +235,9 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 			mMap.put("la", latitude);
 			mMap.put("lg", longitude);
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest01 = new CookiesRequest(UrlHelper.COOK_LIST, jsonObject, new Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
@@ -253,6 +260,12 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 				}
 			}, new Response.ErrorListener() {
 				public void onErrorResponse(VolleyError volleyError) {
+					stopProgressDialog();
+					cook_List.onRefreshComplete();
+					if (refreshFlag == 2) {
+						page -= 1;
+					}
+					ToastUtil.showToast(context, "请求出错");
 				}
 			});
 
@@ -304,7 +317,8 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 				// Opening the star popup first copies the titles of checked dishes into isfoods,
 				// which AddPopupWindow receives.
 				if (show != 1) {
-					for (int i = 0; i < isChiced.length; i++) {
+					isfoods.clear();
+					for (int i = 0; isChiced != null && i < isChiced.length; i++) {
 						if(isChiced[i]!=false){
 							isfoods.add(foodTitle.get(i).getTitle());
 						}
@@ -380,7 +394,9 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 	 * 获取点菜（厨师搜索中）的数据，供AddPopuwindow使用
 	 * */
 	private void getPopu() {
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.COOK_FOOD, null,
 				new Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
@@ -398,7 +414,9 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 								isChiced[i] = false;
 							}
 						} else {
-							ToastUtil.showToast(context, cookFoodBean.getResult().getBcode());
+							ToastUtil.showToast(context, cookFoodBean != null
+									&& cookFoodBean.getResult() != null ? cookFoodBean
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -424,7 +442,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 			cook_List.setMode(Mode.BOTH);
 			isSelect = true;
 			// Checked titles are joined with commas, for example checked A and B give "A,B".
-			for (int i = 0; i < isChiced.length; i++) {
+			for (int i = 0; isChiced != null && i < isChiced.length; i++) {
 				if (isChiced[i] != false) {
 					if (selectFood.equals("")) {
 						selectFood = selectFood + foodTitle.get(i).getTitle();
