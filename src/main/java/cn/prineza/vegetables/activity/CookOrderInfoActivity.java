@@ -146,7 +146,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
         startProgressDialog();
         mMap.put("uparam", ShareUtil.getString(context,"MyApp","bill_no",""));
         JSONObject jsonObject=new org.json.JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest  = new CookiesRequest( UrlHelper.COOK_DETIAIL, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -284,9 +284,9 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
         up_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(pay == 3){
+                if(pay == 3 && alipayResponse != null){
                     payForAlipay();
-                }else if (pay == 2){
+                }else if (pay == 2 && payResponse != null){
                     // The isWx flag is stored before the WeChat request is sent.
                     ShareUtil.putBoolean(context,"MyApp","isWx",true);
                     payForWeiXin();
@@ -383,7 +383,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
         // uparam or result, are still in it and are sent along with jdata.
         mMap.put("jdata",cancleOrder);
         JSONObject jsonObject=new org.json.JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.COOK_SETTING, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -402,7 +402,9 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
                     stopProgressDialog();
                     // On failure the toast shows the bcode value itself rather than a text
                     // message.
-                    ToastUtil.showToast(context,loginResponse.getResult().getBcode());
+                    ToastUtil.showToast(context,loginResponse != null
+                            && loginResponse.getResult() != null ? loginResponse
+                            .getResult().getBcode() : "请求出错");
                 }
 
             }
@@ -634,7 +636,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
                         mMap.put("uparam",new StringBuilder(String.valueOf(alipayResponse.getResult().getPayid())).toString());
                         mMap.put("result",resultInfo);
                         JSONObject jsonObject=new org.json.JSONObject(mMap);
-                        mQueue = Volley.newRequestQueue(context);
+                        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
                         cookiesRequest  = new CookiesRequest( UrlHelper.COOK_ALIPAY, jsonObject, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -658,6 +660,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                stopProgressDialog();
                                 ToastUtil.showToast(context,"网络请求出错");
                             }
                         });
@@ -690,7 +693,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
 
         mMap.put("jdata",cancleOrder);
         JSONObject jsonObject=new org.json.JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.COOK_SETTING, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -711,7 +714,9 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
                     CookOrderInfoActivity.this.finish();
                 }else {
                     stopProgressDialog();
-                    ToastUtil.showToast(context,loginResponse.getResult().getBcode());
+                    ToastUtil.showToast(context,loginResponse != null
+                            && loginResponse.getResult() != null ? loginResponse
+                            .getResult().getBcode() : "请求出错");
                 }
 
             }
@@ -753,5 +758,11 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
             CookOrderInfoActivity.this.finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) mQueue.stop();
+        super.onDestroy();
     }
 }

@@ -442,4 +442,19 @@ public class CookTest {
 	private static String titleOf(Object styleBean) {
 		return ((cn.prineza.vegetables.bean.cook.cook_gohome.CookValuesBean) styleBean).getTitle();
 	}
+
+	@Test
+	public void anUnpaidAlipayBookingOpenedFromTheListSurvivesAPayTap() throws Exception {
+		book(R.id.zhifubao);
+		String bill = lastBooking().get("bill_no").getAsString();
+		// from the booking list
+		ShareUtil.putBoolean(app(), "MyApp", "isUpOrder", false);
+		ShareUtil.putString(app(), "MyApp", "bill_no", bill);
+		CookOrderInfoActivity page = open(CookOrderInfoActivity.class, null);
+		TestUtil.await(() -> TestUtil.shows(page.getWindow().getDecorView(), "支付宝支付"));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.botton).getVisibility());
+		page.findViewById(R.id.up_order).performClick();
+		assertFalse(page.isFinishing());
+		assertFalse(booking(bill).get("paid").getAsBoolean());
+	}
 }
