@@ -183,7 +183,9 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 		// there, next to jdata.
 		mMap.put("jdata", order);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.COOK_ORDER, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -207,7 +209,12 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 								// The raw reply is cached only when succ is "y" and bcode is "0".
 								ShareUtil.putString(context, "MyApp", "alipayResponse", response.toString());
 							} else {
-								LogUtil.showLog(alipayResponse.getResult().getBcode());
+								if (alipayResponse != null && alipayResponse.getResult() != null) {
+									LogUtil.showLog(alipayResponse.getResult().getBcode());
+								}
+								stopProgressDialog();
+								ToastUtil.showToast(context, "请求失败");
+								return;
 							}
 						} else {
 							Type type = new TypeToken<PayResponse>() {
@@ -234,7 +241,7 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 						ShareUtil.putString(context, "MyApp", "nowTime", df.format(c.getTime()));
 						
 						// The next screen is opened after the parse branch above (a refused
-						// PayResponse returns there), and gets the chosen pay code as the "pay" extra.
+						// reply returns there), and gets the chosen pay code as the "pay" extra.
 						Intent intent = new Intent(context, CookOrderInfoActivity.class);
 						ShareUtil.putBoolean(context, "MyApp", "isUpOrder", true);
 						intent.putExtra("pay", pay);
@@ -246,6 +253,8 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求失败");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -304,7 +313,9 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 	private void getData() {
 		mMap.put("uparam", bean.getCanteenid());
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.COOK_INIT, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -346,6 +357,7 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -495,6 +507,14 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 		ShareUtil.putString(context, "MyApp", "thisPack", pack.getText().toString().trim());
 		price = values.get(id).getPrice();
 		all_money.setText(price);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 	
 }
