@@ -239,10 +239,9 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 				nowTime.add(time);
 			}
 		}
-		// c has already been advanced by moreData days, so this is the year of the last offered
-		// day.
-		year = sdf.format(c.getTime()).substring(0,
-				sdf.format(c.getTime()).indexOf("-"));
+		// The year of today; a picked day that falls before today's "MM-dd" belongs to the next
+		// year.
+		year = now.substring(0, now.indexOf("-"));
 		minute_pv.setData(nowTime);
 		minute_pv.setOnSelectListener(new PickerView.onSelectListener() {
 			@Override
@@ -331,9 +330,11 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 			if (selectTime.getVisibility() == View.VISIBLE) {
 				if (ShareUtil.getBoolean(context, "MyApp", "isLogin",
 						false)) {
-					// Built from the year, "-", the "MM-dd" day, a space and the slot. The slot's
-					// hour has no leading zero, as in "9:30".
-					upTime = year + "-" + seleData + " " + seleTime;
+					// Built from the picked day's year, "-", the "MM-dd" day, a space and the slot.
+					// The slot's hour has no leading zero, as in "9:30".
+					upTime = (seleData.compareTo(nowTime.get(0)) < 0 ? String
+							.valueOf(Integer.parseInt(year) + 1) : year)
+							+ "-" + seleData + " " + seleTime;
 					Intent intent = new Intent(context,
 							CookUpOrderActivity.class);
 					intent.putExtra("upTime", upTime);
