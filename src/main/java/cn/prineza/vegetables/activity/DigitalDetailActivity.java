@@ -102,7 +102,10 @@ public class DigitalDetailActivity extends BaseActivity implements
 
 				Intent intent = new Intent(context, PointChangeActivity.class);
 				// values is filled only by a successful response. A tap before then finds an empty
-				// list, and get(0) throws.
+				// list and is ignored.
+				if (values.isEmpty()) {
+					return;
+				}
 				intent.putExtra("id", values.get(0).getId());
 				startActivity(intent);
 			}
@@ -159,7 +162,8 @@ public class DigitalDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -176,5 +180,13 @@ public class DigitalDetailActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 }
