@@ -86,7 +86,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         mMap.put("type",type.getText().toString().trim());
         mMap.put("content",content.getText().toString().trim());
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.IDEAL_UP, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -113,6 +115,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 stopProgressDialog();
+                ToastUtil.showToast(context, "反馈失败,请稍后再试");
             }
         });
         mQueue.add(cookiesRequest);
@@ -125,6 +128,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
