@@ -102,7 +102,9 @@ public class ForgetPhoneActivity extends BaseActivity implements View.OnClickLis
     private void getCode() {
         mMap.put("phone", pone);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.PHONE_CODE, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -128,7 +130,7 @@ public class ForgetPhoneActivity extends BaseActivity implements View.OnClickLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showToast(context, "验证码获取失败");
             }
         });
         mQueue.add(cookiesRequest);
@@ -152,5 +154,19 @@ public class ForgetPhoneActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        // ReplacePassActivity finishes this screen through the field while it is still in the
+        // back stack, so only a finishing screen lets go of it.
+        if (forgetPhoneActivity == this && isFinishing()) {
+            forgetPhoneActivity = null;
+        }
+        super.onDestroy();
     }
 }
