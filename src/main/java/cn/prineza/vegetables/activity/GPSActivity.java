@@ -195,8 +195,10 @@ public class GPSActivity extends FragmentActivity implements
         progressDialog.show();
 
         // 定位初始化
-        mLocClient = new LocationClient(this);
-        mLocClient.registerLocationListener(myListener);
+        if (mLocClient == null) {
+            mLocClient = new LocationClient(this);
+            mLocClient.registerLocationListener(myListener);
+        }
         LocationClientOption option = new LocationClientOption();
         // 打开gps
         option.setOpenGps(true);
@@ -213,7 +215,9 @@ public class GPSActivity extends FragmentActivity implements
 
     private void reverseGeoCode(LatLng latLng) {
         // 反Geo搜索
-        geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -225,6 +229,9 @@ public class GPSActivity extends FragmentActivity implements
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 if (result == null
                         || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     // 详情见ReverseGeoCodeResult
@@ -266,6 +273,8 @@ public class GPSActivity extends FragmentActivity implements
             if (info.pt != null) {
                 mMap.add(info.pt);
 
+            } else {
+                mMap.add(new LatLng(0, 0));
             }
             if (!TextUtils.isEmpty(info.city) && !TextUtils.isEmpty(info.district)) {
                 LocaList.add(info.city + " " + info.district + " " + info.key);
@@ -314,6 +323,16 @@ public class GPSActivity extends FragmentActivity implements
          * 当不需要检索建议搜索的时候，一定要调用此方法来释放检索建议对象
          */
         mSuggestionSearch.destroy();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
 
     }
@@ -346,6 +365,7 @@ public class GPSActivity extends FragmentActivity implements
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            mLocClient.stop();
             ll = new LatLng(location.getLatitude(), location.getLongitude());
             latitude = location.getLatitude();
             longitude = location.getLongitude();
