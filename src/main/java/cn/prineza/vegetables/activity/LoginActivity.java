@@ -157,7 +157,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			mMap.put("password", password01);
 
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.LOGIN, jsonObject,
 					new Response.Listener<JSONObject>() {
 
@@ -189,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							} else if (loginResponse != null
 									&& loginResponse.getSucc().equals("y")
 									&& loginResponse.getResult().getBcode()
-											.substring(0, 4).equals("1001")) {
+											.startsWith("1001")) {
 								stopProgressDialog();
 								ToastUtil.showToast(context, "请先注册再登陆");
 							} else {
@@ -224,7 +226,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		JSONObject jsonObject = new JSONObject(mMaps);
 
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.JIGUAN, jsonObject,
 				new Response.Listener<JSONObject>() {
 
