@@ -114,12 +114,16 @@ public class MoreGoodActivity extends BaseActivity implements View.OnClickListen
 		// With no network, the list is rebuilt from the cached "moreResponse" JSON instead of
 		// sending a request.
 		if (networkType.equals("无")) {
-			String json = ShareUtil.getString(context, "MyApp", "gpsResponse","");
-			if (json != null) {
-				Gson gson = new Gson();
-				moreResponse = gson.fromJson(ShareUtil.getString(context,"MyApp", "moreResponse", ""),MoreResponse.class);
+			String json = ShareUtil.getString(context, "MyApp", "moreResponse","");
+			Gson gson = new Gson();
+			moreResponse = (json != null && json.length() > 0) ? gson.fromJson(json, MoreResponse.class) : null;
+			if (moreResponse != null) {
 				getMoreRepsonse();
 			} else {
+				if (refreshFlag == 2 && page > 1) {
+					page--;
+				}
+				take_list.onRefreshComplete();
 				ToastUtil.showToast(context, "当前无网络");
 			}
 		} else {
@@ -127,7 +131,9 @@ public class MoreGoodActivity extends BaseActivity implements View.OnClickListen
 			// id. The first load sends no "cp".
 			mMap.put("uparam", take_id);
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.MORE_GOOD,jsonObject, new Response.Listener<JSONObject>() {
 
 				@Override
@@ -150,6 +156,10 @@ public class MoreGoodActivity extends BaseActivity implements View.OnClickListen
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
+					if (refreshFlag == 2 && page > 1) {
+						page--;
+					}
+					take_list.onRefreshComplete();
 				}
 			});
 			mQueue.add(cookiesRequest);
@@ -176,6 +186,13 @@ public class MoreGoodActivity extends BaseActivity implements View.OnClickListen
 			// Scrolls to the last row. For example, 10 rows plus a page of 10 selects index 19.
 			sortListView.setSelection(moreList.size()-1);
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -446,5 +448,14 @@ public class ForumTest {
 		for (int i = 1; i < list.getCount(); i++) {
 			assertFalse(((cn.prineza.vegetables.json.my_take.MyTakeValuesBean) list.getItemAtPosition(i)).getTitle().equals("Too salty today"));
 		}
+	}
+
+	@Test
+	public void theLikersListOpensOfflineWithNothingCached() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity more = Robolectric.buildActivity(MoreGoodActivity.class).setup().get();
+		assertEquals("当前无网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(more.isFinishing());
 	}
 }
