@@ -142,7 +142,11 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
 		if (networkType.equals("无")) {
 			String json = ShareUtil.getString(context, "MyApp",
 					"favListResponse", "");
-			if (json != null) {
+			if (refreshFlag == 2) {
+				page--;
+				Fav_list.onRefreshComplete();
+				ToastUtil.showToast(context, "当前无网络");
+			} else if (!json.equals("")) {
 				Gson gson = new Gson();
 				favListResponse = gson.fromJson(
 						ShareUtil.getString(context, "MyApp", "favListResponse",
@@ -155,7 +159,9 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
 			mMap.put("lg", longitude);
 			mMap.put("la", latitude);
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.FAV_LIST,jsonObject,
 					new Response.Listener<JSONObject>() {
 
@@ -186,14 +192,20 @@ public class MyHouseActivity extends BaseActivity implements View.OnClickListene
 							} else {
 								stopProgressDialog();
 								// The toast text is the raw bcode.
-								ToastUtil.showToast(context,
-										favListResponse.getResult().getBcode());
+								ToastUtil.showToast(context, favListResponse != null
+										&& favListResponse.getResult() != null ? favListResponse
+										.getResult().getBcode() : "请求出错");
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							stopProgressDialog();
+							Fav_list.onRefreshComplete();
+							if (refreshFlag == 2) {
+								page--;
+							}
+							ToastUtil.showToast(context, "加载失败");
 						}
 					});
 			mQueue.add(cookiesRequest);
