@@ -101,8 +101,10 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
 		mMap.put("pz", "1");
 		mMap.put("cp", "10");
 		JSONObject jsonObject = new JSONObject(mMap);
-		// A new RequestQueue replaces mQueue on every call.
-		mQueue = Volley.newRequestQueue(context);
+		// One RequestQueue is created on first use and shared with getList.
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.MY_POINTS, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -155,7 +157,9 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
 		mMap.put("pz", "10");
 		mMap.put("cp", "1");
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.POINTS_NOTES, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -201,6 +205,14 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
 					}
 				});
 		mQueue.add(cookiesRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
