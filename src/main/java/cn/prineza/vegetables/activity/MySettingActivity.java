@@ -200,8 +200,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
 	private void getOut() {
 		startProgressDialog();
-		// Each request builds a fresh queue.
-		mQueue = Volley.newRequestQueue(mContext);
+		// The queue is built on first use and reused for later requests.
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(mContext);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.LOGOUT, null,
 				new Response.Listener<JSONObject>() {
 
@@ -227,13 +229,17 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 							ToastUtil.showToast(mContext,
 									"退出成功");
 							finish();
+						} else {
+							stopProgressDialog();
+							ToastUtil.showToast(mContext, "退出失败");
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(mContext, "退出失败");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -361,7 +367,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	// 保存裁剪后的图片、显示并上传
 	private void setPicToView(Intent picdata) {
 		// The cropped bitmap is saved first, because upLoadImage reads urlpath. If saveFile
-		// throws, urlpath keeps its previous value, which starts as "".
+		// throws, nothing is uploaded.
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
@@ -371,6 +377,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 						+ ".jpg", photo);
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(mContext, "发布失败");
+				return;
 			}
 			
 			// The round preview is shown at once, before the upload finishes.
@@ -406,9 +414,11 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 								picture = photoResponse.getResult().getFilepath();
 								submitData();
 							} else {
-								// A reply without succ "y" shows the server's bcode as the toast
-								// text.
-								ToastUtil.showToast(mContext, photoResponse.getResult().getBcode());
+								// A parsed reply without succ "y" shows the server's bcode as the
+								// toast text.
+								ToastUtil.showToast(mContext, photoResponse != null
+										&& photoResponse.getResult() != null
+										? photoResponse.getResult().getBcode() : "发布失败");
 							}
 						} else {
 							stopProgressDialog();
@@ -423,7 +433,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		mMap.put("pic", picture.trim());
 
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(mContext);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(mContext);
+		}
 		cookiesRequest = new CookiesRequest(Request.Method.POST, UrlHelper.SET_INFO,
 				jsonObject, new Response.Listener<JSONObject>() {
 
@@ -474,6 +486,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		super.onDestroy();
 	}
 
