@@ -97,7 +97,7 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request and is not rolled back if the request
+				// The page is advanced before the request and is rolled back if the request
 				// fails.
 				page++;
 				refreshFlag = 2;
@@ -123,13 +123,16 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
 				Gson gson = new Gson();
 				myTakeResponse = gson.fromJson(ShareUtil.getString(context, "MyApp", "myTakeResponse", ""),
 						MyTakeResponse.class);
+				takeList.clear();
 				getTakeResponse();
 			} else {
 				ToastUtil.showToast(context, "当前无网络");
 			}
 		}else{
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.MY_TAKE, jsonObject,
 					new Response.Listener<JSONObject>() {
 
@@ -141,24 +144,35 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
 							myTakeResponse = gson.fromJson(response.toString(), (Type) type);
 							if (myTakeResponse != null && myTakeResponse.getSucc().equals("y")
 									&& myTakeResponse.getResult().getBcode().equals("0")) {
-								// An empty page hides the list and shows the no-data text. Only
+								// An empty page on pull-up keeps the list; otherwise it hides the
+								// list and shows the no-data text. Only
 								// non-empty replies are saved, so the offline copy is the last
 								// reply that had items.
 								if(myTakeResponse.getResult().getData().getValues().size()==0){
-									listView.setVisibility(View.GONE);
-									no_date.setVisibility(View.VISIBLE);
+									listView.onRefreshComplete();
+									if (refreshFlag == 2) {
+										page--;
+									} else {
+										listView.setVisibility(View.GONE);
+										no_date.setVisibility(View.VISIBLE);
+									}
 								}else{
 								    ShareUtil.putString(context, "MyApp", "myTakeResponse",response.toString());
 									getTakeResponse();
 								}
 							} else {
+								listView.onRefreshComplete();
 								ToastUtil.showToast(context, "请求出错");
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-
+							listView.onRefreshComplete();
+							if (refreshFlag == 2) {
+								page--;
+							}
+							ToastUtil.showToast(context, "请求出错");
 						}
 					});
 			mQueue.add(cookiesRequest);
