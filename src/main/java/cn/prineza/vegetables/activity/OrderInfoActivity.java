@@ -162,7 +162,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     Intent more = new Intent(context , OrderDetailActivity.class);
                     more.putExtra("number", ShareUtil.getString(context, "MyApp", "WxBillno", ""));
                     startActivity(more);
-                }else{
+                }else if(!infoList.isEmpty()){
                     Intent more = new Intent(context , OrderDetailActivity.class);
                     // Needs setData to have filled infoList, and reads the bill number of its
                     // first entry.
@@ -254,7 +254,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         mMap.put("jdata", cancleOrder);
 
         final JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ORDER_SETTING, jsonObject,
                 new Response.Listener<JSONObject>() {
 
@@ -277,10 +279,13 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                             TakeFoodActivity.takefood.finish();
                             finish();
 
-                        } else {
+                        } else if (loginResponse != null && loginResponse.getResult() != null) {
                             stopProgressDialog();
                             ToastUtil.showToast(context,
                                     loginResponse.getResult().getBcode());
+                        } else {
+                            stopProgressDialog();
+                            ToastUtil.showToast(context, "订单取消失败");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -300,7 +305,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         mMap.put("uparam", payId);
 
         final JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ORDER_DETAIL, jsonObject,
                 new Response.Listener<JSONObject>() {
 
@@ -317,10 +324,13 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                                 && orderInfoResponse.getResult().getBcode().equals("0")) {
                             stopProgressDialog();
                             setData();
-                        } else {
+                        } else if (orderInfoResponse != null && orderInfoResponse.getResult() != null) {
                             stopProgressDialog();
                             ToastUtil.showToast(context,
                                     orderInfoResponse.getResult().getBcode());
+                        } else {
+                            stopProgressDialog();
+                            ToastUtil.showToast(context, "查询订单详情失败");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -328,6 +338,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 stopProgressDialog();
+                ToastUtil.showToast(context, "查询订单详情失败");
             }
         });
         mQueue.add(cookiesRequest);
@@ -435,6 +446,14 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
