@@ -137,6 +137,8 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
                 // from the POINTS_INIT response loaded in setData.
                 if (cookBean == null) {
                     ToastUtil.showToast(context, "请先选择收货地址~");
+                } else if (values.isEmpty()) {
+                    ToastUtil.showToast(context, "请求出错");
                 } else {
                     if (values.get(0).getIntegral() > pointInitResponse.getResult().getData().getUintegral()) {
                         ToastUtil.showToast(context, "您的积分不够~");
@@ -157,7 +159,9 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
         // alongside "jdata".
         mMap.put("jdata", json);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.POINTS_UP, jsonObject, new Response
                 .Listener<JSONObject
                 >() {
@@ -178,14 +182,17 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
                     // Switches the back button to close the whole exchange flow instead of only
                     // this screen.
                     isOver = 1;
-                } else {
+                } else if (loginResponse != null && loginResponse.getResult() != null) {
                     ToastUtil.showToast(context, loginResponse.getResult().getBcode());
+                } else {
+                    ToastUtil.showToast(context, "请求出错");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -222,7 +229,9 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
         startProgressDialog();
         mMap.put("uparam", id);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.POINTS_INIT, jsonObject, new Response
                 .Listener<JSONObject
                 >() {
@@ -250,7 +259,8 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -277,6 +287,14 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
         }
     }
 
