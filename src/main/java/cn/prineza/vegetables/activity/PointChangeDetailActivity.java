@@ -148,12 +148,19 @@ public class PointChangeDetailActivity extends BaseActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
