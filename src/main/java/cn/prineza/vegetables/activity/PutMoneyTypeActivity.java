@@ -114,7 +114,9 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 					// 实例化集合
 					JSONObject jsonObject = new JSONObject(mMap);
 					// 获取请求队列
-					mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) {
+						mQueue = Volley.newRequestQueue(context);
+					}
 					cookiesRequest = new CookiesRequest(
 							UrlHelper.PUT_MONEY_ALIPAY, jsonObject,
 							new Response.Listener<JSONObject>() {
@@ -150,6 +152,7 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 
 								@Override
 								public void onErrorResponse(VolleyError arg0) {
+									stopProgressDialog();
 									ToastUtil.showToast(context, "网络请求出错");
 
 								}
@@ -241,7 +244,9 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 		// 实例化集合
 		JSONObject jsonObject = new JSONObject(mMap);
 		// 获取请求队列
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.PUT_MONEY, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -260,8 +265,12 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 								payForAlipay();
 
 							} else {
-								LogUtil.showLog(alipayResponse.getResult()
-										.getBcode());
+								if (alipayResponse != null
+										&& alipayResponse.getResult() != null) {
+									LogUtil.showLog(alipayResponse.getResult()
+											.getBcode());
+								}
+								ToastUtil.showToast(context, "请求失败");
 							}
 
 						} else {
