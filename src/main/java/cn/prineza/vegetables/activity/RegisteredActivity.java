@@ -181,6 +181,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 										.isEmpty(determinePassword.getText()
 												.toString().trim())) {
 									ToastUtil.showToast(context, "密码不可为空!");
+								} else if (!newPassword.getText().toString().trim()
+										.equals(determinePassword.getText().toString().trim())) {
+									ToastUtil.showToast(context, "两次输入的密码不一致!");
 								} else {
 									submit();
 								}
@@ -210,7 +213,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		// 实例化集合
 		JSONObject jsonObject = new JSONObject(mMap);
 		// 获取请求队列
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.PHONE_CODE, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -253,6 +258,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 															.getBcode()
 															.length()));
 
+						} else {
+							stopProgressDialog();
+							ToastUtil.showToast(context, "验证码获取失败");
 						}
 
 					}
@@ -260,7 +268,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(context, "验证码获取失败");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -282,7 +291,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		// 实例化集合
 		JSONObject jsonObject = new JSONObject(mMap);
 		// 获取请求队列
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		submitRequest = new CookiesRequest(UrlHelper.REGISTER, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -307,8 +318,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 							finish();
 						} else {
 							stopProgressDialog();
-							ToastUtil.showToast(context, registerResponse
-									.getResult().getBcode());
+							ToastUtil.showToast(context, registerResponse != null
+									&& registerResponse.getResult() != null ? registerResponse
+									.getResult().getBcode() : "请求出错");
 						}
 
 					}
@@ -316,11 +328,20 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(context, "注册失败,请检查网络!");
 					}
 				});
 		mQueue.add(submitRequest);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	// 沉浸显示状态栏

@@ -26,6 +26,7 @@ import cn.prineza.vegetables.utils.ShareUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,5 +219,24 @@ public class AccountTest {
 
 		assertFalse(tryLogin(phone, "old-pass-f1"));
 		assertTrue(tryLogin(phone, "new-pass-f1"));
+	}
+
+	@Test
+	public void registerRefusesPasswordsThatDoNotMatch() throws Exception {
+		String phone = newPhone();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.registe).performClick();
+		final Activity reg = open(RegisteredActivity.class, shadowOf(login).getNextStartedActivity());
+		type(reg, R.id.registered_phone, phone);
+		reg.findViewById(R.id.registered_get_code).performClick();
+		TestUtil.await(() -> ((TextView) reg.findViewById(R.id.registered_verification_code)).getText().toString()
+				.equals(Account.codes.get(phone)));
+		type(reg, R.id.registered_new_password, "pass-m1");
+		type(reg, R.id.registered_determine_password, "pass-m2");
+		((CheckBox) reg.findViewById(R.id.registered_agree)).setChecked(true);
+		reg.findViewById(R.id.registered_submit).performClick();
+		assertEquals("两次输入的密码不一致!", ShadowToast.getTextOfLatestToast());
+		assertFalse(reg.isFinishing());
+		assertNull(Users.byPhone(phone));
 	}
 }
