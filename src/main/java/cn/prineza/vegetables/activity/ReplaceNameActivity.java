@@ -115,7 +115,7 @@ public class ReplaceNameActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Sends the trimmed text as "nickname" to SET_INFO. Each call builds a new request queue.
+	 * Sends the trimmed text as "nickname" to SET_INFO. The request queue is built on the first call and reused.
 	 */
 	private void getData() {
 		startProgressDialog();
@@ -123,7 +123,7 @@ public class ReplaceNameActivity extends BaseActivity implements
 		// second one.
 		mMap.put("nickname", name.getText().toString().trim());
 		final JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 		cookiesRequest = new CookiesRequest(UrlHelper.SET_INFO, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -133,13 +133,13 @@ public class ReplaceNameActivity extends BaseActivity implements
 						}.getType();
 						Gson gson = new Gson();
 						nameResponse = gson.fromJson(response.toString(), type);
-						// The dialog is dismissed and the screen closes only when the reply
-						// parses, succ is "y" and bcode is "0". Any other reply does nothing here.
+						// The dialog is dismissed on any reply. The screen closes only when the reply
+						// parses, succ is "y" and bcode is "0". Any other reply shows a failure toast.
+						stopProgressDialog();
 						if (nameResponse != null) {
 							if (nameResponse.getSucc().equals("y")) {
 								if (nameResponse.getResult().getBcode()
 										.equals("0")) {
-									stopProgressDialog();
 									ToastUtil.showToast(context, "名称修改成功");
 									Intent intent = new Intent();
 									// The name is trimmed again here. It matches what was sent
@@ -150,15 +150,18 @@ public class ReplaceNameActivity extends BaseActivity implements
 													+ "");
 									setResult(RESULT_OK,intent);
 									finish();
+									return;
 								}
 							}
 						}
+						ToastUtil.showToast(context, "名称修改失败");
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(context, "网络错误,名称修改失败");
 					}
 				});
 		mQueue.add(cookiesRequest);
