@@ -126,7 +126,9 @@ public class ReplacePassActivity extends BaseActivity implements
 		// The verification code is sent under the key "pcode".
 		mMap.put("pcode", code);
 		final JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SET_PWD, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -152,18 +154,28 @@ public class ReplacePassActivity extends BaseActivity implements
 						} else {
 							// On failure the raw bcode string is shown to the user as the message.
 							stopProgressDialog();
-							ToastUtil.showToast(context, newResposne
-									.getResult().getBcode());
+							ToastUtil.showToast(context, newResposne != null
+									&& newResposne.getResult() != null ? newResposne
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(context, "网络请求失败");
 					}
 				});
 		mQueue.add(cookiesRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	public void onClick(View v) {
