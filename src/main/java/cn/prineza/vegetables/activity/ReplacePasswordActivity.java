@@ -117,7 +117,9 @@ public class ReplacePasswordActivity extends BaseActivity implements
         mMap.put("npassword", newPassword);
         final JSONObject jsonObject = new JSONObject(mMap);
         // This posts to SET_INFO, the same address the nickname screen uses.
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.SET_INFO, jsonObject,
                 new Response.Listener<JSONObject>() {
 
@@ -128,8 +130,8 @@ public class ReplacePasswordActivity extends BaseActivity implements
                         Gson gson = new Gson();
                         passwordResposne = gson.fromJson(response.toString(), type);
                         // The nested ifs read getSucc and getResult only after the null check. The
-                        // dialog closes and the screen finishes only when succ is "y" and bcode is
-                        // "0".
+                        // screen finishes only when succ is "y" and bcode is "0"; any other reply
+                        // closes the dialog and shows a failure toast.
                         if (passwordResposne != null) {
                             if (passwordResposne.getSucc().equals("y")) {
                                 if (passwordResposne.getResult().getBcode()
@@ -137,18 +139,30 @@ public class ReplacePasswordActivity extends BaseActivity implements
                                     stopProgressDialog();
                                     ToastUtil.showToast(context, "密码修改成功");
                                     finish();
+                                    return;
                                 }
                             }
                         }
+                        stopProgressDialog();
+                        ToastUtil.showToast(context, "密码修改失败");
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        stopProgressDialog();
+                        ToastUtil.showToast(context, "网络异常,请稍后重试");
                     }
                 });
         mQueue.add(cookiesRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
