@@ -106,7 +106,9 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 	private void getCode() {
 		mMap.put("phone", pone);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.PHONE_CODE, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -132,6 +134,7 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						ToastUtil.showToast(context, "获取验证码失败,请检查网络后重试!");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -143,7 +146,9 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 		mMap.put("phone", phone.getText().toString().trim());
 		mMap.put("pcode", code.getText().toString().trim());
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest01 = new CookiesRequest(UrlHelper.SET_INFO, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -164,7 +169,9 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 							finish();
 						} else {
 							stopProgressDialog();
-							ToastUtil.showToast(context, settingPhoneResponse.getResult().getBcode());
+							ToastUtil.showToast(context, settingPhoneResponse != null
+									&& settingPhoneResponse.getResult() != null ? settingPhoneResponse
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -184,5 +191,14 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 				finish();
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
 	}
 }
