@@ -132,7 +132,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		startProgressDialog();
 		mMap.put("sdata", text);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_SEARCH, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -146,6 +148,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							searchList.clear();
 							searchList.addAll(searchResponse.getResult().getData().getValues());
 							if (searchList.size() == 0) {
+								if (shopAdapter != null) {
+									shopAdapter.notifyDataSetChanged();
+								}
 								ToastUtil.showToast(context, "抱歉,没有找到您想要的商家~");
 							} else {
 								shopAdapter = new ShopSearchAdapter(context, searchList);
@@ -154,7 +159,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							}
 						} else {
 							stopProgressDialog();
-							ToastUtil.showToast(context, searchResponse.getResult().getBcode());
+							if (searchResponse != null && searchResponse.getResult() != null) {
+								ToastUtil.showToast(context, searchResponse.getResult().getBcode());
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
