@@ -148,7 +148,9 @@ public class SeatActivity extends BaseActivity implements OnClickListener {
 		// The body is a snapshot of mMap at this moment: la, lg, plus cp and uparam if set
 		// earlier. The first load has no cp.
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.HOME_SEAT, jsonObject,
 				new Listener<JSONObject>() {
 
@@ -168,6 +170,10 @@ public class SeatActivity extends BaseActivity implements OnClickListener {
 								.equals("0")) {
 							setResponse();
 						} else {
+							listView.onRefreshComplete();
+							if (refreshFlag == 2) {
+								page = page - 1;
+							}
 							ToastUtil.showToast(context, "请求出错");
 						}
 					}
@@ -175,6 +181,12 @@ public class SeatActivity extends BaseActivity implements OnClickListener {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						stopProgressDialog();
+						listView.onRefreshComplete();
+						if (refreshFlag == 2) {
+							page = page - 1;
+						}
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
