@@ -140,9 +140,9 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onClick(View v) {
-				// Only the stored string "0.0" blocks submission. A missing value (default "0") or
-				// any other text passes, and the check applies whatever method payState selects.
-				if (ShareUtil.getString(context, "MyApp", "money", "0")
+				// Only the stored string "0.0" blocks submission, and only for balance payment. A
+				// missing value (default "0") or any other text passes; the server checks the balance.
+				if (payState == 1 && ShareUtil.getString(context, "MyApp", "money", "0")
 						.equals("0.0")) {
 					ToastUtil.showToast(context, "余额不足!");
 				} else {
@@ -164,7 +164,9 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 		// stay in it and are sent again with later requests.
 		mMap.put("jdata", order);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SEAT_UP, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -186,7 +188,7 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 								ShareUtil.putString(context, "MyApp", "alipayResponse", response.toString());
 								payForAlipay();
 							} else {
-								LogUtil.showLog(alipayResponse.getResult().getBcode());
+								LogUtil.showLog(response.toString());
 							}
 						} else {
 							Type type = new TypeToken<PayResponse>() {
@@ -225,6 +227,7 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						ToastUtil.showToast(context, "网络请求出错");
 
 					}
 				});
@@ -270,7 +273,9 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 					// request carries the order as well.
 					mMap.put("result", resultInfo);
 					JSONObject jsonObject = new JSONObject(mMap);
-					mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) {
+						mQueue = Volley.newRequestQueue(context);
+					}
 					cookiesRequest = new CookiesRequest(
 							UrlHelper.SEAT_ALIPAY, jsonObject,
 							new Response.Listener<JSONObject>() {
@@ -313,6 +318,7 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									stopProgressDialog();
 									ToastUtil.showToast(context, "网络请求出错");
 								}
 							});
@@ -455,5 +461,14 @@ public class SeatDetailActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -196,4 +196,15 @@ public class SeatTest {
 		user(100);
 		draft("1", 2, 5, "13:00");
 	}
+
+	@Test
+	public void anEmptyWalletStillLetsAlipayPay() throws Exception {
+		user(0);
+		// an empty wallet, stored as the balance check reads it
+		ShareUtil.putString(RuntimeEnvironment.getApplication(), "MyApp", "money", "0.0");
+		SeatDetailActivity detail = draft("3", 0, 5, "18:00");
+		detail.findViewById(R.id.zhifubao_pay).performClick();
+		detail.findViewById(R.id.next).performClick();
+		TestUtil.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
