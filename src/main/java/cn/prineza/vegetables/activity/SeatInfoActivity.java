@@ -240,7 +240,9 @@ public class SeatInfoActivity extends BaseActivity implements android.view.View.
     // mMap is shared with setData, so this request carries "uparam" as well as "jdata".
     mMap.put("jdata", json);
     JSONObject jsonObject = new JSONObject(mMap);
-    mQueue = Volley.newRequestQueue(context);
+    if (mQueue == null) {
+      mQueue = Volley.newRequestQueue(context);
+    }
     cookiesRequest = new CookiesRequest(UrlHelper.SEAT_INIT, jsonObject,
         new Response.Listener<JSONObject>() {
           @Override
@@ -266,7 +268,8 @@ public class SeatInfoActivity extends BaseActivity implements android.view.View.
         }, new Response.ErrorListener() {
           @Override
           public void onErrorResponse(VolleyError volleyError) {
-            // TODO 错误提示
+            stopProgressDialog();
+            ToastUtil.showToast(context, "请求出错");
           }
         });
     mQueue.add(cookiesRequest);
@@ -366,7 +369,8 @@ public class SeatInfoActivity extends BaseActivity implements android.view.View.
         }, new Response.ErrorListener() {
           @Override
           public void onErrorResponse(VolleyError volleyError) {
-            // TODO 错误提示
+            stopProgressDialog();
+            ToastUtil.showToast(context, "请求出错");
           }
         });
     mQueue.add(cookiesRequest);
