@@ -163,7 +163,7 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
         String cancleOrder = gson.toJson(bean);
         mMap.put("jdata", cancleOrder);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.SEAT_SETTING, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -181,8 +181,9 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
                             getData();
                         } else {
                             stopProgressDialog();
-                            ToastUtil.showToast(context, loginResponse
-                                    .getResult().getBcode());
+                            ToastUtil.showToast(context, loginResponse != null
+                                    && loginResponse.getResult() != null ? loginResponse
+                                    .getResult().getBcode() : "请求出错");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -205,7 +206,7 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
         String cancleOrder = gson.toJson(bean);
         mMap.put("jdata", cancleOrder);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.SEAT_SETTING, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -223,8 +224,9 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
                             finish();
                         } else {
                             stopProgressDialog();
-                            ToastUtil.showToast(context, loginResponse
-                                    .getResult().getBcode());
+                            ToastUtil.showToast(context, loginResponse != null
+                                    && loginResponse.getResult() != null ? loginResponse
+                                    .getResult().getBcode() : "请求出错");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -241,7 +243,7 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
         String uparam = ShareUtil.getString(context, "MyApp", "bill_no", "");
         mMap.put("uparam", uparam);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.SEAT_DETAIL, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -265,6 +267,7 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        ToastUtil.showToast(context, "加载失败");
                     }
                 });
         mQueue.add(cookiesRequest);
@@ -342,5 +345,13 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 }
