@@ -260,7 +260,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -355,9 +356,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(intent1);
 			break;
 		case R.id.button:
-			// Reads the first entry's id and the turntable address from shareResponse, so the
-			// share-info request must have loaded with at least one value.
+			// Reads the first entry's id and the turntable address from shareResponse; until the
+			// share-info request has loaded a value, only the error toast is shown.
 			if (isShare) {
+				if (timelist.isEmpty()) {
+					ToastUtil.showToast(context, "请求出错");
+					break;
+				}
 				Intent intent = new Intent(context, ShareDrawActivity.class);// 跳转到抽奖界面
 				intent.putExtra(
 						"id",
