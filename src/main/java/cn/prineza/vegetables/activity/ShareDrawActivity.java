@@ -54,4 +54,12 @@ public class ShareDrawActivity extends BaseActivity implements View.OnClickListe
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (shareDrawActivity == this) {
+			shareDrawActivity = null;
+		}
+		super.onDestroy();
+	}
 }
