@@ -111,7 +111,9 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
         startProgressDialog();
         mMap.put("uparam", "1");
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(ShopAllBuyActivity.this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(ShopAllBuyActivity.this);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.SHOP_ALLBUY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -137,7 +139,8 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -173,7 +176,12 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+                        topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+                        getPicResponse();
+                    } else {
+                        ToastUtil.showToast(context, "请求出错");
+                    }
                 }
             });
             mQueue.add(cookiesRequest);
@@ -229,5 +237,13 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
 
         scroll.smoothScrollTo(0, 0);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 }
