@@ -108,7 +108,9 @@ public class ShopBuyFastActivity extends BaseActivity implements View.OnClickLis
     //获取数据
     private void setData() {
         startProgressDialog();
-        mQueue = Volley.newRequestQueue(ShopBuyFastActivity.this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(ShopBuyFastActivity.this);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.SHOP_BERSERK, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -133,7 +135,8 @@ public class ShopBuyFastActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -167,7 +170,12 @@ public class ShopBuyFastActivity extends BaseActivity implements View.OnClickLis
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+                        topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+                        getPicResponse();
+                    } else {
+                        ToastUtil.showToast(context, "请求出错");
+                    }
                 }
             });
             mQueue.add(cookiesRequest);
@@ -223,5 +231,13 @@ public class ShopBuyFastActivity extends BaseActivity implements View.OnClickLis
 
         scrol.smoothScrollTo(0, 0);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 }
