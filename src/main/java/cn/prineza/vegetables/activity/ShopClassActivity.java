@@ -98,7 +98,9 @@ public class ShopClassActivity extends BaseActivity implements View.OnClickListe
 				adapter.setSelectedPosition(position);
 				adapter.notifyDataSetChanged();
 				getRightData(title.get(position).getId());
-				shopAdapter.notifyDataSetChanged();
+				if (shopAdapter != null) {
+					shopAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 		// The item id is passed to ShopClassInfoActivity as the "id" extra, which that screen
@@ -125,8 +127,8 @@ public class ShopClassActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * The progress dialog started here is not dismissed by the left-list callbacks. It is
-	 * dismissed when the chained right-list request finishes.
+	 * The progress dialog started here is dismissed by the left-list callbacks only on failure.
+	 * Otherwise it is dismissed when the chained right-list request finishes.
 	 */
 	private void getData() {
 		startProgressDialog();
@@ -152,13 +154,14 @@ public class ShopClassActivity extends BaseActivity implements View.OnClickListe
 					adapter.setSelectedPosition(0);
 					getRightData(title.get(0).getId());
 				} else {
+					stopProgressDialog();
 					ToastUtil.showToast(context, "请求出错");
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				stopProgressDialog();
 			}
 		});
 		mQueue.add(cookiesRequest);
@@ -172,7 +175,9 @@ public class ShopClassActivity extends BaseActivity implements View.OnClickListe
 		// current id.
 		mMap.put("uparam",position);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest01 = new CookiesRequest(UrlHelper.SHOP_RIGHT,jsonObject,
 				new Response.Listener<JSONObject>() {
 			@Override
