@@ -154,7 +154,9 @@ public class ShopClassInfoActivity extends BaseActivity implements View.OnClickL
 		// call overwrites the previous one.
 		mMap.put("jdata",json);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_LIST,jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
