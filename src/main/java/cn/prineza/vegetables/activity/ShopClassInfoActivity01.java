@@ -143,8 +143,8 @@ public class ShopClassInfoActivity01 extends BaseActivity implements
 	}
 
 	/**
-	 * Sends whatever json currently holds, so setJson must run first. Each call builds a new
-	 * request queue. A network error only dismisses the dialog and shows no message.
+	 * Sends whatever json currently holds, so setJson must run first. The first call builds the
+	 * request queue and later calls reuse it. A network error only dismisses the dialog and shows no message.
 	 */
 	private void getData() {
 
@@ -157,7 +157,9 @@ public class ShopClassInfoActivity01 extends BaseActivity implements
 
 		JSONObject jsonObject = new JSONObject(mMap);
 
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_SEAR, jsonObject,
 				new Response.Listener<JSONObject>() {
 
