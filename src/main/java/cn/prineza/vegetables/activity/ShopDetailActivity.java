@@ -43,9 +43,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -301,7 +303,9 @@ public class ShopDetailActivity extends BaseActivity implements
 		// request goes out without a page number.
 		mMap.put("uparam", id); //商品id
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_TALK, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -332,12 +336,17 @@ public class ShopDetailActivity extends BaseActivity implements
 								setResponse();
 							}
 						} else {
+							listview.onRefreshComplete();
 							ToastUtil.showToast(context, "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						listview.onRefreshComplete();
+						if (refreshFlag == 2) {
+							page--;
+						}
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -388,7 +397,9 @@ public class ShopDetailActivity extends BaseActivity implements
 		LogUtil.showLog("...uparam......." + id);
 		mMap.put("uparam", id); //商品id
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(url, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -436,6 +447,7 @@ public class ShopDetailActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -461,6 +473,9 @@ public class ShopDetailActivity extends BaseActivity implements
 		case R.id.btn_down: //减号减数量
 			boolean isLogin01 = ShareUtil.getBoolean(context, "MyApp", "isLogin", false);
 			if (isLogin01) {
+				if (list.isEmpty()) {
+					break;
+				}
 				// The current quantity is parsed from the number view, so that text must always be
 				// an integer.
 				num = Integer.parseInt(number.getText().toString());
@@ -554,6 +569,9 @@ public class ShopDetailActivity extends BaseActivity implements
 		case R.id.btn_add: //加号加数量
 			boolean isLogin02 = ShareUtil.getBoolean(context, "MyApp", "isLogin", false);
 			if (isLogin02) {
+				if (list.isEmpty()) {
+					break;
+				}
 				num = Integer.parseInt(number.getText().toString());
 				// The quantity rises only while it is below stock, so this path never exceeds
 				// getAmount().
@@ -596,7 +614,7 @@ public class ShopDetailActivity extends BaseActivity implements
 													// entry is removed and its whole count is subtracted
 													// from allNum.
 													bean.setAllNum(bean.getAllNum() - packBean.get(j).getNum());
-													bean.setAllPrice(bean.getAllPrice() - list.get(0).getMprice());
+													bean.setAllPrice(bean.getAllPrice() - list.get(0).getMprice() * packBean.get(j).getNum());
 													packBean.remove(j);
 													for (int k = 0; k < packId.size(); k++) {
 														if (list.get(0).getId().equals(packId.get(k))) {
@@ -749,7 +767,7 @@ public class ShopDetailActivity extends BaseActivity implements
 	 * 7.3, and 3 gives "3.0", which gives 3.0.
 	 */
 	private double toDouble(double dou) {
-		DecimalFormat df = new DecimalFormat("0.0");// 格式化小数，不足的补0
+		DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));// 格式化小数，不足的补0
 		double x = dou;
 		String result = df.format(x);// 返回的是String类型的
 		double pri = Double.valueOf(result);
@@ -781,5 +799,13 @@ public class ShopDetailActivity extends BaseActivity implements
 	public void onStop() {
 		super.onStop();
 		sroll_viewpager.stopScroll();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 }

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,5 +187,23 @@ public class MallTest {
 				new Intent().putExtra("id", "999").putExtra("canteen_id", "1")).setup().get();
 		TestUtil.await(() -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(unknown, R.id.title));
+	}
+
+	@Test
+	public void productPageShowsTheCartTotalWhereTheDecimalMarkIsAComma() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		ShopClassInfoActivity goods = leafyGreens();
+		AdapterView<?> grid = goods.findViewById(R.id.grid);
+		awaitTitles(grid, "Spinach", "Bok choy", "Lettuce");
+		add(grid, "Lettuce");
+		open(grid, "Lettuce");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ShopDetailActivity detail = next(goods, ShopDetailActivity.class);
+			assertEquals("4.2", text(detail, R.id.packPrice));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
