@@ -43,9 +43,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -356,7 +358,9 @@ public class ShopDetailActivity01 extends BaseActivity implements
 		mMap.put("uparam", id);
 		JSONObject jsonObject = new JSONObject(mMap);
 
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_TALK, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -400,6 +404,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 								setResponse();
 							}
 						} else {
+							listview.onRefreshComplete();
 							ToastUtil.showToast(context, "请求出错");
 						}
 
@@ -408,7 +413,11 @@ public class ShopDetailActivity01 extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-				
+						listview.onRefreshComplete();
+						if (refreshFlag == 2) {
+							page--;
+						}
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -450,9 +459,11 @@ public class ShopDetailActivity01 extends BaseActivity implements
 		// 传入数据
 		mMap.put("uparam", id);
 		JSONObject jsonObject = new JSONObject(mMap);
-		// Creates its own request queue; this request and the comment request from getList run
+		// Shares the request queue with getList; this request and the comment request run
 		// independently, in no set order.
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_ALLBUY_INFO,
 				jsonObject, new Response.Listener<JSONObject>() {
 
@@ -511,7 +522,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -549,6 +560,9 @@ public class ShopDetailActivity01 extends BaseActivity implements
 		// Decrease: the stored cart changes only when this shop and this product are already in
 		// it; otherwise only the shown number drops.
 		case R.id.btn_down:// 减少
+			if (list.isEmpty()) {
+				break;
+			}
 			//获取商品数量
 			num = Integer.parseInt(number.getText().toString());
 			// At zero the count stays at zero and nothing is subtracted from the totals.
@@ -670,6 +684,9 @@ public class ShopDetailActivity01 extends BaseActivity implements
 		// Increase: num grows only while below stock, so at stock the count stays the same and the
 		// stored-cart branch decides what happens.
 		case R.id.btn_add:// 添加
+			if (list.isEmpty()) {
+				break;
+			}
 			//获取商品数量
 			num = Integer.parseInt(number.getText().toString());
 			if(num < list.get(0).getAmount()){
@@ -738,7 +755,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 										//购物车总数减去
 										bean.setAllNum(bean.getAllNum() - packBean.get(j).getNum());
 										//购物车总价钱减去
-										bean.setAllPrice(bean.getAllPrice() - list.get(0).getMprice());
+										bean.setAllPrice(bean.getAllPrice() - list.get(0).getMprice() * packBean.get(j).getNum());
 										//删除一个商品
 										packBean.remove(j);
 										//删除商品id
@@ -926,7 +943,7 @@ public class ShopDetailActivity01 extends BaseActivity implements
 	 */
 	private double toDouble(double dou) {
 		//最多保留一位小数
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		// Rounds to one decimal with DecimalFormat's default half-even rule, e.g. 12.345 -> "12.3"
 		// -> 12.3 and 12.25 -> "12.2" -> 12.2.
 		double x = dou;
@@ -949,6 +966,14 @@ public class ShopDetailActivity01 extends BaseActivity implements
 		super.onStop();
 		// 停止轮播
 		sroll_viewpager.stopScroll();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 	// 接收到通知
 		@Subscriber(mode = ThreadMode.MAIN, tag = "SHOP_STATE")
