@@ -145,12 +145,15 @@ public class ShopDigitalActivity extends BaseActivity implements View.OnClickLis
 		startProgressDialog();
 		mMap.put("uparam", id);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.POINTS_LIST, jsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
 				stopProgressDialog();
+				shoplist.onRefreshComplete();
 				Type type = new TypeToken<PointListResponse>() {
 				}.getType();
 				Gson gson = new Gson();
@@ -169,6 +172,12 @@ public class ShopDigitalActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				stopProgressDialog();
+				shoplist.onRefreshComplete();
+				if (refreshFlag == 2 && page > 1) {
+					page--;
+					mMap.put("cp", page + "");
+				}
 			}
 		});
 		mQueue.add(cookiesRequest);
