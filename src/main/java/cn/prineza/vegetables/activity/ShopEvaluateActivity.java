@@ -174,7 +174,9 @@ public class ShopEvaluateActivity extends BaseActivity implements
 		mMap.put("jdata", upJson);
 
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_SETTING, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -205,19 +207,28 @@ public class ShopEvaluateActivity extends BaseActivity implements
 										.getResult().getBcode());
 							}
 						} else {
-							ToastUtil.showToast(context, loginResponse
-									.getResult().getBcode());
+							ToastUtil.showToast(context, loginResponse != null
+									&& loginResponse.getResult() != null ? loginResponse
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
