@@ -138,6 +138,8 @@ public class ShopFineActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
