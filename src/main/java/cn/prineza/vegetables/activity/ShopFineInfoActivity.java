@@ -160,7 +160,9 @@ public class ShopFineInfoActivity extends BaseActivity implements View.OnClickLi
 		mMap.put("jdata", json);
 		JSONObject jsonObject=new JSONObject(mMap);
 		
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_FINE_DETAIL, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -184,7 +186,7 @@ public class ShopFineInfoActivity extends BaseActivity implements View.OnClickLi
 							values.addAll(fineDetailResponse.getResult().getData().getGoods().getValues());	
 							brand.addAll(fineDetailResponse.getResult().getData().getBrand());
 							
-							image=new String[brand.get(0).getItempic().length];
+							image=brand.get(0).getItempic();
 							imageLoader.displayImage(image[0], images);
 							imageLoader.displayImage(brand.get(0).getLogo(), icon);
 							name.setText(brand.get(0).getTitle());
@@ -200,6 +202,8 @@ public class ShopFineInfoActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -185,5 +186,16 @@ public class MallListsTest {
 	public void todayDetailIsRegistered() throws Exception {
 		assertEquals(TodayDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), TodayDetailActivity.class), 0).name);
+	}
+
+	@Test
+	public void aBrandPageShowsTheBrandsPicture() throws Exception {
+		Activity brands = Robolectric.buildActivity(ShopFineActivity.class).setup().get();
+		AdapterView<?> list = brands.findViewById(R.id.listView);
+		awaitTitles(list, "Green Farm", "Sun Valley", "Orchard Hill");
+		open(list, "Sun Valley");
+		ShopFineInfoActivity brand = next(brands, ShopFineInfoActivity.class);
+		ImageView picture = brand.findViewById(R.id.images);
+		TestUtil.await(() -> picture.getDrawable() != null);
 	}
 }
