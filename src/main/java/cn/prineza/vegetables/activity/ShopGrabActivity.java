@@ -63,6 +63,14 @@ public class ShopGrabActivity extends BaseActivity implements View.OnClickListen
 		setData();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+	
 	private void initView() {
 		left_image=(LinearLayout) findViewById(R.id.left_image);
 		left_image.setOnClickListener(this);
@@ -88,7 +96,7 @@ public class ShopGrabActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * Sends the request with no body, on a new queue for each call. The progress dialog is stopped
-	 * in onResponse.
+	 * in onResponse and onErrorResponse.
 	 */
 	private void setData() {
 		startProgressDialog();
@@ -125,6 +133,8 @@ public class ShopGrabActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
