@@ -3,6 +3,7 @@ package cn.prineza.vegetables.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -117,7 +118,9 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 	//此处请求数据
 	private void setData() {
 		startProgressDialog();
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_HEALTH,null, new Response.Listener<JSONObject>() {
 			//创建成功回调
 			@Override
@@ -146,8 +149,8 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 			//创建错误回调
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
-
+				stopProgressDialog();
+				ToastUtil.showToast(context, "请求出错");
 			}
 		});
         mQueue.add(cookiesRequest);
@@ -161,7 +164,7 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 		// With no network, the banner is rebuilt from the last response cached under
 		// "MyApp"/"topPhotoResponse".
 		if (networkType.equals("无")) {
-			if (ShareUtil.getString(context,"MyApp", "topPhotoResponse", "") != null) {
+			if (!TextUtils.isEmpty(ShareUtil.getString(context,"MyApp", "topPhotoResponse", ""))) {
 				Gson gson = new Gson();
 				topPhotoResponse = gson.fromJson(ShareUtil.getString(context,"MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
 				getPicResponse();
@@ -171,9 +174,11 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 		}else{
 			mMap.put("uparam", "7");
 			JSONObject jsonObject = new JSONObject(mMap);
-			// Each request builds its own queue, so the banner and grid requests run independently
-			// and finish in any order.
-			mQueue = Volley.newRequestQueue(context);
+			// The banner and grid requests share one queue, stopped in onDestroy; they still run
+			// independently and finish in any order.
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER, jsonObject, new Response.Listener<JSONObject>() {
 				//创建成功回调
 				@Override
@@ -191,7 +196,12 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 				//创建错误回调
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-
+					if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+						topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+						getPicResponse();
+					} else {
+						ToastUtil.showToast(context, "请求出错");
+					}
 				}
 			});
 			mQueue.add(cookiesRequest);
@@ -244,5 +254,12 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 		// Scrolls back to the top each time the screen comes back to the front.
 		scroll.smoothScrollTo(0, 0);
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 }
