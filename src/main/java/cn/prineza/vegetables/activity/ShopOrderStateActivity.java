@@ -194,8 +194,10 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
 
         mMap.put("jdata",cancleOrder);
         JSONObject jsonObject = new JSONObject(mMap);
-        // Each request builds a new Volley queue rather than reusing mQueue.
-        mQueue = Volley.newRequestQueue(context);
+        // All requests share one Volley queue, created on first use.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest2 = new CookiesRequest(UrlHelper.SHOP_SETTING,jsonObject,
                 new Response.Listener<JSONObject>() {
             @Override
@@ -213,7 +215,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
                     // order.
                     getData();
                 }else{
-                    ToastUtil.showToast(context, loginResponse.getResult().getBcode());
+                    ToastUtil.showToast(context, loginResponse != null
+                            && loginResponse.getResult() != null ? loginResponse
+                            .getResult().getBcode() : "请求出错");
 
                 }
 
@@ -221,7 +225,7 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil.showToast(context, "请求出错");
             }
         });
 
@@ -232,13 +236,15 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
      * 订单状态
      */
     private void getData() {
-        // The dialog is closed in onResponse only, for success and failure alike.
+        // The dialog is closed in onResponse and onErrorResponse alike.
         startProgressDialog();
         String uparam=ShareUtil.getString(context, "MyApp", "bill_no", "");
         LogUtil.showLog("........uparam......"+uparam);
         mMap.put("uparam",uparam);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest1 = new CookiesRequest(UrlHelper.SHOP_DETAIL,jsonObject,
                 new Response.Listener<JSONObject>() {
             @Override
@@ -260,7 +266,8 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest1);
@@ -425,7 +432,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
 
         mMap.put("jdata",cancleOrder);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.SHOP_SETTING,jsonObject,
                 new Response.Listener<JSONObject>() {
             @Override
@@ -442,7 +451,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
                     getData();
                 }else{
                     stopProgressDialog();
-                    ToastUtil.showToast(context, loginResponse.getResult().getBcode());
+                    ToastUtil.showToast(context, loginResponse != null
+                            && loginResponse.getResult() != null ? loginResponse
+                            .getResult().getBcode() : "请求出错");
                 }
 
             }
@@ -450,7 +461,7 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopProgressDialog();
-
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);

@@ -238,6 +238,22 @@ public class MallOrdersTest {
 	}
 
 	@Test
+	public void anEndedSessionLeavesTheOrderPageUpWithAWord() throws Exception {
+		Activity pay = checkout("902:2");
+		address(pay, "Lin");
+		pay.findViewById(R.id.enter).performClick();
+		Activity state = open(ShopOrderStateActivity.class, startedBy(pay));
+		View root = state.getWindow().getDecorView();
+		TestUtil.await(() -> TestUtil.shows(root, "确认收货"));
+		// the server has ended the session meanwhile: it answers LOGINNULL, with no result
+		ShareUtil.putString(state, "MySetting", "COOKIE", "SESSION=ended");
+		state.findViewById(R.id.btn_button).performClick();
+		confirm();
+		TestUtil.await(() -> "请求出错".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TestUtil.shows(root, "确认收货"));
+	}
+
+	@Test
 	public void receivedOrderIsConfirmedThenReviewed() throws Exception {
 		Activity pay = checkout("902:2");
 		address(pay, "Lin");
