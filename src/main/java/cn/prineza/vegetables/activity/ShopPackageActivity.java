@@ -155,7 +155,9 @@ public class ShopPackageActivity extends BaseActivity implements View.OnClickLis
 		mMap.put("uparam", shopId);
 		mMap.put("jdata", message);
 		 JSONObject jsonObject = new JSONObject(mMap); 
-		 mQueue = Volley.newRequestQueue(context);
+		 if (mQueue == null) {
+			 mQueue = Volley.newRequestQueue(context);
+		 }
 
 		 cookiesRequest = new CookiesRequest(UrlHelper.SHOP_INIT, jsonObject,
 		 		new Response.Listener<JSONObject>() {
@@ -170,19 +172,22 @@ public class ShopPackageActivity extends BaseActivity implements View.OnClickLis
 		 						type);
 		 				// Success needs both succ "y" and bcode "0". The raw response is stored
 		 				// under "orderInitResponse" before ShopUpOrderActivity is opened.
-		 				if (orderInitResponse != null
-		 						&&orderInitResponse.getSucc().equals("y")&&orderInitResponse.getResult().getBcode().equals("0")) {
+		 				if (orderInitResponse != null && orderInitResponse.getResult() != null
+		 						&&"y".equals(orderInitResponse.getSucc())&&"0".equals(orderInitResponse.getResult().getBcode())) {
 		 				 ShareUtil.putString(context, "MyApp", "orderInitResponse", response.toString());
 		 				 Intent intent=new Intent(context,ShopUpOrderActivity.class);
 		 				 startActivity(intent);
 		 				}else {
-		 					ToastUtil.showToast(context, orderInitResponse.getResult().getBcode());
+		 					if (orderInitResponse != null && orderInitResponse.getResult() != null) {
+		 						ToastUtil.showToast(context, orderInitResponse.getResult().getBcode());
+		 					}
 		 				}
 		 			}
 		 		}, new Response.ErrorListener() {
 		 			@Override
 		 			public void onErrorResponse(VolleyError volleyError) {
 		 		    stopProgressDialog();		
+		 		    ToastUtil.showToast(context, "请求出错");
 	}
 		 		});
 		 mQueue.add(cookiesRequest);
