@@ -84,7 +84,7 @@ public class ShopPointsActivity extends BaseActivity implements View.OnClickList
 		 context=this;
 		 HomeFragment.homelist.add(this);
 		 initView();
-		 // getPic and setData each start their own request and replace mQueue and cookiesRequest.
+		 // getPic and setData each start their own request on the shared mQueue and replace cookiesRequest.
 		 // Their responses may arrive in either order.
 		 getPic();
 		 setData();
@@ -138,7 +138,9 @@ public class ShopPointsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void setData() {
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_POINTS, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -206,7 +208,9 @@ public class ShopPointsActivity extends BaseActivity implements View.OnClickList
 				// uparam "5" is the fixed parameter sent with the banner request.
 				mMap.put("uparam",  "5");
 				JSONObject jsonObject = new JSONObject(mMap);
-				mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) {
+					mQueue = Volley.newRequestQueue(context);
+				}
 
 				cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER,
 						jsonObject, new Response.Listener<JSONObject>() {
@@ -264,6 +268,14 @@ public class ShopPointsActivity extends BaseActivity implements View.OnClickList
 			// Scrolling starts on every onStart, even before an online banner response has
 			// arrived.
 			sroll_viewpager.startScroll();
+		}
+
+		@Override
+		public void onDestroy() {
+			if (mQueue != null) {
+				mQueue.stop();
+			}
+			super.onDestroy();
 		}
 
 	@Override
