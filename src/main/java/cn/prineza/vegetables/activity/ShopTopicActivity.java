@@ -140,6 +140,8 @@ public class ShopTopicActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						stopProgressDialog();
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -156,5 +158,12 @@ public class ShopTopicActivity extends BaseActivity implements
 	protected void onResume() {
 		scroll.smoothScrollTo(0, 0);
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		if (null != mQueue) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 }
