@@ -257,6 +257,9 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast(context, "请先选择收货地址");
                     return;
                 }
+                if (bean == null) {
+                    return;
+                }
                 // The balance check applies only to payState 1 (own balance). It blocks only when
                 // the stored balance text is exactly "0.0"; any other text, including the default
                 // "0", goes on to submit.
@@ -287,8 +290,10 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
         LogUtil.showLog("....order...."+order);
         mMap.put("jdata",order);
         JSONObject jsonObject = new JSONObject(mMap);
-        // A new request queue is built for each submission.
-        mQueue = Volley.newRequestQueue(context);
+        // One request queue is built on the first submission and reused afterwards.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.SHOP_UP, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -309,7 +314,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                                 placed = true;
                              payForAlipay();
                             } else {
-                                LogUtil.showLog(alipayResponse.getResult().getBcode());
+                                LogUtil.showLog(response.toString());
                             }
                         }else{
                             Type type = new TypeToken<PayResponse>(){}.getType();
@@ -350,7 +355,9 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }else {
                                 stopProgressDialog();
-                                ToastUtil.showToast(context,payResponse.getResult().getBcode());
+                                ToastUtil.showToast(context,payResponse != null
+                                        && payResponse.getResult() != null ? payResponse
+                                        .getResult().getBcode() : "请求出错");
                             }
                         }
                         // Cart pruning runs once the order was placed. It cuts the stored
@@ -412,6 +419,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtil.showToast(context,"网络请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -523,7 +531,9 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                             mMap.put("uparam",alipayResponse.getResult().getPayid()+"");
                             mMap.put("result",resultInfo);
                             JSONObject jsonObject = new JSONObject(mMap);
-                            mQueue = Volley.newRequestQueue(context);
+                            if (mQueue == null) {
+                                mQueue = Volley.newRequestQueue(context);
+                            }
                             cookiesRequest = new CookiesRequest(UrlHelper.SHOP_ALIPAY, jsonObject,
                                     new Response.Listener<JSONObject>() {
                                         @Override
@@ -562,6 +572,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
                                     }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    stopProgressDialog();
                                     ToastUtil.showToast(context,"网络请求出错");
                                 }
                             });
