@@ -102,7 +102,9 @@ public class SplashActivity extends BaseActivity{
 	 */
 	private void reverseGeoCode(LatLng ll) {
 		// 创建地理编码检索实例
-		geoCoder = GeoCoder.newInstance();
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+		}
 		OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 			// 反地理编码查询结果回调函数
 			@Override
@@ -113,6 +115,7 @@ public class SplashActivity extends BaseActivity{
 					Toast.makeText(SplashActivity.this.mContext,
 									"抱歉，未能找到结果", Toast.LENGTH_LONG)
 							.show();
+					return;
 				}
 				ShareUtil.putString(SplashActivity.this.mContext, "MyApp",
 						"location", result.getAddress());
@@ -223,7 +226,20 @@ public class SplashActivity extends BaseActivity{
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-								
+								if (FirstLogin) {
+									Intent intent = new Intent(
+											mContext,
+											GuideActivity.class);
+									startActivity(intent);
+									finish();
+								} else {
+									//跳转到主页
+									Intent intent = new Intent(
+											mContext,
+											MainActivity.class);
+									startActivity(intent);
+									finish();
+								}
 							}
 						});
 				mQueue.add(cookiesRequest);	
@@ -395,6 +411,12 @@ public class SplashActivity extends BaseActivity{
 		// 退出时销毁定位
 		if (mLocClient != null) {
 			mLocClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		if (mQueue != null) {
+			mQueue.stop();
 		}
 	}
 	public class MyLocationListenner implements BDLocationListener {
