@@ -245,7 +245,7 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showToast(context,"请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -359,7 +359,9 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
         // codes is null when the starting intent had no "code" extra.
         mMap.put("uparam",codes);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_INFO, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -480,6 +482,9 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
         // Stopping the timer here also covers finishes that do not go through the back key or the
         // left button.
         timer.cancel();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         // Writes null under "ShopPacketBean" so the next screen that reads it finds nothing from
         // this one.
         ShareUtil.putString(context,"MyApp","ShopPacketBean",null);
