@@ -162,7 +162,9 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
         // body is always {"uparam": ...}.
         mMap.put("uparam", data.getValues().get(0).getId());
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_CLOSE, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -191,6 +193,8 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -200,7 +204,9 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
         // Sends the code received in the intent extras. If none was passed, codes is null.
         mMap.put("uparam",codes);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_INFO, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -214,7 +220,9 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
                             data = allInfoResponse.getResult().getData();
                             // Stores the first value's canteen_id as an int under "food_id".
                             // Integer.valueOf throws NumberFormatException on a non-numeric id.
-                            ShareUtil.putInt(context, "MyApp", "food_id", Integer.valueOf(data.getValues().get(0).getCanteen_id()));
+                            if (data.getValues().size() > 0) {
+                                ShareUtil.putInt(context, "MyApp", "food_id", Integer.valueOf(data.getValues().get(0).getCanteen_id()));
+                            }
                             all_price.setText("¥ "+data.getMoney());
                             // Clear, then addAll, so each poll replaces the list instead of
                             // appending to it.
@@ -286,6 +294,9 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Stops further ticks. Messages already posted to handler can still run getInfo.
         timer.cancel();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         // Clears the stored "ShopPacketBean" value when this screen is destroyed.
         ShareUtil.putString(context,"MyApp","ShopPacketBean",null);
     }
