@@ -30,8 +30,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @TODO 提交订单
@@ -135,7 +137,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             // Dish total minus discount, rounded to two decimals. "#.00" drops the leading zero,
             // e.g. 25.5 - 3.0 gives "22.50" and 0.9 - 0.4 gives ".50". Double.valueOf still parses
             // both, to 22.5 and 0.5.
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             cunt = df.format(orderResponse.getResult().getData().getDishmoney() - orderResponse.getResult().getData().getSubmoney());
             countPay = Double.valueOf(cunt);
             if (orderResponse.getResult().getData().getSendflag().equals("1")) {
@@ -144,7 +146,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 own_take.setVisibility(View.GONE);
                 // Evaluated left to right, so the numbers are added before conversion to text,
                 // e.g. 22.5 + 3.0 shows "25.5".
-                popTotalPrice.setText(countPay + orderResponse.getResult().getData().getSendmoney() + "");
+                popTotalPrice.setText(Math.round((countPay + orderResponse.getResult().getData().getSendmoney()) * 100) / 100.0 + "");
                 // Compares the displayed total, parsed back, against the minimum delivery price.
                 // The radio listener and the enter handler compare the sum directly.
                 if (Double.valueOf(popTotalPrice.getText().toString()) < orderResponse.getResult().getData().getSendrule().getMinprice()) {
@@ -187,7 +189,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     is_send.setText("商家配送");
                     song.setText("¥"+orderResponse.getResult().getData().getSendmoney());
                     paysend.setVisibility(View.VISIBLE);
-                    popTotalPrice.setText(countPay + orderResponse.getResult().getData().getSendmoney() + "");
+                    popTotalPrice.setText(Math.round((countPay + orderResponse.getResult().getData().getSendmoney()) * 100) / 100.0 + "");
                     if (orderResponse.getResult().getData().getSendrule().getMinprice() > countPay + orderResponse.getResult().getData().getSendmoney()) {
                         ToastUtil.showToast(context, "您的菜品总价不能比起送价¥"+orderResponse.getResult().getData().getSendrule().getMinprice()+"还低哦~");
                         enter.setClickable(false);
