@@ -66,9 +66,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -191,7 +193,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
                     // by (header height + title bar height), times 400. For example, a 600 px
                     // header, a 100 px bar and y = 350 give 350 / 700 * 400 = 200.
                     int alpha = (int) ((new Float(y) / new Float(center.getHeight() + height)) * 400);
-                    tit.getBackground().setAlpha(alpha);
+                    tit.getBackground().setAlpha(Math.min(alpha, 255));
                 }
             } else if ((y - center.getHeight() + height) == 0) {
                 tit.getBackground().setAlpha(255);
@@ -648,7 +650,9 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
         Maps.put("uparam", food_id + "");
         Maps.put("jdata", uparam);
         JSONObject jsonObject = new JSONObject(Maps);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         /**
          * 得到服务器返回的数据
          */
@@ -801,7 +805,9 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
             if (shopResponse != null) {
                 if (shopResponse.getResult().getBcode().equals("0")) {
                     sendList.addAll(shopResponse.getResult().getData().getValues());
-                    actsList.addAll(sendList.get(0).getActs());
+                    if (sendList.get(0).getActs() != null) {
+                        actsList.addAll(sendList.get(0).getActs());
+                    }
                     imageLoader.displayImage(sendList.get(0).getLogo(), shop_image, options);
                     shop_name.setText(sendList.get(0).getTitle());//标题处(下)商家店名
                     title_text.setText(sendList.get(0).getTitle()); //标题处shop_name(上)
@@ -951,7 +957,9 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
         mMap.put("favtype", 1 + "");
         mMap.put("favid", food_id + "");
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         /**
          * 得到服务器返回的数据
          */
@@ -1032,7 +1040,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
      * 12.3.
      */
     private double toDouble(double dou) {
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         //格式化小数 
         double x = dou;
         String result = df.format(x);
