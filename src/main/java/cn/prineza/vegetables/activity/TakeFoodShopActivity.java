@@ -49,9 +49,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -263,12 +265,13 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 		Map.put("cp", cp);
 		Map.put("pz",pz);
 		JSONObject jsonObject = new JSONObject(Map);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 		cookiesRequest = new CookiesRequest(UrlHelper.FOOD_SHOP, jsonObject, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						// The progress dialog is closed on both success and error.
 						stopProgressDialog();
+						listview.onRefreshComplete();
 						LogUtil.showLog(".......FOOD_SHOP...."+response);					
 						Type type = new TypeToken<FoodShopResponse>() {}.getType();
 						 Gson gson = new Gson();
@@ -287,6 +290,10 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						stopProgressDialog();
+						listview.onRefreshComplete();
+						if (refreshFlag == 2) {
+							page--;
+						}
 					}
 				});
 
@@ -377,7 +384,7 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 	private double toDouble(double dou) {
 		// Rounds through text with the default HALF_EVEN mode. For example, 12.34 becomes 12.3 and
 		// 12.25 becomes 12.2.
-		DecimalFormat   df   =  new  DecimalFormat( "0.0" );  
+		DecimalFormat   df   =  new  DecimalFormat( "0.0", DecimalFormatSymbols.getInstance(Locale.US) );  
 		double x = dou;
 		String result = df.format(x);
 		double  pri   = Double.valueOf(result);
