@@ -60,9 +60,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -194,7 +196,7 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 					// with a 600 px header, a 100 px bar and y = 350, alpha is 350 / 700 * 400 =
 					// 200.
 					int alp = (int) ((new Float(y) / new Float(center.getHeight() + tit_hei)) * 400);
-					tit.getBackground().setAlpha(alp);
+					tit.getBackground().setAlpha(Math.min(alp, 255));
 				}
 			} else {
 				// it's time to show
@@ -423,7 +425,9 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 				if (shopResponse.getResult().getBcode().equals("0")) {
 
 					sendList.addAll(shopResponse.getResult().getData().getValues());
-					actsList.addAll(sendList.get(0).getActs());
+					if (sendList.get(0).getActs() != null) {
+						actsList.addAll(sendList.get(0).getActs());
+					}
 
 					// 门店的基本信息
 					imageLoader.displayImage(sendList.get(0).getLogo(), shop_image, options);
@@ -506,7 +510,8 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				stopProgressDialog();
+				ToastUtil.showToast(context, "请求出错");
 			}
 		});
 		mQueue.add(cookiesRequest);
@@ -579,7 +584,9 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 		mMap.put("favid", food_id + "");
 
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.FOOD_FAV, jsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -668,7 +675,7 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 	 */
 	private double toDouble(double dou) {
 
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		String result = df.format(dou);
 		double pri = Double.valueOf(result);
 
