@@ -43,9 +43,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -307,7 +309,9 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 		mMap.put("uparam", shopId);
 
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_INFO, jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -332,6 +336,7 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtil.showToast(context, "请求出错");
 			}
 		});
 		mQueue.add(cookiesRequest);
@@ -368,6 +373,9 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 
 			break;
 		case R.id.btn_down:
+			if (list.isEmpty()) {
+				break;
+			}
 			// nums must hold a plain integer here; setNumber fills it from the saved cart, or with
 			// "0" when the item is not in the cart.
 			num = Integer.parseInt(nums.getText().toString());
@@ -448,6 +456,9 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.btn_add:
+			if (list.isEmpty()) {
+				break;
+			}
 			// The count goes up before the stock check, so getAmount() is compared with the count
 			// this tap would give.
 			num = Integer.parseInt(nums.getText().toString());
@@ -532,6 +543,8 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 				submit.setBackgroundColor(getResources().getColor(R.color.green_text));
 				submit.setTextColor(getResources().getColor(R.color.white));
 			} else {
+				num = num - 1;
+				nums.setText(num + "");
 				ToastUtil.showToast(context, "库存只有那么多了~");
 			}
 			break;
@@ -571,7 +584,9 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 		Maps.put("jdata", uparam);
 
 		JSONObject jsonObject = new JSONObject(Maps);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.ORDER_INIT, jsonObject, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -612,7 +627,7 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 
 	// 精确一位小数,返回double类型
 	private double toDouble(double dou) {
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		double x = dou;
 		String result = df.format(x);
 		double pri = Double.valueOf(result);
@@ -637,5 +652,13 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 		// Each time the page comes back to the front it scrolls to the top.
 		scroll.smoothScrollTo(0, 0);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 }
