@@ -224,7 +224,9 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		// The whole bean travels as one JSON string under the key jdata, not as nested fields.
 		mMap.put("jdata", takeJson);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(url, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -243,12 +245,15 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 							finish();
 						}else{
 							// On any other result, the raw bcode is shown as the message.
-							ToastUtil.showToast(context, loginResponse.getResult().getBcode());
+							ToastUtil.showToast(context, loginResponse != null
+									&& loginResponse.getResult() != null ? loginResponse
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						ToastUtil.showToast(context, "请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -281,6 +286,9 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 		// table-order review is not sent as one.
 		if (isFinishing()) {
 			ShareUtil.putBoolean(context, "MyApp", "isCookOrder", false);
+		}
+		if (mQueue != null) {
+			mQueue.stop();
 		}
 		super.onDestroy();
 	}
