@@ -161,7 +161,11 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
     		if(!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "gpsResponse", ""))){
     			Gson gson = new Gson();  
     			takeIntResponse = gson.fromJson(ShareUtil.getString(context, "MyApp", "takeIntResponse", ""), TakeIntResponse.class);
-    			getTakeIntResponse();
+    			if(takeIntResponse != null){
+    				getTakeIntResponse();
+    			}else{
+    				ToastUtil.showToast(context, "当前无网络");
+    			}
     		}else{
     			ToastUtil.showToast(context, "当前无网络");
     		}
@@ -196,6 +200,7 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
     				}, new Response.ErrorListener() {
     					@Override
     					public void onErrorResponse(VolleyError volleyError) {
+    						ToastUtil.showToast(context, "请求出错");
 
     					}
     				});
@@ -384,6 +389,9 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 		    		  // With images, the content text may be empty. Without images, content is
 		    		  // required. Every failure branch dismisses the progress dialog shown above.
 		    		  if(mDataList.size() > 0){
+		    			  num = 1;
+		    			  picture.clear();
+		    			  sendFile.clear();
 		    			  getData();
 		    		  }else{
 		    			  if(!TextUtils.isEmpty(content.getText().toString().trim())){
@@ -436,7 +444,9 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 							finish();
 						}else{
 							progressDialog.dismiss();
-							ToastUtil.showToast(context, takeUpResponse.getResult().getBcode());
+							ToastUtil.showToast(context, takeUpResponse != null
+									&& takeUpResponse.getResult() != null ? takeUpResponse
+									.getResult().getBcode() : "请求出错");
 						}
 						
 					}
@@ -500,6 +510,7 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 	        // For a file stream, available() gives the bytes left to read, which here is the whole
 	        // file size.
 	        size = fis.available();
+	        fis.close();
 	    }else{  
 	        file.createNewFile();  
 	        Log.e("获取文件大小","文件不存在!");  
@@ -561,6 +572,9 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 			} catch (IOException e) {
 				
 				e.printStackTrace();
+				progressDialog.dismiss();
+				ToastUtil.showToast(context, "发布失败");
+				return;
 			}
 			
 		}
@@ -593,7 +607,9 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 								}
 							} else {
 								progressDialog.dismiss();
-								ToastUtil.showToast(context, photoResponse.getResult().getBcode());
+								ToastUtil.showToast(context, photoResponse != null
+										&& photoResponse.getResult() != null ? photoResponse
+										.getResult().getBcode() : "请求出错");
 							}
 						} else {
 							progressDialog.dismiss();

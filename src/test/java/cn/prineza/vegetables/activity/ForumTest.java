@@ -458,4 +458,15 @@ public class ForumTest {
 		assertEquals("当前无网络", ShadowToast.getTextOfLatestToast());
 		assertFalse(more.isFinishing());
 	}
+
+	@Test
+	public void postingOfflineBeforeTheTypesWereEverLoaded() throws Exception {
+		// the home list has cached its shops, the post screen never ran online
+		main(0);
+		TestUtil.await(() -> !"".equals(ShareUtil.getString(RuntimeEnvironment.getApplication(), "MyApp", "gpsResponse", "")));
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		TakeShopActivity.mDataList.clear();
+		Robolectric.buildActivity(TakeShopActivity.class).setup();
+		assertEquals("当前无网络", ShadowToast.getTextOfLatestToast());
+	}
 }
