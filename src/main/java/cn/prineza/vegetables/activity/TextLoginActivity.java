@@ -107,7 +107,7 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showToast(mContext, "手机号码不能为空!");
                     break;
                 }
-                if (phone.getText().toString().trim().substring(0, 1).equals("1") && phone.getText().toString().trim().length() != 11) {
+                if (!phone.getText().toString().trim().substring(0, 1).equals("1") || phone.getText().toString().trim().length() != 11) {
                     ToastUtil.showToast(mContext, "无效的手机号码,请重新填写!");
                 } else {
                     registeredCode();
@@ -129,10 +129,12 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
         startProgressDialog();
         mMap.put("uparam", "1");
         mMap.put("username", phone.getText().toString().trim());
-        mMap.put("password", code);
+        mMap.put("password", verificationCode.getText().toString().trim());
 
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(mContext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.LOGIN, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -147,7 +149,7 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
                     ShareUtil.putBoolean(mContext, "MyApp", "isLogin", true);
                     // 进行极光推送服务
                     putJpush();
-                } else if (loginResponse != null && loginResponse.getSucc().equals("y") && loginResponse.getResult().getBcode().substring(0, 4).equals("1003")) {
+                } else if (loginResponse != null && loginResponse.getSucc().equals("y") && loginResponse.getResult().getBcode().startsWith("1003")) {
                     stopProgressDialog();
                     ToastUtil.showToast(context, "请先注册再登陆");
                 } else {
@@ -158,6 +160,8 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                stopProgressDialog();
+                ToastUtil.showToast(context, "登陆失败");
             }
         });
         mQueue.add(cookiesRequest);
@@ -167,7 +171,9 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
     private void putJpush() {
         mMaps.put("jpushid", ShareUtil.getString(mContext, "MyApp", "JGID", ""));
         JSONObject jsonObject = new JSONObject(mMaps);
-        mQueue = Volley.newRequestQueue(mContext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.JIGUAN, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -190,6 +196,13 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (ShareUtil.getBoolean(mContext, "MyApp", "TakeFoodActivity", false)) {
+                    Intent intent = new Intent(mContext, TakeFoodActivity.class);
+                    startActivity(intent);
+                    ShareUtil.putBoolean(mContext, "MyApp", "TakeFoodActivity", false);
+                }
+                LoginActivity.loginActivity.finish();
+                finish();
             }
         });
         mQueue.add(cookiesRequest);
@@ -203,7 +216,9 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
         username = phone.getText().toString().trim();
         mMap.put("phone", username);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(mContext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.PHONE_CODE, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -236,6 +251,8 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                progressDialog.dismiss();
+                ToastUtil.showToast(context, "验证码发送失败,请稍后再试");
             }
         });
         mQueue.add(cookiesRequest);
@@ -244,6 +261,9 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     @Override

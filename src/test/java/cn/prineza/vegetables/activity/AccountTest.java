@@ -239,4 +239,20 @@ public class AccountTest {
 		assertFalse(reg.isFinishing());
 		assertNull(Users.byPhone(phone));
 	}
+
+	@Test
+	public void smsLoginSendsTheTypedCode() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_pass_login).performClick();
+		final Activity text = open(TextLoginActivity.class, shadowOf(login).getNextStartedActivity());
+		type(text, R.id.text_login_phone, "13800000001");
+		text.findViewById(R.id.text_login_get_code).performClick();
+		TestUtil.await(() -> ((TextView) text.findViewById(R.id.text_login_verification_code)).length() > 0);
+		// the user mistypes the code the SMS brought
+		type(text, R.id.text_login_verification_code, Account.codes.get("13800000001") + "1");
+		text.findViewById(R.id.registered_submit).performClick();
+		TestUtil.await(() -> toasted("登陆失败"));
+		assertFalse(loggedIn());
+		assertFalse(text.isFinishing());
+	}
 }
