@@ -124,7 +124,9 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
 
     private void setData() {
         startProgressDialog();
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.TODAY_CHOOSE, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -147,7 +149,8 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                stopProgressDialog();
+                ToastUtil.showToast(context, "请求出错");
             }
         });
         mQueue.add(cookiesRequest);
@@ -184,6 +187,12 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+                        topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+                        getPicResponse();
+                    } else {
+                        ToastUtil.showToast(context, "请求出错");
+                    }
                 }
             });
             mQueue.add(cookiesRequest);
@@ -219,6 +228,14 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
     public void onStop() {
         super.onStop();
         sroll_viewpager.stopScroll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
