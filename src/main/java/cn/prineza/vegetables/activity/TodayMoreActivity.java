@@ -177,8 +177,10 @@ public class TodayMoreActivity extends BaseActivity implements
         // pull.
         mMap.put("uparam", shop_id);
         JSONObject jsonObject = new JSONObject(mMap);
-        // A new request queue is built for every load.
-        mQueue = Volley.newRequestQueue(context);
+        // One request queue is built on the first load and reused by later loads.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.TODAY_LIST, jsonObject,
                 new Listener<JSONObject>() {
                     @Override
@@ -190,21 +192,33 @@ public class TodayMoreActivity extends BaseActivity implements
                                 userType);
                         // A response counts only when succ is "y" and bcode is "0". Anything else
                         // shows bcode as a toast.
-                        if (todayResponse != null && todayResponse.getSucc().equals("y")
-                                && todayResponse.getResult().getBcode().equals("0")){
+                        if (todayResponse != null && "y".equals(todayResponse.getSucc())
+                                && todayResponse.getResult() != null
+                                && "0".equals(todayResponse.getResult().getBcode())){
                             setResponse();
                         }else {
-                            ToastUtil.showToast(context,todayResponse.getResult().getBcode());
+                            shoplist.onRefreshComplete();
+                            if (todayResponse != null && todayResponse.getResult() != null) {
+                                ToastUtil.showToast(context,todayResponse.getResult().getBcode());
+                            }
                         }
                     }
                 }, new ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                shoplist.onRefreshComplete();
             }
         });
         mQueue.add(cookiesRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void setResponse(){
