@@ -233,7 +233,9 @@ public class UpOrderActivity extends BaseActivity implements View.OnClickListene
 		startProgressDialog();
 		mMap.put("jdata", payJson);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.UP_ORDER, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -251,7 +253,7 @@ public class UpOrderActivity extends BaseActivity implements View.OnClickListene
 									&& alipayResponse.getResult().getBcode().equals("0")) {
 								payForAlipay();
 							} else {
-								LogUtil.showLog(alipayResponse.getResult().getBcode());
+								LogUtil.showLog(response.toString());
 							}
 						}else{
 						Type type = new TypeToken<PayResponse>() {
@@ -280,7 +282,9 @@ public class UpOrderActivity extends BaseActivity implements View.OnClickListene
 							}
 						} else {
 							stopProgressDialog();
-							ToastUtil.showToast(context, payResponse.getResult().getBcode());
+							ToastUtil.showToast(context, payResponse != null
+									&& payResponse.getResult() != null ? payResponse
+									.getResult().getBcode() : "请求出错");
 						}}
 					}
 				}, new Response.ErrorListener() {
@@ -288,6 +292,7 @@ public class UpOrderActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						stopProgressDialog();
+						ToastUtil.showToast(context, "网络请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -333,7 +338,9 @@ public class UpOrderActivity extends BaseActivity implements View.OnClickListene
 					mMap.put("uparam", alipayResponse.getResult().getPayid()+"");
 					mMap.put("result", resultInfo);
 					JSONObject jsonObject = new JSONObject(mMap);
-					mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) {
+						mQueue = Volley.newRequestQueue(context);
+					}
 					cookiesRequest = new CookiesRequest(UrlHelper.ALIPAY, jsonObject,
 							new Response.Listener<JSONObject>() {
 
@@ -452,9 +459,12 @@ public class UpOrderActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	private void upPid() {
+		mMap.clear();
 		mMap.put("uparam", ShareUtil.getString(context, "MyApp", "pid", ""));
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.ALL_PAY, jsonObject,
 				new Response.Listener<JSONObject>() {
 
