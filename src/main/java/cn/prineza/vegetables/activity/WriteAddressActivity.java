@@ -279,13 +279,15 @@ public class WriteAddressActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Posts addJson wrapped under the key "jdata". mMap is a field, so each submit overwrites the
-     * previous value. A new request queue is created on every submit.
+     * previous value. The request queue is created on the first submit and reused after that.
      */
     private void getData() {
         startProgressDialog();
         mMap.put("jdata", addJson);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ADD_ADD, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -308,6 +310,9 @@ public class WriteAddressActivity extends BaseActivity implements View.OnClickLi
                 } else if (payResponse != null && payResponse.getSucc().equals("y")) {
                     stopProgressDialog();
                     ToastUtil.showToast(context, payResponse.getResult().getBcode());
+                } else {
+                    stopProgressDialog();
+                    ToastUtil.showToast(context, "请求出错");
                 }
             }
         }, new Response.ErrorListener() {
