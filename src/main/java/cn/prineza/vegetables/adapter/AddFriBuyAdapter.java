@@ -141,12 +141,15 @@ public class AddFriBuyAdapter extends BaseAdapter {
 			holder.lin_pay.setVisibility(View.VISIBLE);
 			holder.send_price.setText("起送价 ¥" + bean.getSendrule().getMinprice());
 			holder.send_pay.setText("配送费 ¥" + bean.getSendrule().getFreeprice());
+		} else {
+			holder.lin_pay.setVisibility(View.GONE);
 		}
 		// getActs() must be non-null. One act fills only the first slot. Two or more fill both
 		// slots, and acts beyond the second are not shown.
 		if (bean.getActs().size() > 0) {
 			if (bean.getActs().size() == 1) {
 				holder.layout.setVisibility(View.VISIBLE);
+				holder.lay.setVisibility(View.GONE);
 				imageLoader
 						.displayImage(bean.getActs().get(0).getAsrc(),
 								holder.jian, options);
@@ -165,6 +168,9 @@ public class AddFriBuyAdapter extends BaseAdapter {
 								holder.sou, options);
 				holder.content01.setText(bean.getActs().get(1).getTitle());
 			}
+		} else {
+			holder.layout.setVisibility(View.GONE);
+			holder.lay.setVisibility(View.GONE);
 		}
 
 		// 自己找朋友拼单
@@ -175,7 +181,9 @@ public class AddFriBuyAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				mMap.put("uparam", bean.getId() + "");
 				JSONObject jsonObject = new JSONObject(mMap);
-				mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) {
+					mQueue = Volley.newRequestQueue(context);
+				}
 				cookiesRequest = new CookiesRequest(UrlHelper.ALL_CODE,
 						jsonObject, new Response.Listener<JSONObject>() {
 							@Override
