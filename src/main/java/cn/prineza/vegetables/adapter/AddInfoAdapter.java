@@ -152,7 +152,9 @@ public class AddInfoAdapter extends BaseAdapter {
 		// reused, so the key is overwritten on each call.
 		mMap.put("jdata",uparam);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(
 				UrlHelper.ALL_DEL, jsonObject,
 				new Response.Listener<JSONObject>() {
