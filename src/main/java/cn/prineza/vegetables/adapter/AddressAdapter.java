@@ -191,7 +191,9 @@ public class AddressAdapter extends BaseAdapter {
 		// removal.
 		mMap.put("jdata",delJson);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(
 				UrlHelper.ADD_ADD, jsonObject,
 				new Response.Listener<JSONObject>() {
