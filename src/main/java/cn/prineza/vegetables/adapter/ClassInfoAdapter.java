@@ -108,6 +108,7 @@ public class ClassInfoAdapter extends BaseAdapter {
                     if (list.get(position).getAmount() > 0) { //if -- 2
 
                         PakcShopBean bean;
+                        boolean removed = false;
                         Gson gson = new Gson();
                         String sharestring = ShareUtil.getString(context, "MyApp", "MyPack", "");
                         // A null result, or a cart with no shops, takes the first-add branch,
@@ -156,6 +157,7 @@ public class ClassInfoAdapter extends BaseAdapter {
                                                         bean.setAllNum(bean.getAllNum() - packBean.get(j).getNum());
                                                         bean.setAllPrice(bean.getAllPrice() - packBean.get(j).getNum() * list.get(position).getMprice());
                                                         packBean.remove(j);
+                                                        removed = true;
                                                         for (int k = 0; k < packId.size(); k++) {
                                                             if (list.get(position).getId().equals(packId.get(k))) {
                                                                 packId.remove(k);
@@ -263,7 +265,9 @@ public class ClassInfoAdapter extends BaseAdapter {
                             LogUtil.showLog("...第一次添加..." + message);
                             ShareUtil.putString(context, "MyApp", "MyPack", message);
                         }
-                        ToastUtil.showToast(context, "添加成功~");
+                        if (!removed) {
+                            ToastUtil.showToast(context, "添加成功~");
+                        }
                     } else {
                         ToastUtil.showToast(context, "库存不足!");
                     }
