@@ -90,6 +90,8 @@ public class CookListAdapter extends BaseAdapter {
             // A new CookFoodAdapter is built on each bind that has tags.
             adapter = new CookFoodAdapter(context,food);
             holder.grid.setAdapter(adapter);
+        } else {
+            holder.grid.setAdapter(null);
         }
         // A score of exactly 0.0 hides the rating bar; any other value shows it. Both branches set
         // visibility, so recycled rows are reset.
