@@ -175,7 +175,9 @@ public class CookerManagerAdapter extends BaseAdapter {
 						mMap.put("jdata", beanJson);
 						JSONObject jsonObject = new JSONObject(mMap);
 
-						mQueue = Volley.newRequestQueue(context);
+						if (mQueue == null) {
+							mQueue = Volley.newRequestQueue(context);
+						}
 						cookiesRequest = new CookiesRequest(UrlHelper.COOK_SETTING,
 								jsonObject, new Response.Listener<JSONObject>() {
 
@@ -211,6 +213,7 @@ public class CookerManagerAdapter extends BaseAdapter {
 
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										ToastUtil.showToast(context,"订单删除失败");
 									}
 								});
 
