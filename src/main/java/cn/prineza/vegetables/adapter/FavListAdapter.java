@@ -112,7 +112,9 @@ public class FavListAdapter extends BaseAdapter {
 		// must then be non-null.
 		if (bean.getSendflag() == 0) {
 			holder.price.setVisibility(4);
+			holder.lin_pay.setVisibility(View.GONE);
 		} else {
+			holder.price.setVisibility(View.VISIBLE);
 			holder.lin_pay.setVisibility(View.VISIBLE);
 			holder.send_price.setText("起送价 ¥" + bean.getSendrule().getMinprice());
 			holder.send_pay.setText("配送费 ¥" + bean.getSendrule().getFreeprice());
@@ -122,6 +124,7 @@ public class FavListAdapter extends BaseAdapter {
 		if (bean.getActs().size() > 0) {
 			if (bean.getActs().size() == 1) {
 				holder.layout.setVisibility(View.VISIBLE);
+				holder.lay.setVisibility(View.GONE);
 				imageLoader.displayImage(bean.getActs().get(0)
 						.getAsrc(), holder.jian, options);
 				holder.content
@@ -138,6 +141,8 @@ public class FavListAdapter extends BaseAdapter {
 				holder.content01
 						.setText(bean.getActs().get(1).getTitle());
 			}
+		} else {
+			holder.layout.setVisibility(View.GONE);
 		}
 
 		return convertView;
