@@ -113,6 +113,7 @@ public class MainShopGrabAdapter extends BaseAdapter
 					if (values.get(position).getAmount() > 0)
 					{
 						Gson gson = new Gson();
+						boolean overStock = false;
 						// Gson returns null for an empty string, so a missing cart takes the
 						// first-add branch below.
 						String myPack = ShareUtil.getString(context, "MyApp", "MyPack", "");
@@ -162,6 +163,7 @@ public class MainShopGrabAdapter extends BaseAdapter
 													else if (values.get(position).getAmount() < packBean.get(j).getNum())
 													{
 														ToastUtil.showToast(context, "购物车该商品数量已超过库存,请重新购买~");
+														overStock = true;
 														bean.setAllNum(bean.getAllNum() - packBean.get(j).getNum());
 														bean.setAllPrice(bean.getAllPrice() - packBean.get(j).getNum() * values.get(position).getMprice());
 														packBean.remove(j);
@@ -288,8 +290,10 @@ public class MainShopGrabAdapter extends BaseAdapter
 							LogUtil.showLog("...第一次添加..." + message);
 							ShareUtil.putString(context, "MyApp", "MyPack", message);
 						}
-						// Shown after every branch that does not return early.
-						ToastUtil.showToast(context, "添加成功~");
+						// Shown after every branch that does not return early or drop an item
+						// held above stock.
+						if (!overStock)
+							ToastUtil.showToast(context, "添加成功~");
 					}
 					else
 					{
