@@ -184,7 +184,9 @@ public class OrderManagerAdapter extends BaseAdapter {
                         String beanJson = gson.toJson(bean);
                         mMap.put("jdata", beanJson);
                         JSONObject jsonObject = new JSONObject(mMap);
-                        mQueue = Volley.newRequestQueue(context);
+                        if (mQueue == null) {
+                            mQueue = Volley.newRequestQueue(context);
+                        }
                         cookiesRequest = new CookiesRequest(UrlHelper.ORDER_SETTING, jsonObject,
                                 new Response.Listener<JSONObject>() {
 
@@ -218,7 +220,7 @@ public class OrderManagerAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
-
+                                        ToastUtil.showToast(context, "订单删除失败");
                                     }
                                 });
 
