@@ -171,7 +171,7 @@ public class PackAdapter extends BaseAdapter {
      * rounds half-even by default.
      */
     private double toDouble(double dou) {
-        DecimalFormat df = new java.text.DecimalFormat("0.0");
+        DecimalFormat df = new java.text.DecimalFormat("0.0", new java.text.DecimalFormatSymbols(java.util.Locale.US));
         double x = dou;
         String result = df.format(x);
         double pri = Double.valueOf(result);
