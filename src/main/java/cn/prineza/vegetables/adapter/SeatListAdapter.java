@@ -176,7 +176,9 @@ public class SeatListAdapter extends BaseAdapter {
                         String beanJson = gson.toJson(bean);
                         mMap.put("jdata", beanJson);
                         JSONObject jsonObject = new JSONObject(mMap);
-                        mQueue = Volley.newRequestQueue(context);
+                        if (mQueue == null) {
+                            mQueue = Volley.newRequestQueue(context);
+                        }
                         cookiesRequest = new CookiesRequest(UrlHelper.SEAT_SETTING, jsonObject,
                                 new Response.Listener<JSONObject>() {
 
@@ -201,13 +203,15 @@ public class SeatListAdapter extends BaseAdapter {
                                         } else if (loginResponse != null && loginResponse.getSucc().equals("y")) {
                                             ToastUtil.showToast(context, loginResponse.getResult().getBcode());
                                             dialog.dismiss();
+                                        } else {
+                                            ToastUtil.showToast(context, "订单删除失败");
                                         }
                                     }
                                 }, new Response.ErrorListener() {
 
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
-
+                                        ToastUtil.showToast(context, "订单删除失败");
                                     }
                                 });
 
