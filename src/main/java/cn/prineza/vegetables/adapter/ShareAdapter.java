@@ -94,6 +94,8 @@ public class ShareAdapter extends BaseAdapter {
 			holder.tit.setText("四等奖");
 		}else if (values.get(position).getPno() == 5) {
 			holder.tit.setText("五等奖");
+		} else {
+			holder.tit.setText("");
 		}
 		holder.title.setText(values.get(position).getTitle());
 		// For example, pdata 20 shows "限量20份".
