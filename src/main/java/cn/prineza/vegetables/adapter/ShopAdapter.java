@@ -174,7 +174,9 @@ public class ShopAdapter extends BaseAdapter {
 		 */
 		if (value.getSendflag() == 0) {
 			holder.price.setVisibility(View.INVISIBLE);
+			holder.lin_pay.setVisibility(View.GONE);
 		} else {
+			holder.price.setVisibility(View.VISIBLE);
 			holder.lin_pay.setVisibility(View.VISIBLE);
 			// minprice is shown as the minimum order price and freeprice as the delivery fee.
 			holder.send_price.setText("起送价 ¥" + value.getSendrule().getMinprice());
@@ -184,9 +186,10 @@ public class ShopAdapter extends BaseAdapter {
 		if (value.getActs().size() > 0) {
 
 			// With one act only the first discount layout is made visible. The second act's layout
-			// lay is not set here.
+			// lay is hidden here.
 			if (value.getActs().size() == 1) {
 				holder.layout.setVisibility(View.VISIBLE);
+				holder.lay.setVisibility(View.GONE);
 				imageLoader.displayImage(((GpsActsBean) value.getActs().get(0)).getAsrc(),
 						holder.jian, options);
 
@@ -203,6 +206,9 @@ public class ShopAdapter extends BaseAdapter {
 						holder.sou, options);
 				holder.content01.setText(((GpsActsBean) value.getActs().get(1)).getTitle());
 			}
+		} else {
+			holder.layout.setVisibility(View.GONE);
+			holder.lay.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
