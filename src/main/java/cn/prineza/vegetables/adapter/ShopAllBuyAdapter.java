@@ -100,6 +100,7 @@ public class ShopAllBuyAdapter extends BaseAdapter {
                         String prod = ShareUtil.getString(context, "MyApp", "MyPack", "");
                         //将其转化成PakcShopBean类
                         PakcShopBean bean = gson.fromJson(prod, PakcShopBean.class);
+                        boolean added = true;
                         //如果购物车集合不为空
                         if (bean != null && bean.getShopId().size() > 0) {
                             LogUtil.showLog(".......购物车不为空..........");
@@ -133,9 +134,10 @@ public class ShopAllBuyAdapter extends BaseAdapter {
                                                         if (values.get(position).getBuycount() > packBean.get(j).getNum()) {
                                                             packBean.get(j).setNum(packBean.get(j).getNum() + 1);
                                                             bean.setAllNum(bean.getAllNum() + 1);
-                                                            bean.setAllPrice(bean.getAllPrice() + 1.0 * values.get(position).getMprice());
+                                                            bean.setAllPrice(bean.getAllPrice() + 1.0 * values.get(position).getGprice());
                                                         } else {
                                                             ToastUtil.showToast(context, "已超过团购数量!");
+                                                            return;
                                                         }
 
                                                         // 库存=数量
@@ -151,8 +153,9 @@ public class ShopAllBuyAdapter extends BaseAdapter {
                                                         // cart at price 2.0 takes 6 from the total count and
                                                         // 12.0 from the total price.
                                                         bean.setAllNum(bean.getAllNum() - packBean.get(j).getNum());
-                                                        bean.setAllPrice(bean.getAllPrice() - packBean.get(j).getNum() * values.get(position).getMprice());
+                                                        bean.setAllPrice(bean.getAllPrice() - packBean.get(j).getNum() * values.get(position).getGprice());
                                                         packBean.remove(j);
+                                                        added = false;
                                                         //找到商品ID并删除
                                                         for (int k = 0; k < packId.size(); k++) {
                                                             if (values.get(position).getId().equals(packId.get(k))) {
@@ -265,9 +268,11 @@ public class ShopAllBuyAdapter extends BaseAdapter {
                             ShareUtil.putString(context, "MyApp", "MyPack", message);
                         }
 
-                        // This is reached after every path above except the stock-equals-count
-                        // return.
-                        ToastUtil.showToast(context, "添加成功~");
+                        // This is shown after every path above except the stock-equals-count and
+                        // group-buy-limit returns and the removal of an over-stock item.
+                        if (added) {
+                            ToastUtil.showToast(context, "添加成功~");
+                        }
                     } else {
                         ToastUtil.showToast(context, "库存不足!");
                     }

@@ -198,4 +198,18 @@ public class MallListsTest {
 		ImageView picture = brand.findViewById(R.id.images);
 		TestUtil.await(() -> picture.getDrawable() != null);
 	}
+
+	@Test
+	public void groupBuyHallStopsAtTheGroupBuyLimit() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		Activity hall = Robolectric.buildActivity(ShopAllBuyActivity.class).setup().get();
+		AdapterView<?> grid = hall.findViewById(R.id.grid);
+		awaitTitles(grid, "Apple", "Strawberry", "Brown rice");
+		// three a buyer at most
+		for (int i = 0; i < 4; i++) {
+			add(grid, "Strawberry");
+		}
+		assertEquals(3, inCart("3", "102").getNum());
+		assertEquals("已超过团购数量!", ShadowToast.getTextOfLatestToast());
+	}
 }
