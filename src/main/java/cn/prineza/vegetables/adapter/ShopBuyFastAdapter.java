@@ -92,6 +92,7 @@ public class ShopBuyFastAdapter extends BaseAdapter {
 						
 						//取得购物车
 						Gson gson = new Gson();
+						boolean overStock = false;//购物车数量超过库存
 						String PackShop = ShareUtil.getString(context, "MyApp", "MyPack","");
 						// An empty stored string gives null from Gson, which sends the click to
 						// the empty-cart branch.
@@ -144,6 +145,7 @@ public class ShopBuyFastAdapter extends BaseAdapter {
 													}else if(values.get(position).getAmount() < packBeanList.get(j).getNum()){
 														//库存不足
 														ToastUtil.showToast(context,"购物车该商品数量已超过库存,请重新购买~");
+														overStock = true;
 														//全部减去
 														PackShopbean.setAllNum(PackShopbean.getAllNum() - packBeanList.get(j).getNum());
 														//总价格减
@@ -275,7 +277,9 @@ public class ShopBuyFastAdapter extends BaseAdapter {
 							ShareUtil.putString(context, "MyApp", "MyPack",message);
 							
 						}
-						ToastUtil.showToast(context, "添加成功~");
+						if(!overStock){
+							ToastUtil.showToast(context, "添加成功~");
+						}
 					}else{
 						ToastUtil.showToast(context, "库存不足!");
 					}
