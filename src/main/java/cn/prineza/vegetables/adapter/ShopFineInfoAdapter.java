@@ -107,6 +107,7 @@ public class ShopFineInfoAdapter extends BaseAdapter {
 				PakcShopBean shopbean_serial;
 				List<ShopBean> shopBean;
 				Gson gson = new Gson();
+				boolean overStock = false;
 				// 获取已保存的购物车信息
 				String pack_shop_info = ShareUtil.getString(context, "MyApp",
 						"MyPack", "");
@@ -174,6 +175,7 @@ public class ShopFineInfoAdapter extends BaseAdapter {
 												// 5 and allPrice drops by 10.
 												ToastUtil.showToast(context,
 														"购物车该商品数量已超过库存,请重新购买~");
+												overStock = true;
 												shopbean_serial
 														.setAllNum(shopbean_serial
 																.getAllNum()
@@ -326,7 +328,9 @@ public class ShopFineInfoAdapter extends BaseAdapter {
 					ShareUtil.putString(context, "MyApp", "MyPack",
 							pack_shop_info);
 				}
-				ToastUtil.showToast(context, "添加成功~");
+				if (!overStock) {
+					ToastUtil.showToast(context, "添加成功~");
+				}
 			}
 		});
 
