@@ -95,6 +95,7 @@ public class ShopLifeAdapter extends BaseAdapter {
                     // Only items with stock above zero can be added.
                     if (values.get(position).getAmount()>0) {
                         Gson gson = new Gson();
+                        boolean overStock = false;
                         String value = ShareUtil.getString(context, "MyApp", "MyPack", "");
                         // Gson returns null for an empty string, so a missing cart arrives here as
                         // null.
@@ -170,6 +171,7 @@ public class ShopLifeAdapter extends BaseAdapter {
                                                     } else if (values.get(position).getAmount() < pack.get(j).getNum()) {
                                                     	LogUtil.showLog(".....购物车该商品数量已超过库存.......");
                                                     	ToastUtil.showToast(context, "购物车该商品数量已超过库存,请重新购买~");
+                                                        overStock = true;
                                                         bean.setAllNum(bean.getAllNum()-pack.get(j).getNum());
                                                         bean.setAllPrice(bean.getAllPrice()-pack.get(j).getNum()*values.get(position).getMprice());
                                                     	pack.remove(j);
@@ -248,9 +250,11 @@ public class ShopLifeAdapter extends BaseAdapter {
                                 ShareUtil.putString(context, "MyApp", "MyPack", result);
                             }
                         }
-                        // Reached after every add or removal branch except the at-stock early
-                        // return.
-                        ToastUtil.showToast(context, "添加成功~");
+                        // Shown after every add branch; skipped after the over-stock removal and
+                        // the at-stock early return.
+                        if (!overStock) {
+                            ToastUtil.showToast(context, "添加成功~");
+                        }
                     }else {
                         ToastUtil.showToast(context, "库存不足!");
                     }
