@@ -112,6 +112,7 @@ public class ShopListAdapter extends BaseAdapter {
 						String packjson = ShareUtil.getString(context,
 								"MyApp", "MyPack", "");
 						PakcShopBean bb = gson.fromJson(packjson, PakcShopBean.class);
+						boolean removed = false;
 						// With the "" default, Gson returns null. A missing cart or one with no
 						// shop ids is rebuilt from scratch, replacing whatever was stored.
 						if (bb == null || bb.getShopId().size() <= 0) {
@@ -244,22 +245,22 @@ public class ShopListAdapter extends BaseAdapter {
 																.showToast(
 																		context,
 																		"购物车该商品数量已超过库存,请重新购买~");
+														removed = true;
 
 														// 那么减去购物车该商品
 														bean.setAllNum(bean
 																.getAllNum()
 																- pb.get(k)
 																		.getNum());
-														// This subtracts num × the current list price, not
-														// the price stored in the PackBean. For example, 3
+														// This subtracts num × the price stored in the
+														// PackBean. For example, 3
 														// units at price 2 take 6 off the total.
 														bean.setAllPrice(bean
 																.getAllPrice()
 																- pb.get(k)
 																		.getNum()
-																* values.get(
-																		position)
-																		.getMprice());
+																* pb.get(k)
+																		.getPrice());
 
 														// 购物车删除该商品
 														pb.remove(k);
@@ -388,9 +389,11 @@ public class ShopListAdapter extends BaseAdapter {
 							}
 
 						}
-						// Reached on every path except the equal-stock return, including when an
-						// over-stock line was removed.
-						ToastUtil.showToast(context, "添加成功~");
+						// The success toast is skipped when an over-stock line was removed; the
+						// event is posted on every path except the equal-stock return.
+						if (!removed) {
+							ToastUtil.showToast(context, "添加成功~");
+						}
 						// Subscribers registered for the "SHOP_LOVE" tag receive this post.
 						EventBus.getDefault().post(2, "SHOP_LOVE");
 					} else {
