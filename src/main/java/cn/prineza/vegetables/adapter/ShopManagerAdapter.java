@@ -173,8 +173,10 @@ public class ShopManagerAdapter extends BaseAdapter {
 								mMap.put("jdata", beanJson);
 
 								JSONObject jsonObject = new JSONObject(mMap);
-								// A new request queue is created for every confirmed delete.
-								mQueue = Volley.newRequestQueue(context);
+								// The request queue is created on the first confirmed delete and reused.
+								if (mQueue == null) {
+									mQueue = Volley.newRequestQueue(context);
+								}
 								cookiesRequest = new CookiesRequest(
 										UrlHelper.SHOP_SETTING, jsonObject,
 										new Response.Listener<JSONObject>() {
