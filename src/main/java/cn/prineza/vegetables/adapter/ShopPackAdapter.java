@@ -124,6 +124,9 @@ public class ShopPackAdapter extends BaseAdapter {
 				// example, num 3 at price 2.5 lowers allNum by 3 and allPrice by 7.5.
 				shopbean.setAllNum(shopbean.getAllNum()-bean.getNum());
 	    		shopbean.setAllPrice(shopbean.getAllPrice()-(bean.getNum()*bean.getPrice()));
+	    		if (bean.isCheck()) {
+	    			shop.setSelect(shop.getSelect() - 1);
+	    		}
 	    		
 	    		list.remove(position);
 	    		shop.getPackId().remove(bean.getId());

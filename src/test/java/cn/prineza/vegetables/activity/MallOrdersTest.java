@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -437,5 +438,21 @@ public class MallOrdersTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void deletingATickedGoodLeavesTheShopTickedForTheRest() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		cart("901:1", "902:1");
+		Activity pack = open(ShopPackageActivity.class, null);
+		View root = pack.getWindow().getDecorView();
+		TestUtil.await(() -> TestUtil.shows(root, TOMATOES) && TestUtil.shows(root, EGGS));
+		row(pack, TOMATOES).findViewById(R.id.check).performClick();
+		row(pack, EGGS).findViewById(R.id.check).performClick();
+		TestUtil.await(() -> ((CheckBox) shop(pack, "Green Leaf Canteen").findViewById(R.id.check)).isChecked());
+		row(pack, EGGS).findViewById(R.id.btn).performClick();
+		TestUtil.await(() -> !TestUtil.shows(root, EGGS) && total(pack, "Green Leaf Canteen").equals("¥ 6.5"));
+		// the tomatoes left are ticked, and they are all the shop has
+		assertTrue(((CheckBox) shop(pack, "Green Leaf Canteen").findViewById(R.id.check)).isChecked());
 	}
 }
