@@ -108,7 +108,9 @@ public class ShopSearchAdapter extends BaseAdapter {
         // 专送
         if (bean.getSendflag()==0) {
         	holder.price.setVisibility(View.INVISIBLE);
+        	holder.lin_pay.setVisibility(View.GONE);
 		}else {
+			holder.price.setVisibility(View.VISIBLE);
 			holder.lin_pay.setVisibility(View.VISIBLE);
 			// For example, minprice 20 shows "起送价 ¥20". freeprice fills the 配送费 line the same way.
 			holder.send_price.setText("起送价"+" ¥"+bean.getSendrule().getMinprice());
@@ -116,6 +118,8 @@ public class ShopSearchAdapter extends BaseAdapter {
 		}
         
         // 优惠
+        holder.layout.setVisibility(View.GONE);
+        holder.lay.setVisibility(View.GONE);
         if (bean.getActs().size()>0) {
         	if (bean.getActs().size()==1) {
         		holder.layout.setVisibility(View.VISIBLE);
