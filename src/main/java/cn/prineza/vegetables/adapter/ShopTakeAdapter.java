@@ -100,7 +100,7 @@ public class ShopTakeAdapter extends BaseAdapter
 			// Visibility is set again here because a recycled row may have been hidden by the
 			// branch above.
 			holder.relative.setVisibility(View.VISIBLE);
-			imageLoader.displayImage(values.get(position).getPic(), holder.photo);
+			imageLoader.displayImage(values.get(position).getPic(), holder.photo, options);
 			holder.name.setText(values.get(position).getNickname());
 			holder.time.setText(values.get(position).getOptime());
 			holder.content.setText(values.get(position).getContent());
