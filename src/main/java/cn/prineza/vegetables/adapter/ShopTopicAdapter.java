@@ -111,6 +111,7 @@ public class ShopTopicAdapter extends BaseAdapter
 					if(values.get(position).getAmount() > 0)
 					{
 						Gson gson = new Gson();
+						boolean overStock = false;
 						String myPack = ShareUtil.getString(context, "MyApp", "MyPack", "");
 						// With nothing stored, pack is null and the empty-cart branch below builds
 						// a new cart.
@@ -171,6 +172,7 @@ public class ShopTopicAdapter extends BaseAdapter
 													{
 														LogUtil.showLog(".....购物车该商品数量已超过库存.......");
 														ToastUtil.showToast(context, "购物车该商品数量已超过库存,请重新购买~");
+														overStock = true;
 														pack.setAllNum(pack.getAllNum() - PackBean.get(j).getNum());
 														pack.setAllPrice(pack.getAllPrice() - PackBean.get(j).getNum() * values.get(position).getMprice());
 														PackBean.remove(j);
@@ -305,8 +307,12 @@ public class ShopTopicAdapter extends BaseAdapter
 							LogUtil.showLog("...第一次添加..." + packPb);
 							ShareUtil.putString(context, "MyApp", "MyPack", packPb);
 						}
-						// The success toast is shown on every path that does not return early.
-						ToastUtil.showToast(context, "添加成功~");
+						// The success toast is shown on every path that does not return early and did
+						// not remove the item for exceeding stock.
+						if(!overStock)
+						{
+							ToastUtil.showToast(context, "添加成功~");
+						}
 					}
 					else
 					{
