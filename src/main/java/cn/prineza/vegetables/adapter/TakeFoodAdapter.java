@@ -166,7 +166,9 @@ public class TakeFoodAdapter extends BaseAdapter {
 					}
 					mMap.put("uparam", bean.getId());
 					JSONObject jsonObject = new JSONObject(mMap);
-					mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) {
+						mQueue = Volley.newRequestQueue(context);
+					}
 					cookiesRequest=new CookiesRequest(UrlHelper.TAKE_GOOD, jsonObject, new Response.Listener<JSONObject>() {
 
 						public void onResponse(JSONObject response) {
