@@ -123,7 +123,7 @@ public class TakeListAdapter extends BaseAdapter {
 						}
 						mMap.put("uparam", contentList.get(position).getId());
 						JSONObject jsonObject = new JSONObject(mMap);
-						mQueue = Volley.newRequestQueue(context);
+						if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 						cookiesRequest=new CookiesRequest(UrlHelper.DETAIL_GOOD, jsonObject, new Response.Listener<JSONObject>() {
 
 							public void onResponse(JSONObject response) {
