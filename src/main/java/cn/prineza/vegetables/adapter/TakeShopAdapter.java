@@ -159,7 +159,9 @@ public class TakeShopAdapter extends BaseAdapter {
 					}
 					mMap.put("uparam", bean.getId());
 					JSONObject jsonObject = new JSONObject(mMap);					
-					mQueue = Volley.newRequestQueue(context);
+					if(mQueue == null){
+						mQueue = Volley.newRequestQueue(context);
+					}
 					cookiesRequest=new CookiesRequest(UrlHelper.TAKE_GOOD, jsonObject, new Response.Listener<JSONObject>() {			
 						@Override
 						public void onResponse(JSONObject response) {
