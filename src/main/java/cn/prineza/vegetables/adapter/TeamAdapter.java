@@ -87,6 +87,7 @@ public class TeamAdapter extends BaseAdapter{
 					// amount is the stock. At 0 or below nothing is stored.
 					if(values.get(position).getAmount()>0){
 						Gson gson = new Gson();
+						boolean added = true;
 						String MyPack = ShareUtil.getString(context, "MyApp", "MyPack", "");
 						// Gson returns null for the empty default. That, or an empty shopId list,
 						// sends the click to the fresh-cart branch, which overwrites whatever was
@@ -116,16 +117,19 @@ public class TeamAdapter extends BaseAdapter{
 														if(values.get(position).getBuycount()>packBeans.get(i).getNum()){
 															packBeans.get(i).setNum(packBeans.get(i).getNum()+1);											
 									         				bean.setAllNum(bean.getAllNum()+1);
-									         				bean.setAllPrice(bean.getAllPrice()+1.0*values.get(position).getMprice());
+									         				bean.setAllPrice(bean.getAllPrice()+1.0*values.get(position).getGprice());
 														}else{
 															ToastUtil.showToast(context, "已超过团购数量!");
+															added = false;
 														}					         				
 													}else if (values.get(position).getAmount()==packBeans.get(i).getNum()){
 														ToastUtil.showToast(context, "库存只有这么多了~");
+														added = false;
 													}else if(values.get(position).getAmount()<packBeans.get(i).getNum()){
 														ToastUtil.showToast(context, "购物车该商品数量已超过库存,请重新购买~");
+														added = false;
 														bean.setAllNum(bean.getAllNum()-packBeans.get(i).getNum());
-														bean.setAllPrice(bean.getAllPrice()-packBeans.get(i).getNum()*values.get(position).getMprice());
+														bean.setAllPrice(bean.getAllPrice()-packBeans.get(i).getNum()*values.get(position).getGprice());
 														packBeans.remove(i);
 														for (int x=0;x<packIdBean.size();x++){
 															if(values.get(position).getTgoods_id().equals(packIdBean.get(x))){
@@ -230,8 +234,10 @@ public class TeamAdapter extends BaseAdapter{
 	         				LogUtil.showLog("...第一次添加...".concat(json));
 	         				ShareUtil.putString(context, "MyApp", "MyPack", json);
 						}
-						// Shown on every path once the stock is above 0.
-						ToastUtil.showToast(context, "添加成功~");
+						// Shown only when a unit was actually added.
+						if(added){
+							ToastUtil.showToast(context, "添加成功~");
+						}
 					}else{
 						ToastUtil.showToast(context, "库存不足!");
 					}				
