@@ -92,10 +92,12 @@ public class TeamPackAdapter extends BaseAdapter {
 
         //设置内容
         holder.title.setText(titles.get(position));
-        // This only ever sets the box to checked. When isAll is false, a recycled row keeps the
+        // This sets the box from isAll on every binding, so a recycled row does not keep the
         // check state from its previous binding.
         if(isAll){
             holder.check.setChecked(true);
+        } else {
+            holder.check.setChecked(false);
         }
         // 添加点击事件响应
         holder.btn.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +105,8 @@ public class TeamPackAdapter extends BaseAdapter {
             public void onClick(View arg0) {
                 Toast.makeText(context,"删除成功", Toast.LENGTH_LONG)
                         .show();
+                titles.remove(position);
+                notifyDataSetChanged();
                 EventBus.getDefault().post(0,"SHOP_PACK");
             }
         });
