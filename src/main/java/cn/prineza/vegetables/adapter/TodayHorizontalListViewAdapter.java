@@ -131,6 +131,7 @@ public class TodayHorizontalListViewAdapter extends BaseAdapter {
 					// getAmount is the stock. Zero or less means nothing is added.
 					if (goods.get(position).getAmount() > 0) {
 						Gson gson = new Gson();
+						boolean added = true;
 						String myPack = ShareUtil.getString(context, "MyApp", "MyPack", "");
 						// With no saved cart, parsing gives null, which leads to the first-add
 						// branch.
@@ -179,6 +180,7 @@ public class TodayHorizontalListViewAdapter extends BaseAdapter {
 														bean.setAllNum(bean.getAllNum() - packBean.get(j).getNum());
 														bean.setAllPrice(bean.getAllPrice() - packBean.get(j).getNum() * goods.get(position).getMprice());
 														packBean.remove(j);
+														added = false;
 														// Removes the matching id so packId stays in step
 														// with packBean.
 														for (int k = 0; k < packId.size(); k++) {
@@ -288,9 +290,11 @@ public class TodayHorizontalListViewAdapter extends BaseAdapter {
 							LogUtil.showLog("...第一次添加..." + message);
 							ShareUtil.putString(context, "MyApp", "MyPack", message);
 						}
-						// Shown on every path that does not return early, including when an
+						// Shown on every path that does not return early, except when an
 						// over-stock line is removed.
-						ToastUtil.showToast(context, "添加成功~");
+						if (added) {
+							ToastUtil.showToast(context, "添加成功~");
+						}
 					} else {
 						ToastUtil.showToast(context, "库存不足!");
 					}
