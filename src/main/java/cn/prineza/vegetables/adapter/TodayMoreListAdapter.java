@@ -100,6 +100,7 @@ public class TodayMoreListAdapter extends BaseAdapter {
 					// Goods with an amount of zero or less are never added.
 					if (goods.get(position).getAmount() > 0) {
 						Gson gson = new Gson();
+						boolean removed = false;
 						// No saved cart, or a cart without shop ids, falls to the branch that
 						// builds a new one.
 						String mypack = ShareUtil.getString(context, "MyApp",
@@ -223,6 +224,7 @@ public class TodayMoreListAdapter extends BaseAdapter {
 																		position)
 																		.getMprice());
 														packBean.remove(j);
+														removed = true;
 														for (int k = 0; k < packId
 																.size(); k++) {
 															if (goods
@@ -318,8 +320,10 @@ public class TodayMoreListAdapter extends BaseAdapter {
 										message);
 							}
 						}
-						// Reached by every path that did not return early.
-						ToastUtil.showToast(context, "添加成功~");
+						// Reached by every path that did not return early or remove the item.
+						if (!removed) {
+							ToastUtil.showToast(context, "添加成功~");
+						}
 					} else {
 						ToastUtil.showToast(context, "库存不足!");
 					}
