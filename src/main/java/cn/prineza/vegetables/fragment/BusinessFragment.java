@@ -78,6 +78,7 @@ public class BusinessFragment extends BaseFragment {
 			if (shop.getNotices() != null && shop.getNotices().size() > 0) {
 				notice.setText("商家公告：" + shop.getNotices().get(0).getContent());
 			}
+			actList.clear();
 			if (shop.getActs() != null) {
 				actList.addAll(shop.getActs());
 			}
