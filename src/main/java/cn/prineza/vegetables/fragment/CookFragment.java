@@ -144,10 +144,13 @@ public class CookFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void getData() {
         // With no network ("无"), the last successful response stored under "cookerListResponse" is
-        // parsed and shown instead. If nothing is stored, only a toast appears.
+        // parsed and shown instead. If nothing is stored, or when loading more, only a toast appears.
         networkType = getCurrentNetType(mContext);
         if (networkType.equals("无")){
-            if (!TextUtils.isEmpty(ShareUtil.getString(mContext,"MyApp","cookerListResponse",""))){
+            if (refreshFlag == 2){
+                onLoadFailed();
+                ToastUtil.showToast(mContext,"当前无网络");
+            }else if (!TextUtils.isEmpty(ShareUtil.getString(mContext,"MyApp","cookerListResponse",""))){
                 Gson gson = new Gson();
                 cookerListResponse = gson.fromJson(ShareUtil.getString(mContext,"MyApp","cookerListResponse",""), CookerListResponse.class);
                 getManagerOrder();
@@ -157,8 +160,10 @@ public class CookFragment extends BaseFragment implements View.OnClickListener {
         }else {
             startProgressDialog();
             JSONObject jsonObject = new JSONObject(mMap);
-            // A new request queue is created on every call.
-            mQueue = Volley.newRequestQueue(mContext);
+            // The request queue is created on the first call and reused afterwards.
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(mContext);
+            }
             cookiesRequest = new CookiesRequest(UrlHelper.COOK_ORDER_LIST, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -169,7 +174,7 @@ public class CookFragment extends BaseFragment implements View.OnClickListener {
                     cookerListResponse = gson.fromJson(response.toString(), type);
                     stopProgressDialog();
                     // Only succ "y" with bcode "0" is cached and shown. succ "y" with any other
-                    // bcode shows that bcode as a toast. Other responses only close the dialog.
+                    // bcode shows that bcode as a toast. Other responses close the dialog and end the refresh.
                     if (cookerListResponse != null && cookerListResponse.getSucc().equals("y") && cookerListResponse.getResult().getBcode().equals("0")) {
 
                         // The raw JSON is stored so the offline branch can rebuild the same
@@ -178,16 +183,28 @@ public class CookFragment extends BaseFragment implements View.OnClickListener {
                         getManagerOrder();
 
                     } else if (cookerListResponse != null && cookerListResponse.getSucc().equals("y")) {
+                        onLoadFailed();
                         ToastUtil.showToast(mContext, cookerListResponse.getResult().getBcode());
+                    } else {
+                        onLoadFailed();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     stopProgressDialog();
+                    onLoadFailed();
                 }
             });
             mQueue.add(cookiesRequest);
+        }
+    }
+
+    private void onLoadFailed() {
+        listview.onRefreshComplete();
+        if (refreshFlag == 2) {
+            page--;
+            mMap.put("cp",page+"");
         }
     }
 
@@ -221,6 +238,9 @@ public class CookFragment extends BaseFragment implements View.OnClickListener {
         if (mangerList.size() == 0){
             listview.setVisibility(View.GONE);
             no_date.setVisibility(View.VISIBLE);
+        } else {
+            listview.setVisibility(View.VISIBLE);
+            no_date.setVisibility(View.GONE);
         }
 
     }
