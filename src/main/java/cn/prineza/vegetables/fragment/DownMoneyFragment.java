@@ -86,7 +86,9 @@ public class DownMoneyFragment extends BaseFragment {
     @Override
     public void getData() {
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(getActivity());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getActivity());
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.DOWN_MONEY,jsonObject,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -94,6 +96,7 @@ public class DownMoneyFragment extends BaseFragment {
                 Type type = new TypeToken<DownMoneyCookResponse>(){}.getType();
                 Gson gson = new Gson();
                 downMoneyCookResponse = gson.fromJson(response.toString(), type);
+                home_list.onRefreshComplete();
                 if (downMoneyCookResponse != null && downMoneyCookResponse.getSucc().equals("y") && downMoneyCookResponse.getResult().getBcode().equals("0")){
                     // An empty result on refresh shows the none view. An empty result while
                     // loading more, or on the first load with refreshFlag 0, only stops the
@@ -110,7 +113,9 @@ public class DownMoneyFragment extends BaseFragment {
                         home_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }else {
-                    ToastUtil.showToast(getActivity(),downMoneyCookResponse.getResult().getBcode());
+                    if (downMoneyCookResponse != null && downMoneyCookResponse.getResult() != null) {
+                        ToastUtil.showToast(getActivity(),downMoneyCookResponse.getResult().getBcode());
+                    }
                 }
 
             }
@@ -118,6 +123,10 @@ public class DownMoneyFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopProgressDialog();
+                home_list.onRefreshComplete();
+                if (refreshFlag == 2 && page > 1) {
+                    page--;
+                }
             }
         });
         mQueue.add(cookiesRequest);
