@@ -161,7 +161,9 @@ public class EvaluateFragment extends BaseFragment {
         food_id = ShareUtil.getInt(mContext, "MyApp", "food_id", 1);
         Maps.put("uparam", food_id + "");
         JSONObject jsonObject = new JSONObject(Maps);
-        mQueue = Volley.newRequestQueue(mContext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.SHOP_TAKE, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
