@@ -192,7 +192,9 @@ public class EvaluateFragment01 extends BaseFragment {
 		// The request body is built from Maps at this moment, so later filter changes need another
 		// setData call.
 		JSONObject jsonObject = new JSONObject(Maps);
-		mQueue = Volley.newRequestQueue(mContext);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(mContext);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_TAKE, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -208,10 +210,11 @@ public class EvaluateFragment01 extends BaseFragment {
 										.equals("0")) {
 							if (takeFoodResponse.getResult().getData()
 									.getValues().size() == 0) {
-								// Hiding the list also hides its header with the scores and
-								// filters.
-								listView.setVisibility(View.GONE);
+								// The list stays visible so its header with the scores and
+								// filters remains usable; only the rows are emptied.
+								listView.setVisibility(View.VISIBLE);
 								no_date.setVisibility(View.VISIBLE);
+								getTakeResponse();
 							} else {
 								listView.setVisibility(View.VISIBLE);
 								no_date.setVisibility(View.GONE);
