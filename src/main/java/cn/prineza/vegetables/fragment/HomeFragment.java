@@ -178,6 +178,7 @@ public class HomeFragment extends BaseFragment implements
 		// shopList only fills in getGpsResponse, which creates the adapter right after, so a
 		// non-empty list means the adapter exists.
 		if (shopList != null && shopList.size() > 0) {
+			sortListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} else {
 			// 请求商家列表
@@ -221,6 +222,9 @@ public class HomeFragment extends BaseFragment implements
 							// position counts header rows as well; the offset of 2 skips the rows
 							// ahead of the first shop, including viewParent, so adding or removing
 							// a header shifts this mapping.
+							if (position - 2 < 0 || position - 2 >= shopList.size()) {
+								return;
+							}
 							ShareUtil.putInt(mContext, "MyApp", "food_id",shopList.get(position-2).getId());
 					startActivity(intent);
 				}
@@ -260,7 +264,7 @@ public class HomeFragment extends BaseFragment implements
 		if (networkType.equals("无")) {
 			// Offline, the last successful shop response is replayed from preferences, so a
 			// pull-down still clears and refills the list from cache.
-			if (!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp",
+			if (refreshFlag != 2 && !TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp",
 					"gpsResponse", ""))) {
 				Gson gson = new Gson();
 				gpsResponse = gson.fromJson(
@@ -269,13 +273,16 @@ public class HomeFragment extends BaseFragment implements
 				getGpsResponse();
 			}else{
 				ToastUtil.showToast(mContext, "当前无网络");
+				onPullFailed();
 			}
 		} else {
 			mMap.put("la", latitude);
 			mMap.put("lg", longitude);
 			JSONObject jsonRequest = new JSONObject(mMap);
-			// A new request queue is built on every call.
-			mQueue = Volley.newRequestQueue(getActivity());
+			// The request queue is built on the first call and reused afterwards.
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(getActivity());
+			}
 			cookiesRequest01 = new CookiesRequest(UrlHelper.GPS, jsonRequest,
 					new Response.Listener<JSONObject>() {
 
@@ -297,16 +304,26 @@ public class HomeFragment extends BaseFragment implements
 								getGpsResponse();
 							} else {
 								ToastUtil.showToast(mContext, "请求出错");
+								onPullFailed();
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
+							onPullFailed();
 						}
 					});
 			mQueue.add(cookiesRequest01);
 		}
+	}
+
+	private void onPullFailed() {
+		// A failed pull-up gives its page number back so the next pull-up asks for it again.
+		if (refreshFlag == 2) {
+			page = page - 1;
+		}
+		home_list.onRefreshComplete();
 	}
 
 	private void getGpsResponse() {
@@ -334,7 +351,7 @@ public class HomeFragment extends BaseFragment implements
 
 			if (refreshFlag == 2) {
 				// After a pull-up, moves the list to the last item of the grown list.
-				sortListView.setSelection(shopList.size() - 1);
+				sortListView.setSelection(shopList.size() - 1 + sortListView.getHeaderViewsCount());
 			}
 		}
 	}
@@ -357,7 +374,9 @@ public class HomeFragment extends BaseFragment implements
 		} else {
 			mMap.put("uparam", "1");
 			JSONObject jsonRequest = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(getActivity());
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(getActivity());
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER,
 					jsonRequest, new Response.Listener<JSONObject>() {
 
@@ -387,6 +406,7 @@ public class HomeFragment extends BaseFragment implements
 
 	private void getPicResponse() {
 		imageViewList.clear();
+		imageUrls.clear();
 		if (topPhotoResponse.getSucc().equals("y")) {
 			if (topPhotoResponse.getResult().getData().getValues().size() > 0) {
 				for (int i = 0; i < topPhotoResponse.getResult().getData()

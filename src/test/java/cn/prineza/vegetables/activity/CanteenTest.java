@@ -675,4 +675,18 @@ public class CanteenTest {
 		assertEquals("111", product.getStringExtra("id"));
 		assertEquals("1", product.getStringExtra("canteen_id"));
 	}
+
+	@Test
+	public void aTapOnTheHomeListHeaderOpensNoCanteen() throws Exception {
+		ShareUtil.putString(app(), "MyApp", "latitude", "31.2304");
+		ShareUtil.putString(app(), "MyApp", "longitude", "121.4737");
+		MainActivity main = open(MainActivity.class, null);
+		View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+		TestUtil.await(() -> TestUtil.shows(home, "Green Leaf Canteen"));
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.home_list)).getRefreshableView();
+		// the row of the banner and the buttons, above the canteens
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(next(main));
+	}
 }
