@@ -162,13 +162,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Fetches the profile with the cookie request, creating a fresh queue per call. Only succ "y"
+	 * Fetches the profile with the cookie request, reusing one queue across calls. Only succ "y"
 	 * with bcode "0" counts as success; anything else shows the login failure toast, and network
 	 * errors change nothing on screen.
 	 */
 	private void getInfo() {
 
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 
 		cookiesRequest = new CookiesRequest(UrlHelper.INFO, null,
 				new Response.Listener<JSONObject>() {
