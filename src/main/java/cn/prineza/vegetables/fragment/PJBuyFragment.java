@@ -111,7 +111,9 @@ public class PJBuyFragment extends BaseFragment {
 	public void getData() {
 		mMap.put("type", "1");
 		JSONObject jsonObject = new JSONObject(mMap);
-		 mQueue = Volley.newRequestQueue(getActivity());
+		 if (mQueue == null) {
+			 mQueue = Volley.newRequestQueue(getActivity());
+		 }
 		 cookiesRequest = new CookiesRequest(UrlHelper.PINGJIA, jsonObject, new Response.Listener<JSONObject>() {
 
 				@Override
@@ -128,8 +130,11 @@ public class PJBuyFragment extends BaseFragment {
 						if (pingJiaResponse.getResult().getBcode().equals("0")){
 							setInfo();
 						}else{
+							loadFailed();
 							ToastUtil.showToast(mContext, pingJiaResponse.getResult().getBcode());
 						}
+					}else{
+						loadFailed();
 					}
 					
 					
@@ -138,6 +143,8 @@ public class PJBuyFragment extends BaseFragment {
 
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
+					loadFailed();
+					ToastUtil.showToast(mContext, "网络请求出错");
 					
 				}
 			});
@@ -145,10 +152,20 @@ public class PJBuyFragment extends BaseFragment {
 	}
 
 	
+	private void loadFailed() {
+		listview.onRefreshComplete();
+		if (refreshFlag == 2) {
+			page--;
+		}
+	}
+
 	private void setInfo() {
 		listview.onRefreshComplete();
-		// An empty page stops pull-up paging and leaves values as it was, even on pull-down.
+		// An empty page stops pull-up paging; on pull-down it also empties values.
 		if (pingJiaResponse.getResult().getData().getVcount() == 0) {
+			if (refreshFlag == 1){
+				values.clear();
+			}
 			listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			if (adapter!=null){
 			adapter.notifyDataSetChanged();
