@@ -111,7 +111,9 @@ public class PJCookFragment extends BaseFragment {
 		mMap.put("type", "2");
 		JSONObject jsonObject = new JSONObject(
 				mMap);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		cookiesRequest = new CookiesRequest(
 				UrlHelper.PINGJIA,
 				jsonObject, new Response.Listener<JSONObject>() {
@@ -132,16 +134,22 @@ public class PJCookFragment extends BaseFragment {
 							if (pingJiaResponse.getResult().getBcode().equals("0")) {
 								setInfo();
 							} else {
+								listview.onRefreshComplete();
 								ToastUtil.showToast(mContext,pingJiaResponse.getResult().getBcode());
 							}
 
+						} else {
+							listview.onRefreshComplete();
 						}
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						listview.onRefreshComplete();
+						if (refreshFlag == 2) {
+							page--;
+						}
 					}
 				});
 		mQueue.add(cookiesRequest);
