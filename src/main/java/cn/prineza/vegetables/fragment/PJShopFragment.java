@@ -113,7 +113,9 @@ public class PJShopFragment extends BaseFragment {
 		// Set on every call, so every page request carries the same type.
 		mMap.put("type", "3");
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.PINGJIA, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -125,6 +127,7 @@ public class PJShopFragment extends BaseFragment {
 						Gson gson = new Gson();
 						pingJiaResponse = gson.fromJson(
 								response.toString(), type);
+						listview.onRefreshComplete();
 
 						// Only succ "y" with bcode "0" updates the list. Other bcodes are shown as
 						// a toast, and any other reply is dropped without a message.
@@ -145,7 +148,10 @@ public class PJShopFragment extends BaseFragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						listview.onRefreshComplete();
+						if (refreshFlag == 2 && page > 1) {
+							page--;
+						}
 					}
 				});
 		mQueue.add(cookiesRequest);
