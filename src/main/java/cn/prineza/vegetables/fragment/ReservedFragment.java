@@ -122,19 +122,25 @@ public class ReservedFragment extends BaseFragment implements View.OnClickListen
 		// cache, only a toast appears.
 		networkType = getCurrentNetType(getActivity());		//判断网络状态
 		if (networkType.equals("无")) {
-			// The cache holds whichever page succeeded last. Offline, that page is shown, not
-			// necessarily the one asked for.
+			// The cache holds whichever page succeeded last. Offline, a reload shows that page, not
+			// necessarily the one asked for; a pull-up shows nothing new.
 			String cached = ShareUtil.getString(mContext, "MyApp", "seatListResponse", "");
-			if (cached != null && !cached.isEmpty()) {
+			if (refreshFlag == 1 && cached != null && !cached.isEmpty()) {
 				Gson gson = new Gson();
 				seatListResponse =gson.fromJson(cached,SeatListResponse.class);
 				getManagerOrder();
 			}else {
+				if (refreshFlag == 2) {
+					page--;
+				}
+				listview.onRefreshComplete();
 				ToastUtil.showToast(mContext, "当前无网络");
 			}
 		}else {
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(mContext);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(mContext);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.SEAT_LIST,jsonObject,
 					new Response.Listener<JSONObject>() {
 
@@ -145,6 +151,7 @@ public class ReservedFragment extends BaseFragment implements View.OnClickListen
 							}.getType();
 							Gson gson = new Gson();
 							seatListResponse = gson.fromJson(response.toString(), type);
+							listview.onRefreshComplete();
 							if (seatListResponse != null && seatListResponse.getSucc().equals("y") && seatListResponse.getResult().getBcode().equals("0")) {
 								// Only a reply with succ "y" and bcode "0" is cached, so a failed
 								// reply never replaces a good one.
@@ -158,7 +165,7 @@ public class ReservedFragment extends BaseFragment implements View.OnClickListen
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-
+							listview.onRefreshComplete();
 						}
 					});
 			mQueue.add(cookiesRequest);
@@ -208,6 +215,9 @@ public class ReservedFragment extends BaseFragment implements View.OnClickListen
 				page = 1;
 				mMap.put("cp", page + "");
 				values.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				getData();
 				break;
 			default:
