@@ -162,22 +162,29 @@ public class SendOutFragment extends BaseFragment implements View.OnClickListene
 		networkType = getCurrentNetType(getActivity());
 		// "无" is the label for no network; this branch shows "当前无网络" when nothing is cached.
 		if (networkType.equals("无")) {
-			// Offline, every page request replays the one cached response, which is the page
+			// Offline, a reload replays the one cached response, which is the page
 			// fetched last, whatever "cp" now holds.
-			if (!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "managerResponse", ""))) {
+			if (refreshFlag == 1 && !TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "managerResponse", ""))) {
 				Gson gson = new Gson();
 				managerResponse = gson.fromJson(ShareUtil.getString(mContext,
 						"MyApp", "managerResponse", ""),
 						OrderManagerResponse.class);
 				getManagerOrder();
 			} else {
+				if (refreshFlag == 2) {
+					page--;
+					mMap.put("cp", page + "");
+				}
+				listview.onRefreshComplete();
 				ToastUtil.showToast(mContext, "当前无网络");
 			}
 
 		} else {
 			JSONObject jsonObject = new JSONObject(mMap);
-			// A new request queue is built on every call.
-			mQueue = Volley.newRequestQueue(mContext);
+			// The request queue is built once and reused.
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(mContext);
+			}
 
 			cookiesRequest = new CookiesRequest(UrlHelper.ORDER_MANAGER,
 					jsonObject, new Response.Listener<JSONObject>() {
@@ -193,6 +200,7 @@ public class SendOutFragment extends BaseFragment implements View.OnClickListene
 							Gson gson = new Gson();
 							managerResponse = gson.fromJson(
 									response.toString(), type);
+							listview.onRefreshComplete();
 
 							// Only succ "y" with bcode "0" counts as success. Only then is the raw
 							// response cached and shown.
@@ -217,7 +225,11 @@ public class SendOutFragment extends BaseFragment implements View.OnClickListene
 
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
-
+							if (refreshFlag == 2) {
+								page--;
+								mMap.put("cp", page + "");
+							}
+							listview.onRefreshComplete();
 						}
 					});
 
@@ -230,10 +242,13 @@ public class SendOutFragment extends BaseFragment implements View.OnClickListene
 		// Ends the refresh indicator before the list is touched, on both the empty and the
 		// non-empty path.
 		listview.onRefreshComplete();
-		// vcount 0 means no more rows, so pull-up is turned off. The list keeps what it already
-		// shows.
+		// vcount 0 means no more rows, so pull-up is turned off. On an append the list keeps
+		// what it already shows.
 		if (managerResponse.getResult().getData().getVcount() == 0) {
 			listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			if (refreshFlag == 1) {
+				mangerList.clear();
+			}
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
