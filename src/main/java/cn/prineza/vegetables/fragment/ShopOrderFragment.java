@@ -127,13 +127,20 @@ public class ShopOrderFragment extends  BaseFragment implements View.OnClickList
 			 if(!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "shopListResponse", ""))){
 				 Gson gson=new Gson();
 				 shopListResponse=gson.fromJson(ShareUtil.getString(mContext, "MyApp", "shopListResponse", ""),ShopListResponse.class) ;
-				 getManagerOrder();
+				 if(refreshFlag==2){
+					 page--;
+					 listview.onRefreshComplete();
+				 }else{
+					 getManagerOrder();
+				 }
 				 }else{
 					 ToastUtil.showToast(mContext, "当前无网络");
+					 listview.onRefreshComplete();
 				 }
 		 }else{
 			 startProgressDialog();
 				JSONObject jsonObject=new JSONObject(mMap);
+				if(mQueue==null)
 				mQueue=Volley.newRequestQueue(mContext);
 				cookiesRequest = new CookiesRequest(UrlHelper.SHOP_ORDER, jsonObject,
 						new Response.Listener<JSONObject>() {
@@ -145,6 +152,7 @@ public class ShopOrderFragment extends  BaseFragment implements View.OnClickList
 						        Gson gson = new Gson();
 						        shopListResponse = gson.fromJson(jsonObject.toString(), type);
 						        stopProgressDialog();
+						        listview.onRefreshComplete();
 								// Only a response with succ "y" and bcode "0" is cached and shown.
 								// With succ "y" and any other bcode, the bcode itself is toasted.
 								// Any other response just closes the dialog.
@@ -160,6 +168,9 @@ public class ShopOrderFragment extends  BaseFragment implements View.OnClickList
 							@Override
 							public void onErrorResponse(VolleyError volleyError) {
 									stopProgressDialog();
+									listview.onRefreshComplete();
+									if(refreshFlag==2)
+										page--;
 							}
 						});
 				mQueue.add(cookiesRequest);
@@ -173,6 +184,11 @@ public class ShopOrderFragment extends  BaseFragment implements View.OnClickList
 		// A zero count turns off pulling up for more.
 		if(shopListResponse.getResult().getData().getVcount()==0){
 			listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			if(refreshFlag==1){
+				mangerList.clear();
+				if(adapter!=null)
+					adapter.notifyDataSetChanged();
+			}
 		}else{
 			if(refreshFlag==1){
 				mangerList.clear();
