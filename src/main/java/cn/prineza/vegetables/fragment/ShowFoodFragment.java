@@ -92,6 +92,9 @@ public class ShowFoodFragment extends BaseFragment{
 		Takehandler=handlers;
 	}
 	
+	public ShowFoodFragment(){
+	}
+	
 	@Override
 	public int getLayoutId() {
 		return R.layout.fragment_takefood;
@@ -111,7 +114,7 @@ public class ShowFoodFragment extends BaseFragment{
                     int position, long id) {
             	isScroll=false;
             	 for (int i = 0; i < left_list.getChildCount(); i++) {  
-                     if (i == position) {  
+                     if (i == position - left_list.getFirstVisiblePosition()) {  
                          left_list.getChildAt(i).setBackgroundResource(R.drawable.background);  
                      } else {  
                     	 left_list.getChildAt(i).setBackgroundColor(0);  
@@ -140,7 +143,7 @@ public class ShowFoodFragment extends BaseFragment{
             	  for (int i = 0; i < left_list.getChildCount(); i++) {  
                       // The left row matching the section of the first visible right row is
                       // highlighted, and every other row is cleared.
-                      if (i == foodApapter.getSectionForPosition(firstVisibleItem)) {  
+                      if (i == foodApapter.getSectionForPosition(firstVisibleItem) - left_list.getFirstVisiblePosition()) {  
                     	  left_list.getChildAt(i).setBackgroundResource(R.drawable.background);  
                       } else {  
                     	  left_list.getChildAt(i).setBackgroundColor(0);  
@@ -229,7 +232,9 @@ public class ShowFoodFragment extends BaseFragment{
 			// food_id comes from shared preferences and defaults to 0 when unset.
 			Map.put("uparam", food_id);
 			JSONObject jsonObject=new JSONObject(Map);
-			mQueue=Volley.newRequestQueue(getActivity());
+			if(mQueue==null){
+				mQueue=Volley.newRequestQueue(getActivity());
+			}
 			cookiesRequest =new  CookiesRequest(UrlHelper.FOOD_LIST,
 					jsonObject,
 					new Response.Listener<JSONObject>() {
@@ -248,6 +253,12 @@ public class ShowFoodFragment extends BaseFragment{
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						stopProgressDialog();
+						if(!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""))){
+							foodResponse=new Gson().fromJson(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""), FoodResponse.class);
+							getFoodResponse();
+						}else{
+							ToastUtil.showToast(mContext, "加载失败");
+						}
 					}
 					});
 			mQueue.add(cookiesRequest);
@@ -264,6 +275,7 @@ public class ShowFoodFragment extends BaseFragment{
 			for(int i=0;i<foodResponse.getResult().getData().getValues().size();i++){
 				leftList.add(foodResponse.getResult().getData().getValues().get(i).getTitle());
 			}
+			beanList.clear();
 			beanList.addAll(foodResponse.getResult().getData().getValues());
 			// Even with no categories, the adapters below are still created, so they are never
 			// left unset after a successful response.
@@ -286,6 +298,14 @@ public class ShowFoodFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(mQueue!=null){
+			mQueue.stop();
+		}
 	}
 	
 	/**

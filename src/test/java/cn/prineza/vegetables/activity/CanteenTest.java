@@ -689,4 +689,16 @@ public class CanteenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(next(main));
 	}
+
+	@Test
+	public void theMenuIsShownAgainWhenTheCanteenPageIsRecreated() throws Exception {
+		ShareUtil.putInt(app(), "MyApp", "food_id", 1);
+		ActivityController<TakeFoodActivity> c = Robolectric.buildActivity(TakeFoodActivity.class);
+		opened.add(c);
+		c.setup();
+		TestUtil.await(() -> TestUtil.shows(menu(c.get()), "Braised pork"));
+		// as on a turn of the screen
+		c.recreate();
+		TestUtil.await(() -> TestUtil.shows(menu(c.get()), "Braised pork"));
+	}
 }
