@@ -72,6 +72,9 @@ public class ShowFoodFragment01 extends BaseFragment {
 	private boolean isScroll = true;
 
 
+	public ShowFoodFragment01() {
+	}
+
 	public ShowFoodFragment01(Handler handlers) {
 		this.Takehandler = handlers;
 	}
@@ -103,7 +106,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 				// Only rows currently laid out (getChildCount) are restyled; rows off screen keep
 				// their old background until they are drawn again.
 				for (int i = 0; i < left_list.getChildCount(); i++) {
-					if (i == position) {
+					if (i + left_list.getFirstVisiblePosition() == position) {
 						left_list.getChildAt(i).setBackgroundResource(
 								R.drawable.background);
 					} else {
@@ -133,7 +136,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 				// highlighted.
 				if (isScroll) {
 					for (int i = 0; i < left_list.getChildCount(); i++) {
-						if (i == foodApapter.getSectionForPosition(firstVisibleItem)) {
+						if (i + left_list.getFirstVisiblePosition() == foodApapter.getSectionForPosition(firstVisibleItem)) {
 							left_list.getChildAt(i).setBackgroundResource(
 									R.drawable.background);
 						} else {
@@ -239,7 +242,9 @@ public class ShowFoodFragment01 extends BaseFragment {
 			// food_id comes from preferences and defaults to 0 when it was never stored.
 			Map.put("uparam", food_id);/// 传递参数
 			JSONObject jsonObject = new JSONObject(Map);
-			mQueue = Volley.newRequestQueue(getActivity());
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(getActivity());
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.FOOD_LIST,
 					jsonObject, new Response.Listener<JSONObject>() {
 
@@ -260,7 +265,8 @@ public class ShowFoodFragment01 extends BaseFragment {
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-
+							stopProgressDialog();
+							ToastUtil.showToast(mContext, "加载失败");
 						}
 					});
 			mQueue.add(cookiesRequest);
@@ -269,8 +275,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 	}
 
 	/**
-	 * Builds both adapters from foodResponse. leftList and rightList are rebuilt, while beanList
-	 * is appended to.
+	 * Builds both adapters from foodResponse. leftList, rightList and beanList are rebuilt.
 	 */
 	private void getFoodResponse() {
 		stopProgressDialog();
@@ -285,6 +290,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 					leftList.add(foodResponse.getResult().getData().getValues()
 							.get(i).getTitle());
 				}
+				beanList.clear();
 				beanList.addAll(foodResponse.getResult().getData().getValues());
 
 				// The "no data" view replaces both lists when there are no sections. The adapters
