@@ -80,7 +80,8 @@ public class TakeFoodFragment extends BaseFragment implements View.OnClickListen
 		longitude = ShareUtil.getString(mContext, "MyApp", "longitude", "");
 		// 判断是否有下拉加载的数据
 		if (foodList != null && foodList.size() > 0) {
-			adapter.notifyDataSetChanged();
+			adapter = new TakeFoodAdapter(getActivity(), foodList);
+			sortListView.setAdapter(adapter);
 		} else {
 			initData(latitude, longitude);
 		}
@@ -129,7 +130,10 @@ public class TakeFoodFragment extends BaseFragment implements View.OnClickListen
 		// Offline, the cached response is shown without the succ/bcode check done on the network
 		// path.
 		if (networkType.equals("无")) {
-			if (!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp",
+			if (refreshFlag == 2) {
+				onLoadFailed();
+				ToastUtil.showToast(mContext, "当前无网络");
+			} else if (!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp",
 					"takeShopResponse", ""))) {
 				Gson gson = new Gson();
 				takeShopResponse = gson.fromJson(ShareUtil.getString(mContext,
@@ -147,7 +151,9 @@ public class TakeFoodFragment extends BaseFragment implements View.OnClickListen
 			// refreshFlag is 0 then, so the results are appended.
 			mMap.put("uparam", "102");
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(getActivity());
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(getActivity());
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.TAKE_SHOP,
 					jsonObject, new Response.Listener<JSONObject>() {
 
@@ -169,16 +175,24 @@ public class TakeFoodFragment extends BaseFragment implements View.OnClickListen
 								getTakeShopResponse();
 							} else {
 								ToastUtil.showToast(mContext, "请求出错");
+								onLoadFailed();
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-
+							onLoadFailed();
 						}
 					});
 			mQueue.add(cookiesRequest);
+		}
+	}
+
+	private void onLoadFailed() {
+		take_food.onRefreshComplete();
+		if (refreshFlag == 2) {
+			page--;
 		}
 	}
 
@@ -190,6 +204,7 @@ public class TakeFoodFragment extends BaseFragment implements View.OnClickListen
 			
 			take_food.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
+			take_food.setMode(PullToRefreshBase.Mode.BOTH);
 			if (refreshFlag == 1) {
 				foodList.clear();// 清空已有数据，重新加载新的数据
 			}
