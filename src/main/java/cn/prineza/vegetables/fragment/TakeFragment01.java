@@ -42,6 +42,7 @@ public class TakeFragment01 extends BaseFragment implements View.OnClickListener
 	public void intViews() {
 		take_frameLayout=(FrameLayout) rootView.findViewById(R.id.take_frameLayout);
 		hot = (TextView) rootView.findViewById(R.id.hot);
+		eat = (TextView) rootView.findViewById(R.id.eat);
 		hotFragment = new TakeFragment();
 		eatFragment = new EatFragment();
 		// Clearing first keeps takes at exactly two entries if intViews runs again, so indexes 0
