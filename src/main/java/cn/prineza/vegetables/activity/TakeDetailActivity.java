@@ -239,7 +239,9 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 			// The list request is keyed by the take_id preference, not by the intent's id.
 			mMap.put("uparam", ShareUtil.getString(context, "MyApp", "take_id", ""));
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.TAKE_LIST, jsonObject,
 					new Response.Listener<JSONObject>() {
 						@Override
@@ -408,7 +410,9 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 				}
 				mMap.put("uparam", detailList.get(0).getId()+"");
 				JSONObject jsonObject = new JSONObject(mMap);
-				mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) {
+					mQueue = Volley.newRequestQueue(context);
+				}
 				cookiesRequest = new CookiesRequest(UrlHelper.TAKE_GOOD, jsonObject,new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -632,7 +636,9 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 	private void sendContent(){
 		mMap.put("jdata", TakeListJson);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.TAKE_SEND, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -677,7 +683,9 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 		}else{
 		mMap.put("uparam", take_id);
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.TAKE_DETAIL, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
