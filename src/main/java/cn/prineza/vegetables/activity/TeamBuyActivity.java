@@ -128,7 +128,9 @@ public class TeamBuyActivity extends BaseActivity implements View.OnClickListene
 	private void setData() {
 		// The progress dialog is closed on both the success path and the error path.
 		startProgressDialog();
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_ALLBUY, null,new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -174,7 +176,9 @@ public class TeamBuyActivity extends BaseActivity implements View.OnClickListene
 		}else{
 			mMap.put("uparam", "4");
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER,jsonObject, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
