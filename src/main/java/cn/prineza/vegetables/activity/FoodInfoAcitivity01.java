@@ -633,8 +633,10 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 
 		JSONObject jsonObject = new JSONObject(Maps);
 
-		// A new request queue is created for each submit.
-		mQueue = Volley.newRequestQueue(context);
+		// The screen keeps one request queue, which each submit reuses.
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.ALL_ADD, jsonObject,
 				new Response.Listener<JSONObject>() {
 
@@ -829,7 +831,9 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			Map.put("uparam", new StringBuilder(String.valueOf(foodId))
 					.toString());
 			JSONObject jsonObject = new JSONObject(Map);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.FOOD_INFO,
 					jsonObject, new Response.Listener<JSONObject>() {
 						@Override
