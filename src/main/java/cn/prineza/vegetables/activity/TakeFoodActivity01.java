@@ -627,7 +627,9 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		Maps.put("uparam", code);
 		Maps.put("jdata", uparam);
 		JSONObject jsonObject = new JSONObject(Maps);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.ALL_ADD, jsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -721,7 +723,9 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		}else{
 			Map.put("uparam", food_id);
 			JSONObject jsonObject = new JSONObject(Map);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.FOOD, jsonObject,
 							new Listener<JSONObject>() {
 
@@ -944,7 +948,9 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		mMap.put("favtype", "1");
 		mMap.put("favid",food_id + "");
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.FOOD_FAV, jsonObject,
 						new Listener<JSONObject>() {
 
