@@ -478,7 +478,9 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 		Maps.put("uparam", new StringBuilder(String.valueOf(food_id)).toString());
 		Maps.put("jdata", uparam);
 		JSONObject jsonObject = new JSONObject(Maps);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.ORDER_INIT, jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -610,7 +612,9 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 		} else {
 			Map.put("uparam", new StringBuilder(String.valueOf(foodId)).toString());
 			JSONObject jsonObject = new JSONObject(Map);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.FOOD_INFO, jsonObject,
 					new Response.Listener<JSONObject>() {
 						@Override
