@@ -303,7 +303,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void getData() {
-		mQueue = Volley.newRequestQueue(mContext);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(mContext);
+		}
 		// The topic request is sent with no body.
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_TOPIC, null,
 				new Response.Listener<JSONObject>() {
@@ -400,7 +402,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		} else {
 			mMap.put("uparam", "6");
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(mContext);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(mContext);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER,
 					jsonObject, new Response.Listener<JSONObject>() {
 
