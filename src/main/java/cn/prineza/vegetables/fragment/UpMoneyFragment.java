@@ -89,7 +89,9 @@ public class UpMoneyFragment extends BaseFragment{
 	public void getData() {
 		// mMap holds only "cp", and that key is set only in the pull handlers.
 		JSONObject jsonObject = new JSONObject(mMap);
-		mQueue = Volley.newRequestQueue(getActivity());
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(getActivity());
+		}
 		cookiesRequest = new CookiesRequest(
 				UrlHelper.MONEY_COOK, jsonObject,
 				new Response.Listener<JSONObject>() {
