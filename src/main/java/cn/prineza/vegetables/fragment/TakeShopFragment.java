@@ -153,7 +153,9 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 			mMap.put("lg", longitude);
 			mMap.put("uparam", "101");
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(getActivity());
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(getActivity());
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.TAKE_SHOP,
 					jsonObject, new Response.Listener<JSONObject>() {
 				@Override
