@@ -72,9 +72,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -181,7 +183,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 					// Fades the title bar in as the header scrolls. With center 600 and tit 100, y
 					// = 350 gives 350 / 700 * 400 = 200.
 					int alpha = (int) ((new Float(y) / new Float(center.getHeight() + height)) * 400.f);
-					tit.getBackground().setAlpha(alpha);
+					tit.getBackground().setAlpha(Math.min(alpha, 255));
 				}
 			} else if (y - center.getHeight() + height == 0) {
 				tit.getBackground().setAlpha(255);
@@ -742,6 +744,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 
 								@Override
 								public void onErrorResponse(VolleyError volleyError) {
+									ToastUtil.showToast(context, "请求出错");
 								}
 							});
 			mQueue.add(cookiesRequest);
@@ -758,7 +761,9 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 					// Index 0 always stays the first shop loaded.
 					sendList.addAll(shopResponse.getResult().getData()
 							.getValues());
-					actsList.addAll(sendList.get(0).getActs());
+					if (sendList.get(0).getActs() != null) {
+						actsList.addAll(sendList.get(0).getActs());
+					}
 					imageLoader.displayImage(sendList.get(0).getLogo(),shop_image, options);
 					shop_name.setText(sendList.get(0).getTitle());
 					title_text.setText(sendList.get(0).getTitle());
@@ -1052,7 +1057,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 	 */
 	private double toDouble(double dou) {
 		
-		DecimalFormat df = new DecimalFormat("0.0"); 
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)); 
 		double x = dou;
 		String result = df.format(x);
 		double pri = Double.valueOf(result).doubleValue(); 
