@@ -43,9 +43,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -89,7 +91,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 	 * Zero formats as "0.0". The empty-cart checks below compare against exactly that string, so
 	 * changing the pattern breaks them.
 	 */
-	private DecimalFormat df = new DecimalFormat("#0.0");
+	private DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -584,7 +586,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 	 * 2.2.
 	 */
 	private double toDouble(double dou) {
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		double x=dou;
 		String result=df.format(x);
 		double pri = Double.valueOf(result);

@@ -43,9 +43,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -108,7 +110,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 
 	private OrderResponse orderResponse;
 
-	private DecimalFormat df = new DecimalFormat("#0.0");
+	private DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
 	private int isPopu;
 
@@ -795,7 +797,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 	 * 12.34 becomes "12.3", which becomes 12.3.
 	 */
 	private double toDouble(final double dou) {
-		DecimalFormat df = new DecimalFormat("0.0");// 保留一位小数  
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));// 保留一位小数  
 			double x = dou;
 			String result = df.format(x);
 		double pri = Double.valueOf(result);
