@@ -193,6 +193,12 @@ public class TeamBuyActivity extends BaseActivity implements View.OnClickListene
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
+					if (!"".equals(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+						topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+						getPicResponse();
+					} else {
+						ToastUtil.showToast(context, "请求出错");
+					}
 				}
 			});
 			mQueue.add(cookiesRequest);
