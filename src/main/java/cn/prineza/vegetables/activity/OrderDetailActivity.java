@@ -121,8 +121,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProgressDialog();
-                            ToastUtil.showToast(context,
-                                    logResponse.getResult().getBcode());
+                            ToastUtil.showToast(context, logResponse != null
+                                    && logResponse.getResult() != null ? logResponse
+                                    .getResult().getBcode() : "请求出错");
                         }
                     }
                 }, new Response.ErrorListener() {
