@@ -165,8 +165,9 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 										+ moneyResponse.getResult().getConsume());
 						} else {
 							// On failure the raw bcode becomes the toast text.
-							ToastUtil.showToast(context, moneyResponse
-									.getResult().getBcode());
+							ToastUtil.showToast(context, moneyResponse != null
+									&& moneyResponse.getResult() != null ? moneyResponse
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
