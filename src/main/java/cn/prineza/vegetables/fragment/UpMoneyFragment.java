@@ -130,8 +130,9 @@ public class UpMoneyFragment extends BaseFragment{
 										.getResult().getBcode());
 							}
 						} else {
-							ToastUtil.showToast(getActivity(), putMoneyCookResponse
-									.getResult().getBcode());
+							ToastUtil.showToast(getActivity(), putMoneyCookResponse != null
+									&& putMoneyCookResponse.getResult() != null ? putMoneyCookResponse
+									.getResult().getBcode() : "请求出错");
 						}
 					}
 				}, new Response.ErrorListener() {
