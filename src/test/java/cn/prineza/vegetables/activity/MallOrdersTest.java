@@ -240,12 +240,8 @@ public class MallOrdersTest {
 
 	@Test
 	public void anEndedSessionLeavesTheOrderPageUpWithAWord() throws Exception {
-		Activity pay = checkout("902:2");
-		address(pay, "Lin");
-		pay.findViewById(R.id.enter).performClick();
-		Activity state = open(ShopOrderStateActivity.class, startedBy(pay));
+		Activity state = receivedOrderPage();
 		View root = state.getWindow().getDecorView();
-		TestUtil.await(() -> TestUtil.shows(root, "确认收货"));
 		// the server has ended the session meanwhile: it answers LOGINNULL, with no result
 		ShareUtil.putString(state, "MySetting", "COOKIE", "SESSION=ended");
 		state.findViewById(R.id.btn_button).performClick();
@@ -256,12 +252,8 @@ public class MallOrdersTest {
 
 	@Test
 	public void receivedOrderIsConfirmedThenReviewed() throws Exception {
-		Activity pay = checkout("902:2");
-		address(pay, "Lin");
-		pay.findViewById(R.id.enter).performClick();
-		Activity state = open(ShopOrderStateActivity.class, startedBy(pay));
+		Activity state = receivedOrderPage();
 		View root = state.getWindow().getDecorView();
-		TestUtil.await(() -> TestUtil.shows(root, "确认收货"));
 		state.findViewById(R.id.btn_button).performClick();
 		confirm();
 		TestUtil.await(() -> TestUtil.shows(root, "立即评价"));
@@ -281,7 +273,7 @@ public class MallOrdersTest {
 		TestUtil.await(review::isFinishing);
 		assertEquals("发表评价成功,感谢您的参与", ShadowToast.getTextOfLatestToast());
 		TestUtil.await(() -> TestUtil.shows(root, "订单完成"));
-		String billno = ShareUtil.getString(pay, "MyApp", "bill_no", "");
+		String billno = ShareUtil.getString(state, "MyApp", "bill_no", "");
 		JsonObject mine = null;
 		for (JsonObject r : Users.reviews) {
 			if (r.get("bill_no").getAsString().equals(billno)) {
@@ -324,6 +316,16 @@ public class MallOrdersTest {
 		TestUtil.await(() -> !total(pack, shop).equals("¥ 0.0"));
 		shop(pack, shop).findViewById(R.id.to_buy).performClick();
 		return open(ShopUpOrderActivity.class, startedBy(pack));
+	}
+
+	/** A paid order of two goods on its page, waiting to be confirmed as received. */
+	private Activity receivedOrderPage() throws Exception {
+		Activity pay = checkout("902:2");
+		address(pay, "Lin");
+		pay.findViewById(R.id.enter).performClick();
+		Activity state = open(ShopOrderStateActivity.class, startedBy(pay));
+		TestUtil.await(() -> TestUtil.shows(state.getWindow().getDecorView(), "确认收货"));
+		return state;
 	}
 
 	/** Hands the order screen an address as the address book does (an empty name: none chosen). */
