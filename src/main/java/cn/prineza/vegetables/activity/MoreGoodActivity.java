@@ -112,12 +112,12 @@ public class MoreGoodActivity extends BaseActivity implements View.OnClickListen
 	private void getData() {
 		networkType = getCurrentNetType(context);
 		// With no network, the list is rebuilt from the cached "moreResponse" JSON instead of
-		// sending a request.
+		// sending a request, except on pull-up.
 		if (networkType.equals("无")) {
 			String json = ShareUtil.getString(context, "MyApp", "moreResponse","");
 			Gson gson = new Gson();
 			moreResponse = (json != null && json.length() > 0) ? gson.fromJson(json, MoreResponse.class) : null;
-			if (moreResponse != null) {
+			if (moreResponse != null && refreshFlag != 2) {
 				getMoreRepsonse();
 			} else {
 				if (refreshFlag == 2 && page > 1) {

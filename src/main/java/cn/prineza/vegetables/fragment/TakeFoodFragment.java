@@ -183,6 +183,7 @@ public class TakeFoodFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							onLoadFailed();
+							ToastUtil.showToast(mContext, "请求出错");
 						}
 					});
 			mQueue.add(cookiesRequest);

@@ -93,6 +93,8 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 		// takeList is a field that outlives the view. When it already holds rows, no request is
 		// made.
 		if(takeList != null && takeList.size() > 0){
+			adapter = new TakeShopAdapter(getActivity(), takeList);
+			sortListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}else {
 			initData(latitude,longitude);
@@ -137,15 +139,16 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 	public void initData(String latitude,String longitude){
 		startProgressDialog();
 		networkType = getCurrentNetType(getActivity());
-		// With no network, the response last stored under "takeShopResponse" is replayed. If
-		// nothing was stored, only a toast is shown.
+		// With no network, the response last stored under "takeShopResponse" is replayed, except
+		// on pull-up. Otherwise only a toast is shown.
 		if (networkType.equals("无")) {
 			stopProgressDialog();
-			if(!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "takeShopResponse", ""))){
+			if(refreshFlag != 2 && !TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "takeShopResponse", ""))){
 				Gson gson = new Gson();
 				takeShopResponse = gson.fromJson(ShareUtil.getString(mContext, "MyApp", "takeShopResponse", ""), TakeShopResponse.class);
 				getTakeShopResponse();
 			}else {
+				onRequestFailed();
 				ToastUtil.showToast(mContext, "当前无网络");
 			}
 		}else {
@@ -172,9 +175,11 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 							ShareUtil.putString(mContext, "MyApp","takeShopResponse", response.toString());
 							getTakeShopResponse();
 						}else {
+							onRequestFailed();
 							ToastUtil.showToast(mContext, "请求出错");
 						}
 					}else {
+						onRequestFailed();
 						ToastUtil.showToast(mContext, "请求出错");
 					}
 				}
@@ -182,6 +187,8 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
 					stopProgressDialog();
+					onRequestFailed();
+					ToastUtil.showToast(mContext, "请求出错");
 				}
 			});
 			mQueue.add(cookiesRequest);
@@ -211,6 +218,13 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 			if(refreshFlag == 2){
 				sortListView.setSelection(takeList.size() -1);
 			}
+		}
+	}
+	private void onRequestFailed(){
+		take_shoplist.onRefreshComplete();
+		if(refreshFlag == 2){
+			page--;
+			mMap.put("cp", page + "");
 		}
 	}
 	@Override

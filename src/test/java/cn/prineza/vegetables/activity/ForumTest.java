@@ -144,6 +144,19 @@ public class ForumTest {
 	}
 
 	@Test
+	public void pullingUpOfflineAddsNoThreadTwice() throws Exception {
+		Activity main = forumTab();
+		final PullToRefreshListView threads = (PullToRefreshListView) main.findViewById(R.id.take_shoplist);
+		final ListView list = threads.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		TestUtil.await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(threads, true);
+		TestUtil.await(() -> "当前无网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(10, list.getAdapter().getCount() - 1);
+	}
+
+	@Test
 	public void likingAThreadOnTheTabAndTakingItBack() throws Exception {
 		TestUtil.login("13800000001", "123456");
 		Activity main = forumTab();
