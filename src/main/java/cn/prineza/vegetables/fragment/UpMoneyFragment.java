@@ -140,6 +140,11 @@ public class UpMoneyFragment extends BaseFragment{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				stopProgressDialog();
+				home_list.onRefreshComplete();
+				if (refreshFlag == 2) {
+					page--;
+				}
+				ToastUtil.showToast(getActivity(), "请求出错");
 			}
 
 		});
