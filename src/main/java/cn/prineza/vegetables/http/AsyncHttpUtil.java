@@ -54,8 +54,7 @@ public class AsyncHttpUtil {
 	private static ConfigRead config;
 	private static HashMap<String, String> dtMsp;
 	/**
-	 * Shared by every request. It holds the last successfully parsed response and is handed on
-	 * again when a later parse or failure falls back to it.
+	 * Shared by every request. It holds the last successfully parsed response.
 	 */
 	static JSONObject responseJsonObject = new JSONObject();
 	private static boolean isSendJson = true;
@@ -174,8 +173,8 @@ public class AsyncHttpUtil {
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 				//先对代理对象进行判断，如果和此业务有切面的话，在返回结果之前调用对应的切面
 				IApiCallBack ib = (IApiCallBack) InvocationAdviceHandler.getInstance(proxy);
-				// Set before parsing, so a body that is not JSON still reports 1, together with
-				// the previous responseJsonObject.
+				// Set before parsing; a body that is not JSON reports -1 with an empty object
+				// instead.
 				errorCode = 1;
 				try {
 					String string = new String(responseBody, 0, responseBody.length, "UTF-8");
@@ -185,7 +184,8 @@ public class AsyncHttpUtil {
 					ib.onGetResult(url,responseJsonObject,errorCode);
 				} catch (Exception e) {
 					e.printStackTrace();
-					ib.onGetResult(url,responseJsonObject,errorCode);
+					errorCode = -1;
+					ib.onGetResult(url,new JSONObject(),errorCode);
 				}
 			}
 			@Override
@@ -212,10 +212,13 @@ public class AsyncHttpUtil {
 			final IApiCallBack proxy) {
 		RequestParams requestParams = new RequestParams();
 		try {
-			// A missing file is only printed. The post still goes out without "upfile".
+			// A missing file is reported as a failure and nothing is posted.
 			requestParams.put("upfile", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			errorCode = -1;
+			((IApiCallBack) InvocationAdviceHandler.getInstance(proxy)).onGetResult(requestUrl, new JSONObject(), errorCode);
+			return;
 		}
 		getInstance().post(context, requestUrl, requestParams,new AsyncHttpResponseHandler(){
 			@Override
@@ -240,15 +243,15 @@ public class AsyncHttpUtil {
 				IApiCallBack ib = (IApiCallBack) InvocationAdviceHandler.getInstance(proxy);
 				errorCode = -1;
 				try {
-					// The body is decoded but never parsed. If decoding throws, for example on a
-					// null body, the callback runs twice: first with an empty object, then with
-					// the shared responseJsonObject.
+					// The body is decoded but never parsed. The callback runs once with an empty
+					// object, also when decoding throws, for example on a null body.
 					new String(responseBody, 0, responseBody.length, "UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 					ib.onGetResult(requestUrl, new JSONObject(), errorCode);
+					return;
 				}
-				ib.onGetResult(requestUrl,responseJsonObject,errorCode );
+				ib.onGetResult(requestUrl,new JSONObject(),errorCode );
 			}
 		});
 	}
@@ -287,8 +290,9 @@ public class AsyncHttpUtil {
 						} catch (Exception e) {
 							e.printStackTrace();
 							ib.onGetResult(requestUrl, new JSONObject(), errorCode);
+							return;
 						}
-						ib.onGetResult(requestUrl,responseJsonObject,errorCode );
+						ib.onGetResult(requestUrl,new JSONObject(),errorCode );
 					}
 				});
 	}
