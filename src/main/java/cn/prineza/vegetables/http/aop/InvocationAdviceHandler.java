@@ -64,7 +64,7 @@ public class InvocationAdviceHandler implements InvocationHandler {
 		if (obj instanceof IMethodBeforeAdvice) {
 			((IMethodBeforeAdvice) obj).before(args, method);
 		}
-		Object temp = method.invoke(obj, args);
+		Object temp = method.invoke(obj != null ? obj : obj2, args);
 		if (obj instanceof IAfterReturningAdvice) {
 			((IAfterReturningAdvice) obj).afterReturning(method, args, temp);
 		}
