@@ -45,7 +45,7 @@ public class InvocationAdviceHandler2 implements InvocationHandler {
 	}
 	
 	/**
-	 * The marker constructor fills obj2, the only target invoke here dispatches to. obj must
+	 * The marker constructor fills obj2, which invoke dispatches to in preference to obj. obj must
 	 * implement IApiCallBack2.
 	 */
 	public static Object getInstance2(Object obj) {
@@ -58,15 +58,16 @@ public class InvocationAdviceHandler2 implements InvocationHandler {
 	public Object invoke(Object proxy, Method method, Object[] args)throws Throwable {
 		// Same order as InvocationAdviceHandler: before, then the call, then afterReturning and
 		// decryption on the args the callback already received.
-		if (obj2 instanceof IMethodBeforeAdvice) {
-			((IMethodBeforeAdvice) obj2).before(args, method);
+		Object target = obj2 != null ? obj2 : obj;
+		if (target instanceof IMethodBeforeAdvice) {
+			((IMethodBeforeAdvice) target).before(args, method);
 		}
-		Object temp = method.invoke(obj2, args);
-		if (obj2 instanceof IAfterReturningAdvice) {
-			((IAfterReturningAdvice) obj2).afterReturning(method, args, temp);
+		Object temp = method.invoke(target, args);
+		if (target instanceof IAfterReturningAdvice) {
+			((IAfterReturningAdvice) target).afterReturning(method, args, temp);
 		}
-		if (obj2 instanceof IDecryptionAdvice) {
-			((IDecryptionAdvice) obj2).decryption(args);
+		if (target instanceof IDecryptionAdvice) {
+			((IDecryptionAdvice) target).decryption(args);
 		}
 		return temp;
 	}
