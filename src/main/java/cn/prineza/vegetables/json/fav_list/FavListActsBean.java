@@ -4,7 +4,7 @@ package cn.prineza.vegetables.json.fav_list;
  * 活动列表
  */
 
-public class FavListActsBean {
+public class FavListActsBean implements java.io.Serializable {
     private String asrc;
     private String title;
 
