@@ -43,10 +43,11 @@ public class CookiesRequest extends JsonObjectRequest {
 					HttpHeaderParser.parseCharset(response.headers));
 			mHeader = response.headers.toString();
 			// The cookie is cut from the header map's text, running from "Set-Cookie" up to the
-			// first ";, ". A match at index 0 or 1 is skipped.
-			if (mHeader.indexOf("Set-Cookie") > 1) {
-				cookieFromResponse = mHeader.substring(
-						mHeader.indexOf("Set-Cookie"), mHeader.indexOf(";, "));
+			// first ";, " after it. A match at index 0 or 1 is skipped.
+			int cookieStart = mHeader.indexOf("Set-Cookie");
+			int cookieEnd = mHeader.indexOf(";, ", cookieStart);
+			if (cookieStart > 1 && cookieEnd > cookieStart) {
+				cookieFromResponse = mHeader.substring(cookieStart, cookieEnd);
 			}
 			if (cookieFromResponse != null) {
 				// 去掉前缀 "Set-Cookie=" 后保存

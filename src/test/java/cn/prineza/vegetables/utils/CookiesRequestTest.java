@@ -2,6 +2,7 @@ package cn.prineza.vegetables.utils;
 
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import backend.Backend;
 import cn.prineza.vegetables.TestUtil;
@@ -52,5 +55,15 @@ public class CookiesRequestTest {
 		queue.add(new CookiesRequest(UrlHelper.VERSION, null, keep, null));
 		TestUtil.await(() -> answers.size() == 2);
 		assertEquals(cookie, ShareUtil.getString(c, "MySetting", "COOKIE", ""));
+	}
+
+	@Test
+	public void aCookieWithNothingAfterItStillGivesTheAnswer() throws Exception {
+		Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+		headers.put("Content-Type", "application/json; charset=UTF-8");
+		headers.put("Set-Cookie", "SESSION=abc; Path=/");
+		Response<JSONObject> answer = new CookiesRequest(UrlHelper.VERSION, null, null, null)
+				.parseNetworkResponse(new NetworkResponse("{\"succ\":\"y\"}".getBytes("UTF-8"), headers));
+		assertEquals("y", answer.result.getString("succ"));
 	}
 }
