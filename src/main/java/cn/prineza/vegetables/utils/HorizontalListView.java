@@ -139,7 +139,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 					&& heightMode == MeasureSpec.EXACTLY
 					? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
 					: getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(),
-							LayoutParams.WRAP_CONTENT);
+							child.getLayoutParams().height >= 0 ? child.getLayoutParams().height
+									: LayoutParams.WRAP_CONTENT);
 			int childWidth = child.getLayoutParams().width >= 0
 					? MeasureSpec.makeMeasureSpec(child.getLayoutParams().width, MeasureSpec.EXACTLY)
 					: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
