@@ -144,23 +144,21 @@ public class SplashActivity extends BaseActivity{
 			if (networkType.equals("无")) {
 				ToastUtil.showToast(SplashActivity.this,
 						"当前无网络连接");
-				if (FirstLogin) {
-					Intent intent = new Intent(mContext,
-							GuideActivity.class);
-					startActivity(intent);
-					finish();
-				} else {
-					//跳转到主页
-					Intent intent = new Intent(mContext,
-							MainActivity.class);
-					startActivity(intent);
-					finish();
-				}
+				goOn();
 			}else{
 				getSerVersion();
 			}
 		}
 	};
+	/**
+	 * 第一次打开跳转到引导页面,否则跳转到主页
+	 */
+	private void goOn() {
+		Intent intent = new Intent(mContext,
+				FirstLogin ? GuideActivity.class : MainActivity.class);
+		startActivity(intent);
+		finish();
+	}
 	private void getSerVersion() {
 		// 获取服务器版本号
 				mQueue = Volley.newRequestQueue(this);
@@ -190,56 +188,17 @@ public class SplashActivity extends BaseActivity{
 										promptUpdateVerion(getResources().getString(R.string.app_name));
 									} else {
 										LogUtil.showLog("....2222222....." + FirstLogin);
-										if (FirstLogin) {
-											Intent intent = new Intent(
-													mContext,
-													GuideActivity.class);
-											startActivity(intent);
-											finish();
-										} else {
-											//跳转到主页
-											Intent intent = new Intent(
-													mContext,
-													MainActivity.class);
-											startActivity(intent);
-											finish();
-										}
+										goOn();
 									}
 								}else{
-									if (FirstLogin) {
-										Intent intent = new Intent(
-												mContext,
-												GuideActivity.class);
-										startActivity(intent);
-										finish();
-									} else {
-										//跳转到主页
-										Intent intent = new Intent(
-												mContext,
-												MainActivity.class);
-										startActivity(intent);
-										finish();
-									}
+									goOn();
 								}
 								
 							}
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-								if (FirstLogin) {
-									Intent intent = new Intent(
-											mContext,
-											GuideActivity.class);
-									startActivity(intent);
-									finish();
-								} else {
-									//跳转到主页
-									Intent intent = new Intent(
-											mContext,
-											MainActivity.class);
-									startActivity(intent);
-									finish();
-								}
+								goOn();
 							}
 						});
 				mQueue.add(cookiesRequest);	
@@ -299,20 +258,7 @@ public class SplashActivity extends BaseActivity{
 				dialog.dismiss();
 				FirstLogin = ShareUtil.getBoolean(mContext,
 						"MyApp", "FirstLogin", true);
-				if (FirstLogin) {
-					Intent intent = new Intent(
-							mContext,
-							GuideActivity.class);
-					startActivity(intent);
-					finish();
-				} else {
-					//跳转到主页
-					Intent intent = new Intent(
-							mContext,
-							MainActivity.class);
-					startActivity(intent);
-					finish();
-				}
+				goOn();
 			}
 		});
 		// 更新
@@ -355,21 +301,7 @@ public class SplashActivity extends BaseActivity{
 				dialog.dismiss();
 				FirstLogin = ShareUtil.getBoolean(mContext,
 						"MyApp", "FirstLogin", true);
-				if (FirstLogin) {
-					//跳转到引导页面
-					Intent intent = new Intent(
-							mContext,
-							GuideActivity.class);
-					startActivity(intent);
-					finish();
-				} else {
-					//跳转到主页
-					Intent intent = new Intent(
-							mContext,
-							MainActivity.class);
-					startActivity(intent);
-					finish();
-				}
+				goOn();
 			}
 		});
 		// 更新

@@ -183,29 +183,27 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
                 Gson gson = new Gson();
                 loginResponse = gson.fromJson(response.toString(), type);
                 if (loginResponse != null && loginResponse.getSucc().equals("y") && loginResponse.getResult().getBcode().equals("0")) {
-
-                    if (ShareUtil.getBoolean(mContext, "MyApp", "TakeFoodActivity", false)) {
-                        Intent intent = new Intent(mContext, TakeFoodActivity.class);
-                        startActivity(intent);
-                        ShareUtil.putBoolean(mContext, "MyApp", "TakeFoodActivity", false);
-                    }
-                    LoginActivity.loginActivity.finish();
-                    finish();
+                    goOn();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (ShareUtil.getBoolean(mContext, "MyApp", "TakeFoodActivity", false)) {
-                    Intent intent = new Intent(mContext, TakeFoodActivity.class);
-                    startActivity(intent);
-                    ShareUtil.putBoolean(mContext, "MyApp", "TakeFoodActivity", false);
-                }
-                LoginActivity.loginActivity.finish();
-                finish();
+                goOn();
             }
         });
         mQueue.add(cookiesRequest);
+    }
+
+    // 登陆后打开等着登陆的页面,关掉登陆页
+    private void goOn() {
+        if (ShareUtil.getBoolean(mContext, "MyApp", "TakeFoodActivity", false)) {
+            Intent intent = new Intent(mContext, TakeFoodActivity.class);
+            startActivity(intent);
+            ShareUtil.putBoolean(mContext, "MyApp", "TakeFoodActivity", false);
+        }
+        LoginActivity.loginActivity.finish();
+        finish();
     }
 
     // 请求手机验证码
