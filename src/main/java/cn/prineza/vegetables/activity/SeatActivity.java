@@ -244,7 +244,9 @@ public class SeatActivity extends BaseActivity implements OnClickListener {
 			// request also carries uparam "3".
 			mMap.put("uparam", "3");
 			JSONObject jsonObject = new JSONObject(mMap);
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context);
+			}
 			cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER, jsonObject,
 					new Listener<JSONObject>() {
 

@@ -335,7 +335,9 @@ public class SeatInfoActivity extends BaseActivity implements android.view.View.
     startProgressDialog();
     mMap.put("uparam", id);
     JSONObject jsonObject = new JSONObject(mMap);
-    mQueue = Volley.newRequestQueue(context);
+    if (mQueue == null) {
+      mQueue = Volley.newRequestQueue(context);
+    }
     cookiesRequest = new CookiesRequest(UrlHelper.HOME_INFO, jsonObject,
         new Response.Listener<JSONObject>() {
           @Override

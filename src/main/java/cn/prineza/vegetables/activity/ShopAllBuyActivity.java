@@ -161,7 +161,9 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
         } else {
             mMap.put("uparam", "9");
             JSONObject jsonObject = new JSONObject(mMap);
-            mQueue = Volley.newRequestQueue(context);
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(context);
+            }
             cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

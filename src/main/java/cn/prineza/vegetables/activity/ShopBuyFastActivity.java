@@ -156,7 +156,9 @@ public class ShopBuyFastActivity extends BaseActivity implements View.OnClickLis
         } else {
             mMap.put("uparam", "8");
             JSONObject jsonObject = new JSONObject(mMap);
-            mQueue = Volley.newRequestQueue(context);
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(context);
+            }
             cookiesRequest = new CookiesRequest(UrlHelper.VIEWPAGER, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -132,7 +132,9 @@ public class ShopClassActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void getData() {
 		startProgressDialog();
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.SHOP_LEFT,null,
 				new Response.Listener<JSONObject>() {
 			@Override

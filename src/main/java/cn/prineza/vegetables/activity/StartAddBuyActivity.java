@@ -216,7 +216,9 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
         // values.
         mMap.put("uparam",data.getValues().get(0).getId());
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_CLOSE, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -263,7 +265,9 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
         String json = gson.toJson(bean);
         mMap.put("jdata",json);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_UP, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -320,7 +324,9 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
         mMap.put("uparam",data.getValues().get(0).getCanteen_id());
         mMap.put("jdata",uparam);
         JSONObject jsonObject = new JSONObject(mMap);
-        mQueue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context);
+        }
         cookiesRequest = new CookiesRequest(UrlHelper.ORDER_INIT, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -764,7 +764,9 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
             //得到店铺首页信息
             Map.put("uparam", food_id);
             JSONObject jsonObject = new JSONObject(Map);
-            mQueue = Volley.newRequestQueue(context);
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(context);
+            }
             /**
              * 得到服务器返回的数据
              */

@@ -480,7 +480,9 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 		startProgressDialog();
 		params.put("uparam", food_id);
 		JSONObject jsonObject = new JSONObject(params);
-		mQueue = Volley.newRequestQueue(context);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(context);
+		}
 		cookiesRequest = new CookiesRequest(UrlHelper.FOOD_SHOP, jsonObject, new Response.Listener<JSONObject>() {
 
 			@Override
