@@ -80,6 +80,8 @@ public class MallListsTest {
 		assertEquals("Sun Valley", text(brand, R.id.name));
 		assertEquals("Grown in the sunny valley.", text(brand, R.id.content));
 		assertEquals("Sun Valley", text(brand, R.id.title_registe));
+		ImageView picture = brand.findViewById(R.id.images);
+		TestUtil.await(() -> picture.getDrawable() != null);
 		brand.findViewById(R.id.number).performClick();
 		awaitTitles(grid, "Orange", "Green tea", "Lettuce", "Potato");
 		brand.findViewById(R.id.price).performClick();
@@ -186,17 +188,6 @@ public class MallListsTest {
 	public void todayDetailIsRegistered() throws Exception {
 		assertEquals(TodayDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), TodayDetailActivity.class), 0).name);
-	}
-
-	@Test
-	public void aBrandPageShowsTheBrandsPicture() throws Exception {
-		Activity brands = Robolectric.buildActivity(ShopFineActivity.class).setup().get();
-		AdapterView<?> list = brands.findViewById(R.id.listView);
-		awaitTitles(list, "Green Farm", "Sun Valley", "Orchard Hill");
-		open(list, "Sun Valley");
-		ShopFineInfoActivity brand = next(brands, ShopFineInfoActivity.class);
-		ImageView picture = brand.findViewById(R.id.images);
-		TestUtil.await(() -> picture.getDrawable() != null);
 	}
 
 	@Test
