@@ -150,14 +150,7 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
     private void getPic() {
         networkType = getCurrentNetType(context);
         if (networkType.equals("无")) {
-            if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
-                Gson gson = new Gson();
-                topPhotoResponse = gson.fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-
-                getPicResponse();
-            } else {
-                ToastUtil.showToast(context, "当前无网络");
-            }
+            getCachedPic("当前无网络");
         } else {
             mMap.put("uparam", "9");
             JSONObject jsonObject = new JSONObject(mMap);
@@ -178,15 +171,20 @@ public class ShopAllBuyActivity extends BaseActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
-                        topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-                        getPicResponse();
-                    } else {
-                        ToastUtil.showToast(context, "请求出错");
-                    }
+                    getCachedPic("请求出错");
                 }
             });
             mQueue.add(cookiesRequest);
+        }
+    }
+
+    // 缓存的轮播图,没有缓存时只提示word
+    private void getCachedPic(String word) {
+        if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+            topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+            getPicResponse();
+        } else {
+            ToastUtil.showToast(context, word);
         }
     }
 

@@ -164,13 +164,7 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 		// With no network, the banner is rebuilt from the last response cached under
 		// "MyApp"/"topPhotoResponse".
 		if (networkType.equals("无")) {
-			if (!TextUtils.isEmpty(ShareUtil.getString(context,"MyApp", "topPhotoResponse", ""))) {
-				Gson gson = new Gson();
-				topPhotoResponse = gson.fromJson(ShareUtil.getString(context,"MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-				getPicResponse();
-			}else{
-				ToastUtil.showToast(context , "当前无网络");
-			}
+			getCachedPic("当前无网络");
 		}else{
 			mMap.put("uparam", "7");
 			JSONObject jsonObject = new JSONObject(mMap);
@@ -196,15 +190,20 @@ public class ShopLifeActivity extends BaseActivity implements View.OnClickListen
 				//创建错误回调
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-					if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
-						topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-						getPicResponse();
-					} else {
-						ToastUtil.showToast(context, "请求出错");
-					}
+					getCachedPic("请求出错");
 				}
 			});
 			mQueue.add(cookiesRequest);
+		}
+	}
+
+	// 缓存的轮播图,没有缓存时只提示word
+	private void getCachedPic(String word) {
+		if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+			topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+			getPicResponse();
+		} else {
+			ToastUtil.showToast(context, word);
 		}
 	}
 

@@ -166,13 +166,7 @@ public class TeamBuyActivity extends BaseActivity implements View.OnClickListene
 		// "无" from getCurrentNetType means there is no connection. In that case the last saved
 		// response JSON is reused, and if nothing was saved only a toast is shown.
 		if(networkType.equals("无")){//如果当前无网络，从本地获取缓存
-			if(!"".equals(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))){
-				Gson gson = new Gson();
-				topPhotoResponse = gson.fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-				getPicResponse();
-			}else{
-				ToastUtil.showToast(context, "当前无网络");
-			}
+			getCachedPic("当前无网络");
 		}else{
 			mMap.put("uparam", "4");
 			JSONObject jsonObject = new JSONObject(mMap);
@@ -193,15 +187,20 @@ public class TeamBuyActivity extends BaseActivity implements View.OnClickListene
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-					if (!"".equals(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
-						topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-						getPicResponse();
-					} else {
-						ToastUtil.showToast(context, "请求出错");
-					}
+					getCachedPic("请求出错");
 				}
 			});
 			mQueue.add(cookiesRequest);
+		}
+	}
+
+	// 缓存的轮播图,没有缓存时只提示word
+	private void getCachedPic(String word) {
+		if (!"".equals(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+			topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+			getPicResponse();
+		} else {
+			ToastUtil.showToast(context, word);
 		}
 	}
 

@@ -161,14 +161,7 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
         networkType = getCurrentNetType(context);
         // 无网络
         if (networkType.equals("无")) {
-            if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
-                Gson gson = new Gson();
-                topPhotoResponse = gson.fromJson(ShareUtil.getString(context, "MyApp",
-                        "topPhotoResponse", ""), TopPhotoResponse.class);
-                getPicResponse();
-            } else {
-                ToastUtil.showToast(context, "当前无网络");
-            }
+            getCachedPic("当前无网络");
             // 有网络
         } else {
             mMap.put("uparam", "2");
@@ -189,15 +182,20 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
-                        topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
-                        getPicResponse();
-                    } else {
-                        ToastUtil.showToast(context, "请求出错");
-                    }
+                    getCachedPic("请求出错");
                 }
             });
             mQueue.add(cookiesRequest);
+        }
+    }
+
+    // 缓存的轮播图,没有缓存时只提示word
+    private void getCachedPic(String word) {
+        if (!TextUtils.isEmpty(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""))) {
+            topPhotoResponse = new Gson().fromJson(ShareUtil.getString(context, "MyApp", "topPhotoResponse", ""), TopPhotoResponse.class);
+            getPicResponse();
+        } else {
+            ToastUtil.showToast(context, word);
         }
     }
 

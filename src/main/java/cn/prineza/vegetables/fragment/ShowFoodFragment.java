@@ -221,13 +221,7 @@ public class ShowFoodFragment extends BaseFragment{
 		// appears. The dialog is closed first because no request is sent.
 		if(networkType.equals("无")){
 			stopProgressDialog();
-			if(!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""))){
-				Gson gson=new Gson();
-				foodResponse=gson.fromJson(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""), FoodResponse.class);
-				getFoodResponse();
-			}else{
-				ToastUtil.showToast(mContext, "当前无网络");
-			}
+			getCachedFood("当前无网络");
 		}else{
 			// food_id comes from shared preferences and defaults to 0 when unset.
 			Map.put("uparam", food_id);
@@ -253,15 +247,20 @@ public class ShowFoodFragment extends BaseFragment{
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						stopProgressDialog();
-						if(!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""))){
-							foodResponse=new Gson().fromJson(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""), FoodResponse.class);
-							getFoodResponse();
-						}else{
-							ToastUtil.showToast(mContext, "加载失败");
-						}
+						getCachedFood("加载失败");
 					}
 					});
 			mQueue.add(cookiesRequest);
+		}
+	}
+
+	// 缓存的菜品,没有缓存时只提示word
+	private void getCachedFood(String word){
+		if(!TextUtils.isEmpty(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""))){
+			foodResponse=new Gson().fromJson(ShareUtil.getString(mContext, "MyApp", "foodResponse", ""), FoodResponse.class);
+			getFoodResponse();
+		}else{
+			ToastUtil.showToast(mContext, word);
 		}
 	}
 
