@@ -20,7 +20,6 @@ import android.widget.Toast;
 import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.bean.backBean;
 import cn.prineza.vegetables.bean.cook.cook_list.CookListResponse;
-import cn.prineza.vegetables.bean.cook.cook_list.ListValuesBean;
 import cn.prineza.vegetables.bean.cook.cook_order_detail.CookOrderResponse;
 import cn.prineza.vegetables.bean.cook.cook_order_detail.DetailValuesBean;
 import cn.prineza.vegetables.bean.cook.up_order_json.OrderJsonBean;
@@ -454,7 +453,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
         }
 
         // position must be a valid index into the saved cook list values.
-        cook_name.setText(((ListValuesBean) cookListResponse.getResult().getData().getValues().get(position)).getName());
+        cook_name.setText(cookListResponse.getResult().getData().getValues().get(position).getName());
 
         if (!"".equals(ShareUtil.getString(context,"MyApp","thisPack",""))){
             pack.setText(ShareUtil.getString(context,"MyApp","thisPack",""));

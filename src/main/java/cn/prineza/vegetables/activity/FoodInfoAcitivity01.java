@@ -181,7 +181,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		number_popu = (TextView) findViewById(R.id.number_popu);
 		list_popu = (ListView) findViewById(R.id.list_popu);
 
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar1.setMax(100);
 

@@ -213,7 +213,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 						}.getType();
 						Gson gson = new Gson();
 						logoutResponse = gson.fromJson(response.toString(),
-								(Type) type);
+								type);
 						// Local session state is cleared only when succ is "y": the login flag is
 						// turned off, the cookie and cached info are emptied, then the screen
 						// closes. Any other reply, or a network error, leaves everything as it
@@ -445,7 +445,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 						}.getType();
 						Gson gson = new Gson();
 						imageResponse = gson.fromJson(response.toString(),
-								(Type) type);
+								type);
 						// Both succ "y" and bcode "0" are required for success.
 						if (imageResponse.getSucc().equals("y")
 								&& imageResponse.getResult().getBcode()

@@ -141,7 +141,7 @@ public class MyTakeActivity extends BaseActivity implements View.OnClickListener
 							Type type = new TypeToken<MyTakeResponse>() {
 							}.getType();
 							Gson gson = new Gson();
-							myTakeResponse = gson.fromJson(response.toString(), (Type) type);
+							myTakeResponse = gson.fromJson(response.toString(), type);
 							if (myTakeResponse != null && myTakeResponse.getSucc().equals("y")
 									&& myTakeResponse.getResult().getBcode().equals("0")) {
 								// An empty page on pull-up keeps the list; otherwise it hides the

@@ -273,7 +273,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		number01_popu = (LinearLayout) findViewById(R.id.number01_popu);
 		number_popu = (TextView) findViewById(R.id.number_popu);
 		list_popu = (ListView) findViewById(R.id.list_popu);
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		center = (LinearLayout)findViewById(R.id.center);
 		layout = (LinearLayout)findViewById(R.id.layout);
 		mFlowLayout = (RadioGroup)findViewById(R.id.flow_llay);

@@ -232,7 +232,7 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 		number_popu = (TextView) findViewById(R.id.number_popu);
 
 		list_popu = (ListView) findViewById(R.id.list_popu);
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		// 底部滚动条
 		scroll_view = (MyScrollView) findViewById(R.id.scroll_view);
 		// 点击菜单按钮上去显示弹窗布局

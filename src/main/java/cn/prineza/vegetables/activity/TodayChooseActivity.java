@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.prineza.vegetables.R;
 import cn.prineza.vegetables.adapter.TodayListAdapter;
 import cn.prineza.vegetables.bean.TopPhotoResponse;
-import cn.prineza.vegetables.bean.TopPhotoValuesBean;
 import cn.prineza.vegetables.bean.today_choose.TodayResponse;
 import cn.prineza.vegetables.bean.today_choose.TodayValuesBean;
 import cn.prineza.vegetables.url.UrlHelper;
@@ -204,12 +203,12 @@ public class TodayChooseActivity extends BaseActivity implements View.OnClickLis
         if (topPhotoResponse.getSucc().equals("y") && topPhotoResponse.getResult().getData().getValues().size() > 0) {
             for (int i = 0; i < topPhotoResponse.getResult().getData().getValues().size(); i++) {
                 image = new ImageView(context);
-                imageLoader.displayImage(((TopPhotoValuesBean) topPhotoResponse.getResult().getData().getValues().get(i)).getPic(), image,
+                imageLoader.displayImage(topPhotoResponse.getResult().getData().getValues().get(i).getPic(), image,
                         options);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageViewList.add(image);
 
-                imageUrls.add(((TopPhotoValuesBean) topPhotoResponse.getResult().getData().getValues().get(i)).getPic());
+                imageUrls.add(topPhotoResponse.getResult().getData().getValues().get(i).getPic());
             }
 
             sroll_viewpager.setLooping(true);

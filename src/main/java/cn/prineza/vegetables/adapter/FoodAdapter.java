@@ -79,7 +79,7 @@ public class FoodAdapter extends SectionedBaseAdapter {
 		if (section < 0 || position < 0) {
 			return -1;
 		}
-		FoodDishsBean bean = (FoodDishsBean) beanList.get(section).getDishs()
+		FoodDishsBean bean = beanList.get(section).getDishs()
 				.get(position);
 		return bean.getId();
 	}

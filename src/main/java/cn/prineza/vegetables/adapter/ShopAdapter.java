@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.prineza.vegetables.R;
-import cn.prineza.vegetables.json.gps.GpsActsBean;
 import cn.prineza.vegetables.json.gps.GpsValuesBean;
 import cn.prineza.vegetables.utils.ColoredRatingBar;
 import cn.prineza.vegetables.utils.RoundCircleBitmapDisplayer;
@@ -62,7 +61,7 @@ public class ShopAdapter extends BaseAdapter {
 
 	@Override
 	public GpsValuesBean getItem(int position) {
-		return (GpsValuesBean) list.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -190,21 +189,21 @@ public class ShopAdapter extends BaseAdapter {
 			if (value.getActs().size() == 1) {
 				holder.layout.setVisibility(View.VISIBLE);
 				holder.lay.setVisibility(View.GONE);
-				imageLoader.displayImage(((GpsActsBean) value.getActs().get(0)).getAsrc(),
+				imageLoader.displayImage(value.getActs().get(0).getAsrc(),
 						holder.jian, options);
 
-				holder.content.setText(((GpsActsBean) value.getActs().get(0)).getTitle());
+				holder.content.setText(value.getActs().get(0).getTitle());
 			} else if (value.getActs().size() > 1) {
 				holder.layout.setVisibility(View.VISIBLE);
 				holder.lay.setVisibility(View.VISIBLE);
 				// The first act fills jian and content, and the second act fills sou and
 				// content01.
-				imageLoader.displayImage(((GpsActsBean) value.getActs().get(0)).getAsrc(),
+				imageLoader.displayImage(value.getActs().get(0).getAsrc(),
 						holder.jian, options);
-				holder.content.setText(((GpsActsBean) value.getActs().get(0)).getTitle());
-				imageLoader.displayImage(((GpsActsBean) value.getActs().get(1)).getAsrc(),
+				holder.content.setText(value.getActs().get(0).getTitle());
+				imageLoader.displayImage(value.getActs().get(1).getAsrc(),
 						holder.sou, options);
-				holder.content01.setText(((GpsActsBean) value.getActs().get(1)).getTitle());
+				holder.content01.setText(value.getActs().get(1).getTitle());
 			}
 		} else {
 			holder.layout.setVisibility(View.GONE);
