@@ -632,7 +632,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
                         startProgressDialog();
                         // The server receives the Alipay payid together with the signed result
                         // string returned by the SDK.
-                        mMap.put("uparam",new StringBuilder(String.valueOf(alipayResponse.getResult().getPayid())).toString());
+                        mMap.put("uparam",String.valueOf(alipayResponse.getResult().getPayid()));
                         mMap.put("result",resultInfo);
                         JSONObject jsonObject=new org.json.JSONObject(mMap);
                         if (mQueue == null) mQueue = Volley.newRequestQueue(context);

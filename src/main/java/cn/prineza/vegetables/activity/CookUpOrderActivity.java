@@ -123,7 +123,7 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 			// both must come from the same earlier list.
 			bean = cookListResponse.getResult().getData().getValues()
 					.get(position);
-			cookName.setText(new StringBuilder(String.valueOf(bean.getName())).toString());
+			cookName.setText(String.valueOf(bean.getName()));
 			eatTime.setText(upTime);
 			// The chosen serving time is also cached under "upTime" for later screens.
 			ShareUtil.putString(context, "MyApp", "upTime", upTime);
@@ -303,7 +303,7 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 		json.setAddr(addrBean);
 		gson = new Gson();
 		order = gson.toJson(json);
-		ShareUtil.putString(context, "MyApp", "order", order.toString());
+		ShareUtil.putString(context, "MyApp", "order", order);
 	}
 
 	/**
@@ -502,8 +502,7 @@ public class CookUpOrderActivity extends BaseActivity implements View.OnClickLis
 		// id is an index into values as filled by getData. The package price shown here becomes
 		// paymoney in setJson.
 		packId = values.get(id).getId();
-		pack.setText(new StringBuilder(String.valueOf(values.get(id).getTitle())).append(" (￥")
-				.append(values.get(id).getPrice()).append(")").toString());
+		pack.setText(values.get(id).getTitle() + " (￥" + values.get(id).getPrice() + ")");
 		ShareUtil.putString(context, "MyApp", "thisPack", pack.getText().toString().trim());
 		price = values.get(id).getPrice();
 		all_money.setText(price);

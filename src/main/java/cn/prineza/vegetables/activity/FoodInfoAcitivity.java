@@ -294,8 +294,8 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 					 LogUtil.showLog("........该商家有了该商品..........."+json2);
 					 ShareUtil.putString(context, "MyApp", "ShopPacketBean" , json2);
 					 if(!TextUtils.isEmpty(json)&&shopPacketBean!=null ){
-						 numbers.setText(new StringBuilder(String.valueOf(shopPacketBean.getAllNumber())).toString());
-						 nums.setText(new StringBuilder(String.valueOf(num)).toString());
+						 numbers.setText(String.valueOf(shopPacketBean.getAllNumber()));
+						 nums.setText(String.valueOf(num));
 					 }else{
 						 nums.setText("0");
 					 }
@@ -323,7 +323,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 					 ShareUtil.putString(context, "MyApp", "ShopPacketBean" , json2);
 					 if(!TextUtils.isEmpty(json)&&shopPacketBean!=null ){
 						 numbers.setText("1");
-						 nums.setText(new StringBuilder(String.valueOf(num)).toString());
+						 nums.setText(String.valueOf(num));
 					 }else{
 						 nums.setText("0");
 					 }
@@ -335,7 +335,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				if(!TextUtils.isEmpty(popTotalPrice.getText().toString().trim())){
 					// The shown total is updated on its own and formatted with df, e.g. "12.5"
 					// plus a price of 3.0 gives "15.5".
-					popTotalPrice.setText(new StringBuilder(String.valueOf(df.format(Double.valueOf(popTotalPrice.getText().toString().trim()).doubleValue()+values.get(0).getPrice()))).toString());
+					popTotalPrice.setText(df.format(Double.valueOf(popTotalPrice.getText().toString().trim())+values.get(0).getPrice()));
 				}
 				if(!popTotalPrice.getText().toString().trim().equals("0.0")){
 					packet.setBackgroundResource(R.drawable.packet_check);
@@ -408,13 +408,13 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 							 if(!TextUtils.isEmpty(popTotalPrice.getText().toString().trim())){
 							//弹出内的总价减少
 								 if(Integer.valueOf(numbers.getText().toString().trim()) > 0 ){
-									 popTotalPrice.setText(new StringBuilder(String.valueOf(df.format(Double.valueOf(popTotalPrice.getText().toString().trim()).doubleValue()-values.get(0).getPrice()))).toString());
+									 popTotalPrice.setText(df.format(Double.valueOf(popTotalPrice.getText().toString().trim())-values.get(0).getPrice()));
 								 }
 							//左下角的数量减少
 							if(!TextUtils.isEmpty(json)&&shopPacketBean!=null ){
-								 numbers.setText(new StringBuilder(String.valueOf(shopPacketBean.getAllNumber())).toString());
+								 numbers.setText(String.valueOf(shopPacketBean.getAllNumber()));
 								 //商品的数量减少
-								 nums.setText(new StringBuilder(String.valueOf(num)).toString());
+								 nums.setText(String.valueOf(num));
 							 }else{
 								 nums.setText("0");
 							 }
@@ -477,7 +477,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 	private void upOrder() {
 		startProgressDialog();
 		food_id = ShareUtil.getInt(context, "MyApp", "food_id", 1);
-		Maps.put("uparam", new StringBuilder(String.valueOf(food_id)).toString());
+		Maps.put("uparam", String.valueOf(food_id));
 		Maps.put("jdata", uparam);
 		JSONObject jsonObject = new JSONObject(Maps);
 		if (mQueue == null) {
@@ -531,15 +531,15 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				number01.setVisibility(View.VISIBLE);
 				submit.setBackgroundColor(getResources().getColor(R.color.green_text));
 				submit.setTextColor(context.getResources().getColor(R.color.white));
-				numbers.setText(new StringBuilder(String.valueOf(shopPacketBean.getAllNumber())).toString());
+				numbers.setText(String.valueOf(shopPacketBean.getAllNumber()));
 				// The total is rounded to one decimal first, e.g. 15.46 shows as "15.5".
-				popTotalPrice.setText(new StringBuilder(String.valueOf(toDouble(shopPacketBean.getAllMoney()))).toString());
+				popTotalPrice.setText(String.valueOf(toDouble(shopPacketBean.getAllMoney())));
 				 // This dish's count comes from its entry matched by intentFoodSign. If the dish
 				 // is not in the cart the count shows "0", which the add and minus handlers parse.
 				 if(foodSign.contains(intentFoodSign)){
 					 for(int i=0;i<data.size();i++){
 						  if(data.get(i).getSign().equals(intentFoodSign)){
-							  nums.setText(new StringBuilder(String.valueOf(data.get(i).getNumber())).toString());
+							  nums.setText(String.valueOf(data.get(i).getNumber()));
 						   }
 					     }
 			     }else{
@@ -558,7 +558,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				view.setVisibility(View.GONE);
 				number01.setVisibility(View.INVISIBLE);
 			}
-			number_popu.setText(new StringBuilder(String.valueOf(shopPacketBean.getAllNumber())).toString());
+			number_popu.setText(String.valueOf(shopPacketBean.getAllNumber()));
 			 	// A new adapter is made over the freshly parsed list each time, so it never holds
 			 	// entries from an older parse.
 			 	popuAdapter = new ShopPopupAdapter(context, data);
@@ -612,7 +612,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				ToastUtil.showToast(context, "当前无网络");
 			}
 		} else {
-			Map.put("uparam", new StringBuilder(String.valueOf(foodId)).toString());
+			Map.put("uparam", String.valueOf(foodId));
 			JSONObject jsonObject = new JSONObject(Map);
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(context);
@@ -652,7 +652,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				   take.setText("评价"+values.get(0).getRecommand());
 				   pay_num.setText("月售"+values.get(0).getSalecount());
 				   food_detail.setMovementMethod(new ScrollingMovementMethod());    
-				   food_detail.setText(new StringBuilder(String.valueOf(values.get(0).getContent())).toString());
+				   food_detail.setText(String.valueOf(values.get(0).getContent()));
 				   imageLoader.displayImage(values.get(0).getLogo(),title_image, options); 
 				   int zan = values.get(0).getZancount();
 				   int bi = values.get(0).getBicount();
@@ -660,7 +660,7 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				   if(count>0){
 				     good.setText(zan + "");
 				     bead.setText(bi + "");
-				     number.setText(new StringBuilder(String.valueOf(zan*100/count)).append("%").toString());
+				     number.setText(zan*100/count + "%");
 				   }
 				   // A zero total count sets the bar to 0 without dividing.
 				   if(count==0){

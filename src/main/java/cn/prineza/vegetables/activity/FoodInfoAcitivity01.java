@@ -357,13 +357,10 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 							json1);
 
 					if (!TextUtils.isEmpty(json) && shopPacketBean != null) {
-						numbers.setText(new StringBuilder(String
-								.valueOf(shopPacketBean.getAllNumber()))
-								.toString());
+						numbers.setText(String.valueOf(shopPacketBean.getAllNumber()));
 
 						// 显示该商品数量
-						nums.setText(new StringBuilder(String.valueOf(num))
-								.toString());
+						nums.setText(String.valueOf(num));
 
 					} else {
 						nums.setText("0");
@@ -402,8 +399,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 
 					if (!TextUtils.isEmpty(json) && shopPacketBean != null) {
 						numbers.setText("1");
-						nums.setText(new StringBuilder(String.valueOf(num))
-								.toString());
+						nums.setText(String.valueOf(num));
 
 					} else {
 						nums.setText("0");
@@ -419,10 +415,8 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 						.trim())) {
 					// The popup total is updated from its own text plus one unit price and
 					// formatted with "#0.0". For example, "12.5" plus 3.0 gives "15.5".
-					popTotalPrice.setText(new StringBuilder(String.valueOf(df
-							.format(Double.valueOf(popTotalPrice.getText()
-									.toString().trim()).doubleValue()
-									+ values.get(0).getPrice()))).toString());
+					popTotalPrice.setText(df.format(Double.valueOf(popTotalPrice.getText().toString().trim())
+							+ values.get(0).getPrice()));
 				}
 				// "0.0" is the text setNumber writes for an empty cart. It switches the cart icon
 				// and submit button to their gray look and hides the badges.
@@ -522,24 +516,16 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 						// total count.
 						if (Integer.valueOf(numbers.getText().toString()
 								.trim()) > 0) {
-							popTotalPrice.setText(new StringBuilder(String
-									.valueOf(df.format((Double
-											.valueOf(popTotalPrice.getText()
-													.toString().trim())
-											.doubleValue())
-											- values.get(0).getPrice())))
-									.toString());
+							popTotalPrice.setText(df.format(Double.valueOf(popTotalPrice.getText().toString().trim())
+									- values.get(0).getPrice()));
 
 						}
 
 						if (!TextUtils.isEmpty(json)
 								&& shopPacketBean != null) {
 
-							numbers.setText(new StringBuilder(String
-									.valueOf(shopPacketBean.getAllNumber()))
-									.toString());
-							nums.setText(new StringBuilder(String.valueOf(num))
-									.toString());
+							numbers.setText(String.valueOf(shopPacketBean.getAllNumber()));
+							nums.setText(String.valueOf(num));
 
 						} else {
 							nums.setText("0");
@@ -718,22 +704,18 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 				submit.setTextColor(context.getResources().getColor(
 						R.color.white));
 
-				numbers.setText(new StringBuilder(String.valueOf(shopPacketBean
-						.getAllNumber())).toString());
+				numbers.setText(String.valueOf(shopPacketBean.getAllNumber()));
 
 				// The total is rounded to one decimal place so it matches the "0.0" style that the
 				// add, remove and packet checks compare against.
-				popTotalPrice.setText(new StringBuilder(String
-						.valueOf(toDouble(shopPacketBean.getAllMoney())))
-						.toString());
+				popTotalPrice.setText(String.valueOf(toDouble(shopPacketBean.getAllMoney())));
 
 				// nums shows the stored count of the entry whose sign equals the sign passed in
 				// the intent. When no such entry exists, it shows "0".
 				if (foodSign.contains(intentFoodSign)) {
 					for (int i = 0; i < data.size(); i++) {
 						if (data.get(i).getSign().equals(intentFoodSign)) {
-							nums.setText(new StringBuilder(String.valueOf(data
-									.get(i).getNumber())).toString());
+							nums.setText(String.valueOf(data.get(i).getNumber()));
 						}
 					}
 				} else {
@@ -759,8 +741,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 				number01.setVisibility(View.INVISIBLE);
 			}
 
-			number_popu.setText(new StringBuilder(String.valueOf(shopPacketBean
-					.getAllNumber())).toString());
+			number_popu.setText(String.valueOf(shopPacketBean.getAllNumber()));
 
 			// The adapter is rebuilt around the freshly parsed list on each refresh.
 			popuAdapter = new ShopPopupAdapter(context, data);
@@ -830,8 +811,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		} else {
 			// String.valueOf turns a missing foodId into the text "null", and that text is what
 			// gets sent.
-			Map.put("uparam", new StringBuilder(String.valueOf(foodId))
-					.toString());
+			Map.put("uparam", String.valueOf(foodId));
 			JSONObject jsonObject = new JSONObject(Map);
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(context);
@@ -880,8 +860,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			take.setText("评价" + values.get(0).getRecommand());
 			pay_num.setText("月售" + values.get(0).getSalecount());
 			food_detail.setMovementMethod(new ScrollingMovementMethod());
-			food_detail.setText(new StringBuilder(String
-					.valueOf(values.get(0).getContent())).toString());
+			food_detail.setText(String.valueOf(values.get(0).getContent()));
 
 			imageLoader.displayImage(values.get(0).getLogo(),
 					title_image, options);
@@ -892,8 +871,7 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 			if (count > 0) {
 				good.setText(zan + "");
 				bead.setText(bi + "");
-				number.setText(new StringBuilder(String.valueOf(zan
-						* 100 / count)).append("%").toString());
+				number.setText(zan * 100 / count + "%");
 			}
 
 			if (count == 0) {

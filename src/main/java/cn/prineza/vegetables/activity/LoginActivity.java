@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				+ ShareUtil.getString(context, "MyApp", "JGID", ""));
 
 		mMaps.put("jpushid",
-				ShareUtil.getString(context, "MyApp" + "", "JGID", ""));
+				ShareUtil.getString(context, "MyApp", "JGID", ""));
 
 		JSONObject jsonObject = new JSONObject(mMaps);
 

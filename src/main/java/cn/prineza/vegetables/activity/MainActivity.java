@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void putJpush() {
 
 		mMaps.put("jpushid",
-				ShareUtil.getString(context, "MyApp" + "", "JGID", ""));
+				ShareUtil.getString(context, "MyApp", "JGID", ""));
 
 		JSONObject jsonObject = new JSONObject(mMaps);
 

@@ -166,7 +166,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     Intent more = new Intent(context , OrderDetailActivity.class);
                     // Needs setData to have filled infoList, and reads the bill number of its
                     // first entry.
-                    more.putExtra("number", new StringBuilder().append(infoList.get(0).getBillno()).toString());
+                    more.putExtra("number", String.valueOf(infoList.get(0).getBillno()));
                     startActivity(more);
                 }
 

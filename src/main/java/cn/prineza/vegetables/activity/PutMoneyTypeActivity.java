@@ -128,7 +128,7 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 									Type type = new TypeToken<WxResponse>() {
 									}.getType();
 									Gson gson = new Gson();
-									wxResponse = (WxResponse) gson.fromJson(
+									wxResponse = gson.fromJson(
 											response.toString(), type);
 
 									if (wxResponse != null
@@ -256,7 +256,7 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 							Type type = new TypeToken<AlipayResponse>() {
 							}.getType();
 							Gson gson = new Gson();
-							alipayResponse = (AlipayResponse) gson.fromJson(
+							alipayResponse = gson.fromJson(
 									response.toString(), type);
 
 							if (alipayResponse != null
@@ -277,7 +277,7 @@ public class PutMoneyTypeActivity extends BaseActivity implements
 							Type type = new TypeToken<PayResponse>() {
 							}.getType();
 							Gson gson = new Gson();
-							payResponse = (PayResponse) gson.fromJson(
+							payResponse = gson.fromJson(
 									response.toString(), type);
 							if (payResponse != null
 									&& payResponse.getSucc().equals("y")

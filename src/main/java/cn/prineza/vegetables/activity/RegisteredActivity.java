@@ -224,7 +224,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 						Type type = new TypeToken<CodeResponse>() {
 						}.getType();
 						Gson gson = new Gson();
-						codeResponse = (CodeResponse) gson.fromJson(
+						codeResponse = gson.fromJson(
 								response.toString(), type);
 						if (codeResponse != null
 								&& codeResponse.getSucc().equals("y")
@@ -303,7 +303,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 						Type type = new TypeToken<RegisterResponse>() {
 						}.getType();
 						Gson gson = new Gson();
-						registerResponse = (RegisterResponse) gson.fromJson(
+						registerResponse = gson.fromJson(
 								response.toString(), type);
 						if (registerResponse != null
 								&& registerResponse.getSucc().equals("y")

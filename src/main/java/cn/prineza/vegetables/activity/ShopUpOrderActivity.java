@@ -470,7 +470,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
         Gson gson = new Gson();
         order=gson.toJson(json);
         // The order JSON is also kept in preferences under "order".
-        ShareUtil.putString(context,"MyApp","order",order.toString());
+        ShareUtil.putString(context,"MyApp","order",order);
     }
     /**
      * 微信支付调用此方法

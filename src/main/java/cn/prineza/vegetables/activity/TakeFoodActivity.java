@@ -192,7 +192,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
                     // Fades the title bar in while the header scrolls away. The alpha is y divided
                     // by (header height + title bar height), times 400. For example, a 600 px
                     // header, a 100 px bar and y = 350 give 350 / 700 * 400 = 200.
-                    int alpha = (int) ((new Float(y) / new Float(center.getHeight() + height)) * 400);
+                    int alpha = (int) (((float) y / (center.getHeight() + height)) * 400);
                     tit.getBackground().setAlpha(Math.min(alpha, 255));
                 }
             } else if ((y - center.getHeight() + height) == 0) {

@@ -182,7 +182,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 				} else {
 					// Fades the title bar in as the header scrolls. With center 600 and tit 100, y
 					// = 350 gives 350 / 700 * 400 = 200.
-					int alpha = (int) ((new Float(y) / new Float(center.getHeight() + height)) * 400.f);
+					int alpha = (int) (((float) y / (center.getHeight() + height)) * 400.f);
 					tit.getBackground().setAlpha(Math.min(alpha, 255));
 				}
 			} else if (y - center.getHeight() + height == 0) {
@@ -812,7 +812,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.left_image:
 			// Sends favourite state 1 under SHOP_LOVE before closing.
-			EventBus.getDefault().post(Integer.valueOf(1), "SHOP_LOVE");
+			EventBus.getDefault().post(1, "SHOP_LOVE");
 			finish();
 			break;
 		case R.id.take_image:
@@ -1060,7 +1060,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)); 
 		double x = dou;
 		String result = df.format(x);
-		double pri = Double.valueOf(result).doubleValue(); 
+		double pri = Double.valueOf(result);
 		
 		return pri;
 	}

@@ -195,7 +195,7 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 					// Fades the bar in proportion to how far the header has scrolled. For example,
 					// with a 600 px header, a 100 px bar and y = 350, alpha is 350 / 700 * 400 =
 					// 200.
-					int alp = (int) ((new Float(y) / new Float(center.getHeight() + tit_hei)) * 400);
+					int alp = (int) (((float) y / (center.getHeight() + tit_hei)) * 400);
 					tit.getBackground().setAlpha(Math.min(alp, 255));
 				}
 			} else {

@@ -172,7 +172,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
 			// state 0 until the adapter reports a choice through the handler.
 			if(!foodName.equals("")){
 				Gson gson = new Gson();
-				foodListBean = gson.fromJson(foodName.toString(), FoodListBean.class);
+				foodListBean = gson.fromJson(foodName, FoodListBean.class);
 				for(int i=0;i<foodListBean.getFood().size();i++){
 					food = new TakeOrderDishsBean();
 					name.add(foodListBean.getFood().get(i).getFoodName());
