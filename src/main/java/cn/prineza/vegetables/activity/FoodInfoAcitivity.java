@@ -587,10 +587,8 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 	 */
 	private double toDouble(double dou) {
 		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
-		double x=dou;
-		String result=df.format(x);
-		double pri = Double.valueOf(result);
-		return pri;
+		String result=df.format(dou);
+		return Double.valueOf(result);
 	}
 	/**
 	 * 菜品详情的接口的调用

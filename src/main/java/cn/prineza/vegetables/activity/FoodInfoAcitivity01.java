@@ -779,11 +779,8 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 	 */
 	private double toDouble(final double dou) {
 		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));// 保留一位小数  
-			double x = dou;
-			String result = df.format(x);
-		double pri = Double.valueOf(result);
-		
-		return pri;
+		String result = df.format(dou);
+		return Double.valueOf(result);
 	}
 
 	/**

@@ -132,14 +132,13 @@ public class MyPingjiaActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				int id = checkedId;
-				if (id == R.id.pj_buy) {
+				if (checkedId == R.id.pj_buy) {
 					// Passing false jumps straight to the page without the smooth-scroll
 					// animation.
 					viewPager.setCurrentItem(0, false);
-				} else if (id == R.id.pj_cook) {
+				} else if (checkedId == R.id.pj_cook) {
 					viewPager.setCurrentItem(1, false);
-				} else if (id == R.id.pj_shop) {
+				} else if (checkedId == R.id.pj_shop) {
 					viewPager.setCurrentItem(2, false);
 				}
 			}

@@ -768,10 +768,8 @@ public class ShopDetailActivity extends BaseActivity implements
 	 */
 	private double toDouble(double dou) {
 		DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));// 格式化小数，不足的补0
-		double x = dou;
-		String result = df.format(x);// 返回的是String类型的
-		double pri = Double.valueOf(result);
-		return pri;
+		String result = df.format(dou);// 返回的是String类型的
+		return Double.valueOf(result);
 	}
 	
 	/**

@@ -946,10 +946,8 @@ public class ShopDetailActivity01 extends BaseActivity implements
 		DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		// Rounds to one decimal with DecimalFormat's default half-even rule, e.g. 12.345 -> "12.3"
 		// -> 12.3 and 12.25 -> "12.2" -> 12.2.
-		double x = dou;
-		String result = df.format(x);
-		double pri = Double.valueOf(result);
-		return pri;
+		String result = df.format(dou);
+		return Double.valueOf(result);
 	} 
 
 

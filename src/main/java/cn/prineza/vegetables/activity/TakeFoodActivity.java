@@ -1044,10 +1044,8 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
     private double toDouble(double dou) {
         DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         //格式化小数 
-        double x = dou;
-        String result = df.format(x);
-        double pri = Double.valueOf(result);
-        return pri;
+        String result = df.format(dou);
+        return Double.valueOf(result);
     }
 
     @Override

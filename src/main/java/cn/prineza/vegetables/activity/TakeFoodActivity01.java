@@ -1058,11 +1058,8 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 	private double toDouble(double dou) {
 		
 		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)); 
-		double x = dou;
-		String result = df.format(x);
-		double pri = Double.valueOf(result);
-		
-		return pri;
+		String result = df.format(dou);
+		return Double.valueOf(result);
 	}
 	
 }

@@ -385,10 +385,8 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 		// Rounds through text with the default HALF_EVEN mode. For example, 12.34 becomes 12.3 and
 		// 12.25 becomes 12.2.
 		DecimalFormat   df   =  new  DecimalFormat( "0.0", DecimalFormatSymbols.getInstance(Locale.US) );  
-		double x = dou;
-		String result = df.format(x);
-		double  pri   = Double.valueOf(result);
-		return pri;
+		String result = df.format(dou);
+		return Double.valueOf(result);
 	}
 	
 	@Override

@@ -679,9 +679,7 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 
 		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		String result = df.format(dou);
-		double pri = Double.valueOf(result);
-
-		return pri;
+		return Double.valueOf(result);
 	}
 
 	/** 接收购物车变化消息:2为刷新数量 **/

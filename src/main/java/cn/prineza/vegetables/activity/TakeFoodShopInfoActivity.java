@@ -628,10 +628,8 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 	// 精确一位小数,返回double类型
 	private double toDouble(double dou) {
 		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
-		double x = dou;
-		String result = df.format(x);
-		double pri = Double.valueOf(result);
-		return pri;
+		String result = df.format(dou);
+		return Double.valueOf(result);
 	}
 
 	/**

@@ -17,7 +17,9 @@ import cn.prineza.vegetables.utils.SwipeListView;
 import cn.prineza.vegetables.utils.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
@@ -171,11 +173,9 @@ public class PackAdapter extends BaseAdapter {
      * rounds half-even by default.
      */
     private double toDouble(double dou) {
-        DecimalFormat df = new java.text.DecimalFormat("0.0", new java.text.DecimalFormatSymbols(java.util.Locale.US));
-        double x = dou;
-        String result = df.format(x);
-        double pri = Double.valueOf(result);
-        return pri;
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+        String result = df.format(dou);
+        return Double.valueOf(result);
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.prineza.vegetables.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -235,11 +236,10 @@ public class TakeShopFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int resultcode = getActivity().RESULT_OK;
 		String id="";
 		int num=0;
 		int isZan=0;
-		if(resultCode == resultcode){
+		if(resultCode == Activity.RESULT_OK){
 			// The details screen returns "id", "num" and "isZan". Missing keys leave "" and 0. An
 			// empty id skips the update; otherwise every row with that id gets the returned like
 			// state and count.

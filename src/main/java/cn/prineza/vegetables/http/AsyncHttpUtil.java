@@ -178,8 +178,7 @@ public class AsyncHttpUtil {
 				errorCode = 1;
 				try {
 					String string = new String(responseBody, 0, responseBody.length, "UTF-8");
-					JSONObject jsonObject = new JSONObject(string);
-					responseJsonObject=jsonObject;
+					responseJsonObject = new JSONObject(string);
 					//返回结果
 					ib.onGetResult(url,responseJsonObject,errorCode);
 				} catch (Exception e) {
@@ -227,8 +226,7 @@ public class AsyncHttpUtil {
 						.getInstance(proxy);
 				try {
 					String string = new String(responseBody, 0, responseBody.length, "UTF-8");
-					JSONObject jsonObject = new JSONObject(string);
-					responseJsonObject=jsonObject;
+					responseJsonObject = new JSONObject(string);
 					// Set only after a successful parse. A parse error reports -1 with an empty
 					// object instead.
 					errorCode = 1;
@@ -272,8 +270,7 @@ public class AsyncHttpUtil {
 								.getInstance(proxy);
 						try {
 							String string = new String(responseBody, 0, responseBody.length, "UTF-8");
-							JSONObject jsonObject = new JSONObject(string);
-							responseJsonObject=jsonObject;
+							responseJsonObject = new JSONObject(string);
 							errorCode = 1;
 							ib.onGetResult(requestUrl, responseJsonObject, errorCode);
 						} catch (Exception e) {

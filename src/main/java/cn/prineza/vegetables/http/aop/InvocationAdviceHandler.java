@@ -46,15 +46,13 @@ public class InvocationAdviceHandler implements InvocationHandler {
 	 * obj must implement IApiCallBack, or the constructor throws ClassCastException.
 	 */
 	public static Object getInstance(Object obj) {
-		Object reObj = Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
+		return Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
 				new InvocationAdviceHandler(obj));
-		return reObj;
 	}
 	
 	public static Object getInstance2(Object obj) {
-		Object reObj = Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
+		return Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
 				new InvocationAdviceHandler(obj,""));
-		return reObj;
 	}
 
 	@Override

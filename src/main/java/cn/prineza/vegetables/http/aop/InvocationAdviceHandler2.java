@@ -39,9 +39,8 @@ public class InvocationAdviceHandler2 implements InvocationHandler {
 	}
 
 	public static Object getInstance(Object obj) {
-		Object reObj = Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
+		return Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
 				new InvocationAdviceHandler2(obj));
-		return reObj;
 	}
 	
 	/**
@@ -49,9 +48,8 @@ public class InvocationAdviceHandler2 implements InvocationHandler {
 	 * implement IApiCallBack2.
 	 */
 	public static Object getInstance2(Object obj) {
-		Object reObj = Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
+		return Proxy.newProxyInstance(obj.getClass().getClassLoader(),obj.getClass().getInterfaces(),
 				new InvocationAdviceHandler2(obj,""));
-		return reObj;
 	}
 
 	@Override
