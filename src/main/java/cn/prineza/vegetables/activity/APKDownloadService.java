@@ -265,7 +265,7 @@ public class APKDownloadService extends Service {
                 httpConnection.setReadTimeout(20000);
                 apkSize = httpConnection.getContentLength();
 
-                if (httpConnection.getResponseCode() == 404) {
+                if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                     throw new Exception("fail!");
                 }
 

@@ -209,8 +209,8 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 	
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) { 
         super.onActivityResult(requestCode, resultCode, data); 
-        // -1 is Activity.RESULT_OK; cancelled results are ignored, including any QQ share result.
-        if(resultCode ==-1){
+        // Cancelled results are ignored, including any QQ share result.
+        if(resultCode == RESULT_OK){
         	// 12 is the request code used when the like button sends a logged-out user to
         	// LoginActivity, so the detail is reloaded after a successful login.
         	if(requestCode==12){

@@ -150,9 +150,9 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 	public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx,
 			int oldy) {
 		
-		// 8 is View.GONE. On the review and shop tabs, once the tab bar is pinned, this holds the
+		// On the review and shop tabs, once the tab bar is pinned, this holds the
 		// scroll at one pixel past the header so the pinned bar stays in place.
-		if(this.isTwo && this.isOnce == 1 && this.linear.getVisibility() == 8){
+		if(this.isTwo && this.isOnce == 1 && this.linear.getVisibility() == View.GONE){
 			this.mScrollView.scrollTo(0, this.center.getHeight() + 1);
 		}
 		

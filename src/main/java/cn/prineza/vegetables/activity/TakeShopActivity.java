@@ -44,6 +44,7 @@ import cn.prineza.vegetables.json.take_up_response.TakeUpResponse;
 import cn.prineza.vegetables.model.ImageItem;
 import cn.prineza.vegetables.url.UrlHelper;
 import cn.prineza.vegetables.utils.CookiesRequest;
+import cn.prineza.vegetables.utils.CustomConstants;
 import cn.prineza.vegetables.utils.CustomDialog;
 import cn.prineza.vegetables.utils.CustomProgressDialog;
 import cn.prineza.vegetables.utils.FileUtil;
@@ -629,7 +630,7 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 	 * Free image slots out of 6, never negative.
 	 */
 	private int getAvailableSize(){
-		int availSize = 6 - mDataList.size();
+		int availSize = CustomConstants.MAX_IMAGE_SIZE - mDataList.size();
 		if(availSize < 0){
 			availSize = 0;
 		}
@@ -675,9 +676,8 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 		
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// resultCode -1 is Activity.RESULT_OK. The photo is read from path, the file passed as
-			// EXTRA_OUTPUT, not from the returned intent. The list stays capped at 6 images.
-			if (mDataList.size() < 6 && resultCode == -1 && !TextUtils.isEmpty(path)) {
+			// The photo is read from path, the file passed as EXTRA_OUTPUT, not from the returned intent.
+			if (mDataList.size() < CustomConstants.MAX_IMAGE_SIZE && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
 				ImageItem item = new ImageItem();
 				item.sourcePath = path;
 				mDataList.add(item);

@@ -107,11 +107,11 @@ public class FavListAdapter extends BaseAdapter {
 		// throws here and stops the row from binding.
 		float weight = Float.parseFloat(star);
 		holder.coloredRatingBar.setRating(weight);
-		// A sendflag of 0 hides the price image with 4, which is View.INVISIBLE, so its space is
+		// A sendflag of 0 hides the price image with View.INVISIBLE, so its space is
 		// kept. Any other value shows the minimum-order and delivery-fee labels, and getSendrule()
 		// must then be non-null.
 		if (bean.getSendflag() == 0) {
-			holder.price.setVisibility(4);
+			holder.price.setVisibility(View.INVISIBLE);
 			holder.lin_pay.setVisibility(View.GONE);
 		} else {
 			holder.price.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package cn.prineza.vegetables.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class ShopClassAdapter extends BaseAdapter {
 			convertView.setBackgroundResource(R.drawable.background);
 			holder.title.setTextColor(context.getResources().getColor(R.color.title_color));
 		} else {
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 			holder.title.setTextColor(context.getResources().getColor(R.color.takefood_gray_txt));
 		}
 		return convertView;

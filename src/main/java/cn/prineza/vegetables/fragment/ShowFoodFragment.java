@@ -2,6 +2,7 @@ package cn.prineza.vegetables.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -117,7 +118,7 @@ public class ShowFoodFragment extends BaseFragment{
                      if (i == position - left_list.getFirstVisiblePosition()) {  
                          left_list.getChildAt(i).setBackgroundResource(R.drawable.background);  
                      } else {  
-                    	 left_list.getChildAt(i).setBackgroundColor(0);  
+                    	 left_list.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);  
                      }  
                  }
                  // each section takes its items plus one header row
@@ -146,7 +147,7 @@ public class ShowFoodFragment extends BaseFragment{
                       if (i == foodApapter.getSectionForPosition(firstVisibleItem) - left_list.getFirstVisiblePosition()) {  
                     	  left_list.getChildAt(i).setBackgroundResource(R.drawable.background);  
                       } else {  
-                    	  left_list.getChildAt(i).setBackgroundColor(0);  
+                    	  left_list.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);  
       
                       }
                   }

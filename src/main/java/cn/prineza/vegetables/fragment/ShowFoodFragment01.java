@@ -2,6 +2,7 @@ package cn.prineza.vegetables.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -110,7 +111,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 						left_list.getChildAt(i).setBackgroundResource(
 								R.drawable.background);
 					} else {
-						left_list.getChildAt(i).setBackgroundColor(0);
+						left_list.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 					}
 				}
 				// Each earlier section takes its item count plus one header row. With sections of
@@ -140,7 +141,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 							left_list.getChildAt(i).setBackgroundResource(
 									R.drawable.background);
 						} else {
-							left_list.getChildAt(i).setBackgroundColor(0);
+							left_list.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 						}
 					}
 				} else {
