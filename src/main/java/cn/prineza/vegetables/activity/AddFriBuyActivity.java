@@ -101,12 +101,12 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_COOK, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        LogUtil.showLog("------------ALL_COOK---------" + arg0);
+                    public void onResponse(JSONObject response) {
+                        LogUtil.showLog("------------ALL_COOK---------" + response);
                         Type type = new TypeToken<AllListResponse>() {
                         }.getType();
                         Gson gson = new Gson();
-                        allListResponse = gson.fromJson(arg0.toString(), type);
+                        allListResponse = gson.fromJson(response.toString(), type);
                         // Only succ "y" with bcode "0" counts as success; any other reply shows a
                         // generic toast.
                         if (allListResponse != null && allListResponse.getSucc().equals("y") && allListResponse.getResult().getBcode().equals("0")) {
@@ -265,11 +265,11 @@ public class AddFriBuyActivity extends BaseActivity implements View.OnClickListe
         cookiesRequest = new CookiesRequest(UrlHelper.ALL_INTO, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         Type type = new TypeToken<CodeResponse>() {
                         }.getType();
                         Gson gson = new Gson();
-                        codeResponse = gson.fromJson(arg0.toString(), type);
+                        codeResponse = gson.fromJson(response.toString(), type);
                         if (codeResponse != null && codeResponse.getSucc().equals("y")) {
                             // On bcode "0", the returned pid is passed on as a string. On any
                             // other bcode, the raw bcode text is shown as the toast.

@@ -82,13 +82,13 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 
 	private SuggestionSearch mSuggestionSearch = null;
 	private ArrayAdapter<String> sugAdapter = null;
-	private List<String> onList = new ArrayList<String>();
-	private List<String> LocaList = new ArrayList<String>();
-	private List<String> onLa = new ArrayList<String>();
-	private List<String> LocaLo = new ArrayList<String>();
+	private List<String> poiNames = new ArrayList<String>();
+	private List<String> poiAddresses = new ArrayList<String>();
+	private List<String> poiLatitudes = new ArrayList<String>();
+	private List<String> poiLongitudes = new ArrayList<String>();
 	private List<String> nameList = new ArrayList<String>();
 	private List<String> addList = new ArrayList<String>();
-	private List<LatLng> mMap = new ArrayList<LatLng>();
+	private List<LatLng> suggestionPoints = new ArrayList<LatLng>();
 	private BaiduAdapter baiduAdapter = null;
 	private LocaAdapter locAdapter = null;
 
@@ -108,26 +108,26 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 				return;
 			}
 			if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
-				// onList, LocaList, onLa and LocaLo are parallel by index. The item click reads
+				// poiNames, poiAddresses, poiLatitudes and poiLongitudes are parallel by index. The item click reads
 				// all four with the same position, so they must always be cleared and filled
 				// together.
-				onList.clear();
-				LocaList.clear();
-				onLa.clear();
-				LocaLo.clear();
-				onList.add(loca_name);
-				LocaList.add(loca_info);
+				poiNames.clear();
+				poiAddresses.clear();
+				poiLatitudes.clear();
+				poiLongitudes.clear();
+				poiNames.add(loca_name);
+				poiAddresses.add(loca_info);
 				// Keep coordinate lists aligned with the header row at index 0
-				onLa.add(latitude + "");
-				LocaLo.add(longitude + "");
+				poiLatitudes.add(latitude + "");
+				poiLongitudes.add(longitude + "");
 				for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
-					onList.add(poiResult.getAllPoi().get(i).name);
-					LocaList.add(poiResult.getAllPoi().get(i).address);
-					onLa.add(poiResult.getAllPoi().get(i).location.latitude + "");
-					LocaLo.add(poiResult.getAllPoi().get(i).location.longitude + "");
+					poiNames.add(poiResult.getAllPoi().get(i).name);
+					poiAddresses.add(poiResult.getAllPoi().get(i).address);
+					poiLatitudes.add(poiResult.getAllPoi().get(i).location.latitude + "");
+					poiLongitudes.add(poiResult.getAllPoi().get(i).location.longitude + "");
 				}
 				// The adapter is rebuilt on every result rather than reused.
-				baiduAdapter = new BaiduAdapter(BaiduMapActivitty.this, onList, LocaList);
+				baiduAdapter = new BaiduAdapter(BaiduMapActivitty.this, poiNames, poiAddresses);
 				listView.setAdapter(baiduAdapter);
 				baiduAdapter.notifyDataSetChanged();
 			}
@@ -203,10 +203,10 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 					bundle.putString("latitude", latitude + "");
 					bundle.putString("longitude", longitude + "");
 				} else {
-					bundle.putString("name", onList.get(position));
-					bundle.putString("address", LocaList.get(position));
-					bundle.putString("latitude", onLa.get(position));
-					bundle.putString("longitude", LocaLo.get(position));
+					bundle.putString("name", poiNames.get(position));
+					bundle.putString("address", poiAddresses.get(position));
+					bundle.putString("latitude", poiLatitudes.get(position));
+					bundle.putString("longitude", poiLongitudes.get(position));
 				}
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
@@ -218,11 +218,11 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = getIntent();
 				Bundle bundle = new Bundle();
-				// nameList, addList and mMap are read with the same position.
+				// nameList, addList and suggestionPoints are read with the same position.
 				bundle.putString("name", nameList.get(position));
 				bundle.putString("address", addList.get(position));
-				bundle.putString("latitude", mMap.get(position).latitude + "");
-				bundle.putString("longitude", mMap.get(position).longitude + "");
+				bundle.putString("latitude", suggestionPoints.get(position).latitude + "");
+				bundle.putString("longitude", suggestionPoints.get(position).longitude + "");
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
 				finish();
@@ -361,13 +361,13 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 		}
 		nameList.clear();
 		addList.clear();
-		mMap.clear();
+		suggestionPoints.clear();
 		for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
 			if (info.key == null || info.pt == null) {
 				continue;
 			}
 			nameList.add(info.key);
-			mMap.add(info.pt);
+			suggestionPoints.add(info.pt);
 			if (!TextUtils.isEmpty(info.city) && !TextUtils.isEmpty(info.district)) {
 				addList.add(info.city + " " + info.district + " " + info.key);
 			} else {

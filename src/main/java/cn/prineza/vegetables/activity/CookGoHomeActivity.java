@@ -60,7 +60,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 	/**当前显示的pop，0为无，1为星级，2为点菜*/
 	private int show = 0;
 	private AddPopupWindow addPopupWindow;
-	private StartPopupWindow timePopupWindow;
+	private StartPopupWindow starPopupWindow;
 	private TextView menu_01,menu_02;
 	private ImageView image_01,image_02;
 	private LinearLayout below;
@@ -339,7 +339,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 				} else {
 					menu_01.setTextColor(getResources().getColor(R.color.takefood_gray_txt));
 					image_01.setBackgroundResource(R.drawable.cook_down);
-					timePopupWindow.dismiss();
+					starPopupWindow.dismiss();
 					show = 0;
 				}
 				break;
@@ -353,7 +353,7 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 					if (show == 1) {
 						menu_01.setTextColor(getResources().getColor(R.color.takefood_gray_txt));
 						image_01.setBackgroundResource(R.drawable.cook_down);
-						timePopupWindow.dismiss();
+						starPopupWindow.dismiss();
 					}
 					menu_02.setTextColor(getResources().getColor(R.color.green_text));
 					image_02.setBackgroundResource(R.drawable.cook_up);
@@ -378,9 +378,9 @@ public class CookGoHomeActivity extends BaseActivity implements OnClickListener{
 		// show must be set before this call, since it picks the popup. A new window is built on
 		// every opening.
 		if (show == 1) {
-			timePopupWindow = new StartPopupWindow(activity, context);
-			timePopupWindow.setBackgroundDrawable(null);
-			timePopupWindow.showAsDropDown(below);
+			starPopupWindow = new StartPopupWindow(activity, context);
+			starPopupWindow.setBackgroundDrawable(null);
+			starPopupWindow.showAsDropDown(below);
 		} else {
 			// The same isChiced array object is passed on, so getShows reads whatever flags it
 			// holds when the filter is applied.

@@ -94,7 +94,7 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
     private Bundle bundle;
 
     private Map<String, String> mMap = new HashMap<String, String>();
-    private String cancleOrder="";
+    private String operationJson="";
     private boolean isCancel  = false;
 
     /**
@@ -376,11 +376,11 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
 
         Gson gson = new Gson();
         // The same field holds the JSON for both the cancel and the confirm operation.
-        cancleOrder = gson.toJson(bean);
+        operationJson = gson.toJson(bean);
 
         // mMap is shared by every request in this screen. Keys put by earlier calls, such as
         // uparam or result, are still in it and are sent along with jdata.
-        mMap.put("jdata",cancleOrder);
+        mMap.put("jdata",operationJson);
         JSONObject jsonObject=new org.json.JSONObject(mMap);
         if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.COOK_SETTING, jsonObject, new Response.Listener<JSONObject>() {
@@ -688,9 +688,9 @@ public class CookOrderInfoActivity extends BaseActivity implements View.OnClickL
         bean.setOptype("cancel");
 
         Gson gson = new Gson();
-        cancleOrder = gson.toJson(bean);
+        operationJson = gson.toJson(bean);
 
-        mMap.put("jdata",cancleOrder);
+        mMap.put("jdata",operationJson);
         JSONObject jsonObject=new org.json.JSONObject(mMap);
         if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.COOK_SETTING, jsonObject, new Response.Listener<JSONObject>() {

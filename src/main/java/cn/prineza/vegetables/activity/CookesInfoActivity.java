@@ -103,13 +103,13 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				// isOpen is 0 while the pop-up is hidden and 1 while it is shown. Closing runs
-				// isSee first, so the summary line shows what was picked.
+				// showSelectTime first, so the summary line shows what was picked.
 				if (isOpen == 0) {
 					cookImage.setBackgroundResource(R.drawable.cook_up);
 					cook_pop_layout.setVisibility(View.VISIBLE);
 					isOpen = 1;
 				} else {
-					isSee();
+					showSelectTime();
 					cookImage.setBackgroundResource(R.drawable.cook_down);
 					cook_pop_layout.setVisibility(View.GONE);
 					isOpen = 0;
@@ -120,7 +120,7 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onClick(View v) {
-				isSee();
+				showSelectTime();
 				cookImage.setBackgroundResource(R.drawable.cook_down);
 				cook_pop_layout.setVisibility(View.GONE);
 				isOpen = 0;
@@ -145,7 +145,7 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 	 * is offered. A day without a slot only shows a toast and leaves the line unchanged. After
 	 * setData, nowTime always holds today, so get(0) cannot fail.
 	 */
-	private void isSee() {
+	private void showSelectTime() {
 		if (seleData != null && seleTime != null) {
 			selectTime.setText(seleData + "日  " + seleTime);
 			selectTime.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 				// The slot text is taken from timeList at the tapped index, which matches the
 				// adapter's order.
 				seleTime = timeList.get(position);
-				isSee();
+				showSelectTime();
 			}
 		});
 	}
@@ -325,8 +325,8 @@ public class CookesInfoActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.enter_cook:
-			// The summary line becomes visible only after isSee has both a day and a slot, so this
-			// checks that the choice is complete.
+			// The summary line becomes visible only after showSelectTime has both a day and a slot,
+			// so this checks that the choice is complete.
 			if (selectTime.getVisibility() == View.VISIBLE) {
 				if (ShareUtil.getBoolean(context, "MyApp", "isLogin",
 						false)) {

@@ -70,8 +70,8 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 	private DisplayImageOptions options;
 	private CookiesRequest cookiesRequest;
 	private RequestQueue mQueue;
-	private Map<String, String> Map = new HashMap<String, String>();
-	private Map<String, String> Maps = new HashMap<String, String>();
+	private Map<String, String> detailMap = new HashMap<String, String>();
+	private Map<String, String> orderMap = new HashMap<String, String>();
 	private TextView name,submit,price,food_detail,number,number_popu,
 	                 take,pay_num,numbers,nums,good,bead,popTotalPrice;
 	private LinearLayout add,down,number01,number01_popu;
@@ -477,9 +477,9 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 	private void upOrder() {
 		startProgressDialog();
 		food_id = ShareUtil.getInt(context, "MyApp", "food_id", 1);
-		Maps.put("uparam", String.valueOf(food_id));
-		Maps.put("jdata", uparam);
-		JSONObject jsonObject = new JSONObject(Maps);
+		orderMap.put("uparam", String.valueOf(food_id));
+		orderMap.put("jdata", uparam);
+		JSONObject jsonObject = new JSONObject(orderMap);
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(context);
 		}
@@ -610,8 +610,8 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 				ToastUtil.showToast(context, "当前无网络");
 			}
 		} else {
-			Map.put("uparam", String.valueOf(foodId));
-			JSONObject jsonObject = new JSONObject(Map);
+			detailMap.put("uparam", String.valueOf(foodId));
+			JSONObject jsonObject = new JSONObject(detailMap);
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(context);
 			}

@@ -86,9 +86,9 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private Map<String, String> Map = new HashMap<String, String>();
+	private Map<String, String> detailMap = new HashMap<String, String>();
 
-	private Map<String, String> Maps = new HashMap<String, String>();
+	private Map<String, String> orderMap = new HashMap<String, String>();
 
 	private List<FoodDetailValuesBean> values = new ArrayList<FoodDetailValuesBean>();
 
@@ -615,11 +615,11 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		// so that jdata holds the current cart.
 		startProgressDialog();
 
-		Maps.put("uparam", ShareUtil.getString(context, "MyApp", "code", ""));
+		orderMap.put("uparam", ShareUtil.getString(context, "MyApp", "code", ""));
 
-		Maps.put("jdata", uparam);
+		orderMap.put("jdata", uparam);
 
-		JSONObject jsonObject = new JSONObject(Maps);
+		JSONObject jsonObject = new JSONObject(orderMap);
 
 		// The screen keeps one request queue, which each submit reuses.
 		if (mQueue == null) {
@@ -808,8 +808,8 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		} else {
 			// String.valueOf turns a missing foodId into the text "null", and that text is what
 			// gets sent.
-			Map.put("uparam", String.valueOf(foodId));
-			JSONObject jsonObject = new JSONObject(Map);
+			detailMap.put("uparam", String.valueOf(foodId));
+			JSONObject jsonObject = new JSONObject(detailMap);
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(context);
 			}

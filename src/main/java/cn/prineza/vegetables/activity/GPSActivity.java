@@ -55,9 +55,9 @@ public class GPSActivity extends FragmentActivity implements
     private SuggestionSearch mSuggestionSearch = null;
     private EditText keyWorldsView = null;
     private ArrayAdapter<String> sugAdapter = null;
-    private List<String> onList = new ArrayList<>();
-    private List<String> LocaList = new ArrayList<>();
-    private List<LatLng> mMap = new ArrayList<>();
+    private List<String> suggestionNames = new ArrayList<>();
+    private List<String> suggestionAddresses = new ArrayList<>();
+    private List<LatLng> suggestionPoints = new ArrayList<>();
     private LocaAdapter locAdapter = null;
     private ImageView back;
     private Button search;
@@ -111,7 +111,7 @@ public class GPSActivity extends FragmentActivity implements
         keyWorldsView = (EditText) findViewById(R.id.searchkey);
         search = (Button) findViewById(R.id.search);
         list_gps = (ListView) findViewById(R.id.list_gps);
-        locAdapter = new LocaAdapter(this, onList, LocaList);
+        locAdapter = new LocaAdapter(this, suggestionNames, suggestionAddresses);
         list_gps.setAdapter(locAdapter);
         locAdapter.notifyDataSetChanged();
 
@@ -122,9 +122,9 @@ public class GPSActivity extends FragmentActivity implements
                                     int position, long id) {
                 Object obj = parent.getItemAtPosition(position);
 
-                if (mMap != null && mMap.size() > 0) {
-                    double lat = mMap.get(position).latitude;
-                    double lng = mMap.get(position).longitude;
+                if (suggestionPoints != null && suggestionPoints.size() > 0) {
+                    double lat = suggestionPoints.get(position).latitude;
+                    double lng = suggestionPoints.get(position).longitude;
                     if (lat != 0 && lng != 0) {
                         ShareUtil.putString(context, "MyApp", "latitude", lat + "");
                         ShareUtil.putString(context, "MyApp", "longitude", lng + "");
@@ -262,24 +262,24 @@ public class GPSActivity extends FragmentActivity implements
             return;
         }
         // 更新建议列表
-        onList.clear();
-        LocaList.clear();
-        mMap.clear();
+        suggestionNames.clear();
+        suggestionAddresses.clear();
+        suggestionPoints.clear();
 
         for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
             if (info.key != null) {
-                onList.add(info.key);
+                suggestionNames.add(info.key);
             }
             if (info.pt != null) {
-                mMap.add(info.pt);
+                suggestionPoints.add(info.pt);
 
             } else {
-                mMap.add(new LatLng(0, 0));
+                suggestionPoints.add(new LatLng(0, 0));
             }
             if (!TextUtils.isEmpty(info.city) && !TextUtils.isEmpty(info.district)) {
-                LocaList.add(info.city + " " + info.district + " " + info.key);
+                suggestionAddresses.add(info.city + " " + info.district + " " + info.key);
             } else {
-                LocaList.add(info.key);
+                suggestionAddresses.add(info.key);
             }
 
         }

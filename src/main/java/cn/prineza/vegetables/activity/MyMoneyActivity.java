@@ -109,10 +109,10 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Swiping checks the matching radio button. That fires onCheckedChanged, which
 				// sets the page already shown, so the two listeners do not loop.
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					radioGroup.check(R.id.up_money);
 					break;

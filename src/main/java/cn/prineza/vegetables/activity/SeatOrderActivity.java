@@ -160,8 +160,8 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
         bean.setMemo("");
         bean.setOptype("confirm");
         Gson gson = new Gson();
-        String cancleOrder = gson.toJson(bean);
-        mMap.put("jdata", cancleOrder);
+        String operationJson = gson.toJson(bean);
+        mMap.put("jdata", operationJson);
         JSONObject jsonObject = new JSONObject(mMap);
         if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.SEAT_SETTING, jsonObject,
@@ -203,8 +203,8 @@ public class SeatOrderActivity extends BaseActivity implements View.OnClickListe
         bean.setMemo("");
         bean.setOptype("cancel");
         Gson gson = new Gson();
-        String cancleOrder = gson.toJson(bean);
-        mMap.put("jdata", cancleOrder);
+        String operationJson = gson.toJson(bean);
+        mMap.put("jdata", operationJson);
         JSONObject jsonObject = new JSONObject(mMap);
         if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         cookiesRequest = new CookiesRequest(UrlHelper.SEAT_SETTING, jsonObject,

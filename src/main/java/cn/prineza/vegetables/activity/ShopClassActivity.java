@@ -170,12 +170,12 @@ public class ShopClassActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * The parameter holds a category id despite its name. Its value is sent as "uparam".
+	 * The category id is sent as "uparam".
 	 */
-	private void getRightData(String position) {
+	private void getRightData(String categoryId) {
 		// mMap is reused, so this overwrites the previous "uparam" and the body carries only the
 		// current id.
-		mMap.put("uparam",position);
+		mMap.put("uparam",categoryId);
 		JSONObject jsonObject = new JSONObject(mMap);
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(context);

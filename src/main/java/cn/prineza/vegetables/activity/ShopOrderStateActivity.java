@@ -69,7 +69,7 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
     private ShopClaOrderResponse shopClaOrderResponse;
     private ShopClaOrderAdapter adapter;
     private LoginResponse loginResponse;
-    private String cancleOrder="";
+    private String operationJson="";
     /**
      * Chooses what btn_button does: 1 back to cart, 2 buy again, 3 confirm receipt, 4 evaluate, 5
      * close. It is set only by setData from the order status.
@@ -190,9 +190,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
         bean.setMemo("");
         bean.setOptype("cancel");
         Gson gson = new Gson();
-        cancleOrder = gson.toJson(bean);
+        operationJson = gson.toJson(bean);
 
-        mMap.put("jdata",cancleOrder);
+        mMap.put("jdata",operationJson);
         JSONObject jsonObject = new JSONObject(mMap);
         // All requests share one Volley queue, created on first use.
         if (mQueue == null) {
@@ -204,9 +204,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
             public void onResponse(JSONObject response) {
                 LogUtil.showLog("......订单取消......."+response);
 
-                Type layoutType = new TypeToken<LoginResponse>() {}.getType();
+                Type type = new TypeToken<LoginResponse>() {}.getType();
                 Gson gson = new Gson();
-                loginResponse=gson.fromJson(response.toString(), layoutType);
+                loginResponse=gson.fromJson(response.toString(), type);
                 // Here success only needs succ equal to "y". On failure the server's bcode is
                 // shown as the toast text.
                 if(loginResponse!=null&&loginResponse.getSucc().equals("y")){
@@ -251,9 +251,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
             public void onResponse(JSONObject response) {
                 stopProgressDialog();
                 LogUtil.showLog("......订单详情......"+response);
-                Type layoutType = new TypeToken<ShopClaOrderResponse>() {}.getType();
+                Type type = new TypeToken<ShopClaOrderResponse>() {}.getType();
                 Gson gson = new Gson();
-                shopClaOrderResponse=gson.fromJson(response.toString(), layoutType);
+                shopClaOrderResponse=gson.fromJson(response.toString(), type);
                 // The raw response is cached in preferences and the views are filled only when
                 // succ is "y" and bcode is "0". Other replies leave the screen unchanged.
                 if(shopClaOrderResponse.getSucc().equals("y")&& shopClaOrderResponse.getResult().getBcode().equals("0")){
@@ -428,9 +428,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
         // "uparam" key from the shared map.
         bean.setOptype("confirm");
         Gson gson = new Gson();
-        cancleOrder = gson.toJson(bean);
+        operationJson = gson.toJson(bean);
 
-        mMap.put("jdata",cancleOrder);
+        mMap.put("jdata",operationJson);
         JSONObject jsonObject = new JSONObject(mMap);
         if (mQueue == null) {
             mQueue = Volley.newRequestQueue(context);
@@ -440,9 +440,9 @@ public class ShopOrderStateActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(JSONObject response) {
 
-                Type layoutType = new TypeToken<LoginResponse>() {}.getType();
+                Type type = new TypeToken<LoginResponse>() {}.getType();
                 Gson gson = new Gson();
-                loginResponse=gson.fromJson(response.toString(), layoutType);
+                loginResponse=gson.fromJson(response.toString(), type);
                 // Unlike cancel, success here also needs bcode "0". Both branches close the
                 // progress dialog opened above.
                 if(loginResponse!=null&&loginResponse.getSucc().equals("y")&&loginResponse.getResult().getBcode().equals("0")){

@@ -165,13 +165,13 @@ public class SplashActivity extends BaseActivity{
 				cookiesRequest = new CookiesRequest(UrlHelper.VERSION, null,
 						new Response.Listener<JSONObject>() {
 							@Override
-							public void onResponse(JSONObject arg0) {
+							public void onResponse(JSONObject response) {
 							
 								Type type = new TypeToken<VersionResponse>() {
 								}.getType();
 								Gson gson = new Gson();
 								versionResponse = gson.fromJson(
-										arg0.toString(), type);
+										response.toString(), type);
 								if(versionResponse !=null){
 									SerVersionCode = versionResponse.getResult().getData()
 											.getVersionCode();

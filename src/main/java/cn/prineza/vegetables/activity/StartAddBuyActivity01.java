@@ -170,9 +170,9 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
             public void onResponse(JSONObject response) {
                 stopProgressDialog();
                 LogUtil.showLog("------------ALL_CODE---------" + response);
-                Type listType = new TypeToken<AllUpPidResponse>(){}.getType();
+                Type type = new TypeToken<AllUpPidResponse>(){}.getType();
                 Gson gson = new Gson();
-                allUpPidResponse = gson.fromJson(response.toString(), listType);
+                allUpPidResponse = gson.fromJson(response.toString(), type);
                 if (allUpPidResponse != null) {
                     // A response counts as success only if succ is "y" and bcode is "0". Any other
                     // outcome shows the same generic toast.
@@ -211,9 +211,9 @@ public class StartAddBuyActivity01 extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(JSONObject response) {
                 LogUtil.showLog("------------ALL_INFO---------" + response);
-                Type listType = new TypeToken<AllInfoResponse>(){}.getType();
+                Type type = new TypeToken<AllInfoResponse>(){}.getType();
                 Gson gson = new Gson();
-                allInfoResponse = gson.fromJson(response.toString(), listType);
+                allInfoResponse = gson.fromJson(response.toString(), type);
                 if (allInfoResponse != null) {
                     if (allInfoResponse.getSucc().equals("y")) {
                         if (allInfoResponse.getResult().getBcode().equals("0")) {

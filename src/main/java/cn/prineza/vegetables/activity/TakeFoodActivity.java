@@ -91,8 +91,8 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
     private RadioGroup mFlowLayout;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private RelativeLayout relative, tit, take_image, love_liner, top, top01;
-    private Map<String, Integer> Map = new HashMap<String, Integer>();
-    private Map<String, String> Maps = new HashMap<String, String>();
+    private Map<String, Integer> shopMap = new HashMap<String, Integer>();
+    private Map<String, String> orderMap = new HashMap<String, String>();
     private List<ShopValuesBean> sendList = new ArrayList<ShopValuesBean>();
     private List<ShopActsBean> actsList = new ArrayList<ShopActsBean>();
     private DisplayImageOptions options;
@@ -435,7 +435,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
         //显示购物车商品数量，总价...
         setData();
         //点击事件
-        OnClickListener();
+        setSubmitListener();
         // Layout heights are 0 until the first layout pass. This task polls once a second,
         // starting after 10 ms, and posts to myHandler so the measuring runs on the main thread.
         TimerTask task = new TimerTask() {
@@ -484,7 +484,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
             make_titles = make_title.getHeight();
             tits = tit.getHeight();
             linears = linear.getHeight();
-            int a = getStatusBarHeight();
+            int statusBarHeight = getStatusBarHeight();
 
             WindowManager wm = (WindowManager) context.getSystemService(
                     Context.WINDOW_SERVICE);
@@ -497,7 +497,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
                 // tabs.
                 if (make_title.getWidth() != 0 && tit.getHeight() != 0 && linear.getHeight() != 0 && center.getHeight() != 0) {
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) shop_content.getLayoutParams();
-                    linearParams.height = height - make_titles - tits - a;
+                    linearParams.height = height - make_titles - tits - statusBarHeight;
                     shop_content.setLayoutParams(linearParams);
                     // After cancel() the Timer accepts no new tasks. Later resizes come only from
                     // the tab listener's messages.
@@ -508,7 +508,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
             } else if (msg.what == 2) {
                 if (make_title.getWidth() != 0 && tit.getHeight() != 0 && center.getHeight() != 0) {
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) shop_content.getLayoutParams();
-                    linearParams.height = height - make_titles - tits - a;
+                    linearParams.height = height - make_titles - tits - statusBarHeight;
                     shop_content.setLayoutParams(linearParams);
                     timer.cancel();
                 }
@@ -579,7 +579,7 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
     /**
      * 去下单按钮的点击事件
      */
-    private void OnClickListener() {
+    private void setSubmitListener() {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -647,9 +647,9 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
     private void upOrder() {
         startProgressDialog();
         // The shop id goes under the "uparam" key, and the dish JSON goes under "jdata".
-        Maps.put("uparam", food_id + "");
-        Maps.put("jdata", uparam);
-        JSONObject jsonObject = new JSONObject(Maps);
+        orderMap.put("uparam", food_id + "");
+        orderMap.put("jdata", uparam);
+        JSONObject jsonObject = new JSONObject(orderMap);
         if (mQueue == null) {
             mQueue = Volley.newRequestQueue(context);
         }
@@ -762,8 +762,8 @@ public class TakeFoodActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             //得到店铺首页信息
-            Map.put("uparam", food_id);
-            JSONObject jsonObject = new JSONObject(Map);
+            shopMap.put("uparam", food_id);
+            JSONObject jsonObject = new JSONObject(shopMap);
             if (mQueue == null) {
                 mQueue = Volley.newRequestQueue(context);
             }

@@ -114,8 +114,8 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 	private TextView acts;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
-	private Map<String, Integer> Map = new HashMap<String, Integer>();
-	private Map<String, String> Maps = new HashMap<String, String>();
+	private Map<String, Integer> shopMap = new HashMap<String, Integer>();
+	private Map<String, String> orderMap = new HashMap<String, String>();
 	private List<ShopValuesBean> sendList = new ArrayList<ShopValuesBean>();
 	private List<ShopActsBean> actsList = new ArrayList<ShopActsBean>();
 	private int currentTab = 0;
@@ -411,7 +411,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		// Must run after the views above are looked up, because it writes to them.
 		setData();
 		
-		OnClickListener();
+		setSubmitListener();
 		
 		TimerTask task = new TimerTask() {
 			
@@ -472,7 +472,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 			make_titles = make_title.getHeight();
 			tits = tit.getHeight();
 			linears = linear.getHeight();
-			int a = getStatusBarHeight();
+			int statusBarHeight = getStatusBarHeight();
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			int height = wm.getDefaultDisplay().getHeight();
 			
@@ -482,7 +482,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 				if ((make_title.getWidth() != 0) && (tit.getHeight() != 0) && (linear.getHeight() != 0) 
 						&& (center.getHeight() != 0)) {
 					RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) shop_content.getLayoutParams();
-					linearParams.height = height - make_titles - tits - a;
+					linearParams.height = height - make_titles - tits - statusBarHeight;
 					shop_content.setLayoutParams(linearParams);
 					timer.cancel();
 				}
@@ -490,7 +490,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 				if ((make_title.getWidth() != 0) && (tit.getHeight() != 0)
 						 && (center.getHeight() != 0)) {
 					RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) shop_content.getLayoutParams();
-					linearParams.height = height - make_titles - tits - a;
+					linearParams.height = height - make_titles - tits - statusBarHeight;
 					shop_content.setLayoutParams(linearParams);
 					timer.cancel();
 				}
@@ -561,7 +561,7 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		}
 	}
 	
-	private void OnClickListener() {
+	private void setSubmitListener() {
 		submit.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -626,9 +626,9 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 		startProgressDialog();
 		// The "uparam" key carries the shop code taken from the intent. The dish list goes under
 		// "jdata".
-		Maps.put("uparam", code);
-		Maps.put("jdata", uparam);
-		JSONObject jsonObject = new JSONObject(Maps);
+		orderMap.put("uparam", code);
+		orderMap.put("jdata", uparam);
+		JSONObject jsonObject = new JSONObject(orderMap);
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(context);
 		}
@@ -723,8 +723,8 @@ public class TakeFoodActivity01 extends BaseActivity implements OnClickListener,
 				ToastUtil.showToast(context, "当前无网络");
 			}
 		}else{
-			Map.put("uparam", food_id);
-			JSONObject jsonObject = new JSONObject(Map);
+			shopMap.put("uparam", food_id);
+			JSONObject jsonObject = new JSONObject(shopMap);
 			if (mQueue == null) {
 				mQueue = Volley.newRequestQueue(context);
 			}

@@ -132,7 +132,7 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 	private RelativeLayout top01;
 	private DecimalFormat df = new DecimalFormat("#0.0"); 
 	private OrderResponse orderResponse;
-	private Map<String, Integer> Map=  new HashMap();
+	private Map<String, Integer> listMap=  new HashMap();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +195,7 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 				refreshFlag = 1;
 				page = 1;
 				// Pull-down switches pull-up back on, since an empty page turns it off in
-				// getGpsResponse.
+				// getFoodShopResponse.
 				listview.setMode(PullToRefreshBase.Mode.BOTH);
 				getData(page,10);
 			}
@@ -256,15 +256,15 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * cp is the 1-based page number and pz the page size. The Map field is reused, so each call
+	 * cp is the 1-based page number and pz the page size. The listMap field is reused, so each call
 	 * overwrites the same three keys before they are turned into the JSON body.
 	 */
 	private void getData(int cp,int pz) {
 		startProgressDialog();
-		Map.put("uparam", food_id);
-		Map.put("cp", cp);
-		Map.put("pz",pz);
-		JSONObject jsonObject = new JSONObject(Map);
+		listMap.put("uparam", food_id);
+		listMap.put("cp", cp);
+		listMap.put("pz",pz);
+		JSONObject jsonObject = new JSONObject(listMap);
 		if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 		cookiesRequest = new CookiesRequest(UrlHelper.FOOD_SHOP, jsonObject, new Response.Listener<JSONObject>() {
 					@Override
@@ -281,7 +281,7 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 								// other reply leaves it as it was.
 								if (foodShopResponse.getSucc().equals("y")) {
 									if (foodShopResponse.getResult().getBcode().equals("0")) {
-										getGpsResponse();
+										getFoodShopResponse();
 									} 	
 								}
 							}	
@@ -303,7 +303,7 @@ public class TakeFoodShopActivity extends BaseActivity implements OnClickListene
 	/**
 	 * Applies the last parsed page to the list, according to refreshFlag.
 	 */
-	private void getGpsResponse() {
+	private void getFoodShopResponse() {
 		listview.onRefreshComplete();
 		// A vcount of 0 leaves values untouched and allows only pull-down from now on.
 		if(foodShopResponse.getResult().getData().getVcount()==0){

@@ -93,7 +93,7 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 	// 上传订单的时候需要用到的变量
 	private String uparam;
 	private ShopDetailResponse shopDetailResponse;
-	private Map<String, String> Maps = new HashMap<String, String>();
+	private Map<String, String> orderMap = new HashMap<String, String>();
 	private int food_id;
 
 	// 存储订单的数据集合
@@ -580,10 +580,10 @@ public class TakeFoodShopInfoActivity extends BaseActivity implements View.OnCli
 		startProgressDialog();
 		food_id = ShareUtil.getInt(context, "MyApp", "food_id", 1);
 
-		Maps.put("uparam", food_id + "");
-		Maps.put("jdata", uparam);
+		orderMap.put("uparam", food_id + "");
+		orderMap.put("jdata", uparam);
 
-		JSONObject jsonObject = new JSONObject(Maps);
+		JSONObject jsonObject = new JSONObject(orderMap);
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(context);
 		}

@@ -185,11 +185,11 @@ public class TodayMoreActivity extends BaseActivity implements
                 new Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Type userType = new TypeToken<TodayResponse>() {
+                        Type type = new TypeToken<TodayResponse>() {
                         }.getType();
                         Gson gson = new Gson();
                         todayResponse = gson.fromJson(response.toString(),
-                                userType);
+                                type);
                         // A response counts only when succ is "y" and bcode is "0". Anything else
                         // shows bcode as a toast.
                         if (todayResponse != null && "y".equals(todayResponse.getSucc())

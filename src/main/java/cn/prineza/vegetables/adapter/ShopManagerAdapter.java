@@ -158,14 +158,14 @@ public class ShopManagerAdapter extends BaseAdapter {
 							public void onClick(final DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
-								OrderBean mlogin = new OrderBean();
+								OrderBean bean = new OrderBean();
 								// The bill number is read when the click happens, using the
 								// position captured at bind time.
-								mlogin.setBill_no(mangerList.get(position).getBill_no());
-								mlogin.setOptype("delete");
+								bean.setBill_no(mangerList.get(position).getBill_no());
+								bean.setOptype("delete");
 
 								Gson gson = new Gson();
-								String beanJson = gson.toJson(mlogin);
+								String beanJson = gson.toJson(bean);
 
 								// The request body is a JSON object whose "jdata" field carries
 								// the serialized OrderBean as a string. mMap is a field, so any

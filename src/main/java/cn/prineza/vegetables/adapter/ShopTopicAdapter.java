@@ -135,32 +135,32 @@ public class ShopTopicAdapter extends BaseAdapter
 									if(shop.get(i).getId().equals(values.get(position).getCanteen_id()))
 									{
 										//得到商品ID集合
-										List<String> PackId = shop.get(i).getPackId();
+										List<String> packId = shop.get(i).getPackId();
 										//得到商品集合
-										List<PackBean> PackBean = shop.get(i).getBean();
+										List<PackBean> packBeans = shop.get(i).getBean();
 										//如果该商品集合里面存在该商品
-										if(PackId.contains(values.get(position).getId()))
+										if(packId.contains(values.get(position).getId()))
 										{
 											LogUtil.showLog(".....如果这家店有了这个商品.......");
 											//循环商品集合
-											for(int j = 0; j < PackBean.size(); j++)
+											for(int j = 0; j < packBeans.size(); j++)
 											{
 												//找到该商品
-												if(values.get(position).getId().equals(PackBean.get(j).getId()))
+												if(values.get(position).getId().equals(packBeans.get(j).getId()))
 												{
 													//如果库存量大于购物车该商品数量
-													if(values.get(position).getAmount() > PackBean.get(j).getNum())
+													if(values.get(position).getAmount() > packBeans.get(j).getNum())
 													{
 														LogUtil.showLog(".....库存大于购物车该商品数量.......");
 														//相应的数量加1
-														PackBean.get(j).setNum(PackBean.get(j).getNum() + 1);
+														packBeans.get(j).setNum(packBeans.get(j).getNum() + 1);
 														//总数量加1
 														pack.setAllNum(pack.getAllNum() + 1);
 														//总价格加上该商品的价格
 														pack.setAllPrice(pack.getAllPrice() + 1.0 * values.get(position).getMprice());
 													}
 													//如果库存等于购物车该商品数量
-													else if(values.get(position).getAmount() == PackBean.get(j).getNum())
+													else if(values.get(position).getAmount() == packBeans.get(j).getNum())
 													{
 														LogUtil.showLog(".....库存等于购物车该商品数量.......");
 														ToastUtil.showToast(context, "库存只有这么多了~");
@@ -168,19 +168,19 @@ public class ShopTopicAdapter extends BaseAdapter
 														
 													}
 													//购物车超过库存
-													else if(values.get(position).getAmount() < PackBean.get(j).getNum())
+													else if(values.get(position).getAmount() < packBeans.get(j).getNum())
 													{
 														LogUtil.showLog(".....购物车该商品数量已超过库存.......");
 														ToastUtil.showToast(context, "购物车该商品数量已超过库存,请重新购买~");
 														overStock = true;
-														pack.setAllNum(pack.getAllNum() - PackBean.get(j).getNum());
-														pack.setAllPrice(pack.getAllPrice() - PackBean.get(j).getNum() * values.get(position).getMprice());
-														PackBean.remove(j);
-														for(int s = 0; s < PackId.size(); s++)
+														pack.setAllNum(pack.getAllNum() - packBeans.get(j).getNum());
+														pack.setAllPrice(pack.getAllPrice() - packBeans.get(j).getNum() * values.get(position).getMprice());
+														packBeans.remove(j);
+														for(int s = 0; s < packId.size(); s++)
 														{
-															if(values.get(position).getId().equals(PackId.get(s)))
+															if(values.get(position).getId().equals(packId.get(s)))
 															{
-																PackId.remove(s);
+																packId.remove(s);
 															}
 														}
 													}
@@ -192,7 +192,7 @@ public class ShopTopicAdapter extends BaseAdapter
 										{
 											LogUtil.showLog(".....如果这家商店集合里面没有这个商品.......");
 											//存储商品ID
-											PackId.add(values.get(position).getId());
+											packId.add(values.get(position).getId());
 											//新建商品
 											PackBean packbean = new PackBean();
 											packbean.setId(values.get(position).getId());
@@ -202,7 +202,7 @@ public class ShopTopicAdapter extends BaseAdapter
 											packbean.setSign(values.get(position).getSign());
 											packbean.setAmount(values.get(position).getAmount());
 											packbean.setNum(1);
-											PackBean.add(packbean);
+											packBeans.add(packbean);
 											//总数量加1
 											pack.setAllNum(pack.getAllNum() + 1);
 											//总价格加上该商品的价格
@@ -241,9 +241,9 @@ public class ShopTopicAdapter extends BaseAdapter
 								shopbean.setId(values.get(position).getCanteen_id());
 								shopbean.setName(values.get(position).getCtitle());
 								//商品ID集合
-								List<String> PackId = new ArrayList<String>();
-								PackId.add(values.get(position).getId());
-								shopbean.setPackId(PackId);
+								List<String> packId = new ArrayList<String>();
+								packId.add(values.get(position).getId());
+								shopbean.setPackId(packId);
 								
 								//商品集合
 								List<PackBean> pbean = new ArrayList<PackBean>();
@@ -282,8 +282,8 @@ public class ShopTopicAdapter extends BaseAdapter
 							ShopBean shop = new ShopBean();
 							shop.setId(values.get(position).getCanteen_id());
 							shop.setName(values.get(position).getCtitle());
-							List<String> PackId = new ArrayList<String>();
-							PackId.add(values.get(position).getId());
+							List<String> packId = new ArrayList<String>();
+							packId.add(values.get(position).getId());
 							List<PackBean> pBean = new ArrayList<PackBean>();
 							PackBean packbean = new PackBean();
 							packbean.setId(values.get(position).getId());
@@ -295,7 +295,7 @@ public class ShopTopicAdapter extends BaseAdapter
 							packbean.setAmount(values.get(position).getAmount());
 							pBean.add(packbean);
 							shop.setBean(pBean);
-							shop.setPackId(PackId);
+							shop.setPackId(packId);
 							shopBean.add(shop);
 							pakcShopBean.setShop(shopBean);
 							pakcShopBean.setShopId(ShopId);

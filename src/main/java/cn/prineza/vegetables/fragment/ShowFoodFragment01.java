@@ -103,7 +103,7 @@ public class ShowFoodFragment01 extends BaseFragment {
 				// from the first visible row; onScroll sets it back to true after skipping once.
 				isScroll = false;
 				//获取当前选中Item前所有section中item的数量总和
-				int m = 0;
+				int rightSection = 0;
 				// Only rows currently laid out (getChildCount) are restyled; rows off screen keep
 				// their old background until they are drawn again.
 				for (int i = 0; i < left_list.getChildCount(); i++) {
@@ -117,9 +117,9 @@ public class ShowFoodFragment01 extends BaseFragment {
 				// Each earlier section takes its item count plus one header row. With sections of
 				// 3 and 2 items, tapping section 2 gives (3+1)+(2+1)=7.
 				for (int j = 0; j < position; j++) {
-					m += foodApapter.getCountForSection(j) + 1;
+					rightSection += foodApapter.getCountForSection(j) + 1;
 				}
-				right_list.setSelection(m);
+				right_list.setSelection(rightSection);
 			}
 		});
 

@@ -301,7 +301,7 @@ public class AsyncHttpUtil {
 	 * are joined without newlines using the default charset. Returns null when the body is not
 	 * JSON.
 	 */
-	public static JSONObject initSSLWithHttpClinet(String path)throws ClientProtocolException, IOException {
+	public static JSONObject getJsonWithHttpClient(String path)throws ClientProtocolException, IOException {
 		JSONObject jsonObject = null;
 		DefaultHttpClient httpClinet = getHttpClient();
 		HttpGet request = new HttpGet(path);
