@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Places, addresses, canteen search and sharing (issue 8). */
+/** Places, addresses, canteen search and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 
@@ -83,7 +83,7 @@ public class PlacesTest {
 		return next;
 	}
 
-	// 1. choose where to eat
+	// choose where to eat
 
 	@Test
 	public void aSuggestedPlaceIsStoredAndTheHomeListFollowsIt() throws Exception {
@@ -120,7 +120,7 @@ public class PlacesTest {
 		}
 	}
 
-	// 2. pick a point on the map
+	// pick a point on the map
 
 	@Test
 	public void theMapListsNearbyPlacesAndHandsThePickedOneToTheForm() throws Exception {
@@ -148,7 +148,7 @@ public class PlacesTest {
 		assertEquals("Lotus Lane Tower", ((TextView) write.findViewById(R.id.address)).getText().toString());
 	}
 
-	// 3. the address book
+	// the address book
 
 	/** What the address book posts to the order screens. */
 	public static class OrderScreen {
@@ -314,7 +314,7 @@ public class PlacesTest {
 		assertFalse(write.isFinishing());
 	}
 
-	// 5. search canteens
+	// search canteens
 
 	@Test
 	public void aFoundCanteenBecomesTheCurrentOne() throws Exception {
@@ -338,7 +338,7 @@ public class PlacesTest {
 		TestUtil.await(() -> "抱歉,没有找到您想要的商家~".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	// 6. share for a gift
+	// share for a gift
 
 	@Test
 	public void sharingUnlocksTheLotteryWhichItsPageCloses() throws Exception {

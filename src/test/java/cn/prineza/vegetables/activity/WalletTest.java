@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (issue 13). Each test has its own account, so that its totals are its own. */
+/** The wallet. Each test has its own account, so that its totals are its own. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -129,7 +129,7 @@ public class WalletTest {
 		answer.set(null, raw);
 	}
 
-	// 1. my wallet
+	// my wallet
 
 	@Test
 	public void theWalletShowsTheTotalsAndBothHistoriesPaged() throws Exception {
@@ -167,7 +167,7 @@ public class WalletTest {
 		assertEquals("Dish 1", spent(spending, 11));
 	}
 
-	// 2. recharge
+	// recharge
 
 	/** From the "my" tab: the recharge screen, an amount, and the payment screen for it. */
 	static Activity rechargeOf(Activity main, int amountButton) throws Exception {
