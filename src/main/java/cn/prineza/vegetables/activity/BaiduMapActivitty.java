@@ -108,9 +108,9 @@ public class BaiduMapActivitty extends BaseActivity implements OnGetSuggestionRe
 				return;
 			}
 			if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
-				// poiNames, poiAddresses, poiLatitudes and poiLongitudes are parallel by index. The item click reads
-				// all four with the same position, so they must always be cleared and filled
-				// together.
+				// poiNames, poiAddresses, poiLatitudes and poiLongitudes are parallel by index. The
+				// item click reads all four with the same position, so they must always be cleared
+				// and filled together.
 				poiNames.clear();
 				poiAddresses.clear();
 				poiLatitudes.clear();

@@ -676,7 +676,8 @@ public class TakeShopActivity extends BaseActivity implements View.OnClickListen
 		
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// The photo is read from path, the file passed as EXTRA_OUTPUT, not from the returned intent.
+			// The photo is read from path, the file passed as EXTRA_OUTPUT, not from the returned
+			// intent.
 			if (mDataList.size() < CustomConstants.MAX_IMAGE_SIZE && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
 				ImageItem item = new ImageItem();
 				item.sourcePath = path;
