@@ -116,14 +116,8 @@ public class ForgetPhoneActivity extends BaseActivity implements View.OnClickLis
                         if (newCodeResponse != null && newCodeResponse.getSucc().equals("y")) {
                             if (newCodeResponse.getResult().getBcode().equals("0")) {
                                 ToastUtil.showToast(context, "验证码已发送到您手机,请注意查收!");
-                                codeNumber = newCodeResponse.getResult().getVercode();
                                 submit.setEnabled(true);
                                 submit.setBackgroundResource(R.drawable.login_btn_selector);
-                                if (code != null) {
-                                    code.setText(codeNumber);
-                                } else {
-                                    ToastUtil.showToast(context, "验证码获取失败");
-                                }
                             }
                         }
                     }
@@ -140,6 +134,7 @@ public class ForgetPhoneActivity extends BaseActivity implements View.OnClickLis
      *  跳入修改密码界面
      */
     private void getData() {
+        codeNumber = code.getText().toString().trim();
         Intent intent = new Intent(this, ReplacePassActivity.class);
         intent.putExtra("phone",pone);
         intent.putExtra("code",codeNumber);

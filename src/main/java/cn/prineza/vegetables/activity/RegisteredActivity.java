@@ -237,7 +237,6 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
 							if (code != null) {
 								stopProgressDialog();
-								verificationCode.setText(code);
 							} else {
 								stopProgressDialog();
 								ToastUtil.showToast(context, "验证码获取失败");

@@ -122,11 +122,6 @@ public class ReplacePhoneActivity extends BaseActivity implements View.OnClickLi
 							codeNumber = phoneCodeResponse.getResult().getVercode();
 							submit.setEnabled(true);
 							submit.setBackgroundResource(R.drawable.login_btn_selector);
-							if (code != null) {
-								code.setText(codeNumber);
-							} else {
-								ToastUtil.showToast(context, phoneCodeResponse.getResult().getBcode());
-							}
 						} else if (phoneCodeResponse != null && phoneCodeResponse.getSucc().equals("y")) {
 							ToastUtil.showToast(context, phoneCodeResponse.getResult().getBcode().substring(6, phoneCodeResponse.getResult().getBcode().length()));
 						}

@@ -233,7 +233,6 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
 
                     if (code != null) {
                         progressDialog.dismiss();
-                        verificationCode.setText(code);
                     } else {
                         progressDialog.dismiss();
                         ToastUtil.showToast(mContext, "验证码获取失败");

@@ -133,8 +133,7 @@ public class AccountSettingsTest {
 		final Activity edit = open(ReplacePhoneActivity.class, started);
 		String newPhone = AccountTest.newPhone();
 		type(edit, R.id.phone, newPhone);
-		edit.findViewById(R.id.registered_get_code).performClick();
-		TestUtil.await(() -> ((TextView) edit.findViewById(R.id.code)).getText().toString().equals(Account.codes.get(newPhone)));
+		AccountTest.typeSmsCode(edit, R.id.registered_get_code, R.id.code, newPhone);
 		edit.findViewById(R.id.submit).performClick();
 		TestUtil.await(() -> edit.isFinishing());
 		returnResult(account, started, edit);

@@ -79,12 +79,19 @@ public class AccountTest {
 		return phone;
 	}
 
+	/** Asks for an SMS code and types the one the stand-in logged, as the user reads it off the phone. */
+	static void typeSmsCode(Activity screen, int getCode, int field, String phone) throws Exception {
+		ShadowToast.reset();
+		screen.findViewById(getCode).performClick();
+		TestUtil.await(() -> toasted("验证码已发送到您手机,请注意查收!"));
+		// the answer fills in nothing: only the phone holds the code
+		assertEquals("", ((TextView) screen.findViewById(field)).getText().toString());
+		type(screen, field, Account.codes.get(phone));
+	}
+
 	private static void fillRegistration(Activity reg, String phone, String password) throws Exception {
 		type(reg, R.id.registered_phone, phone);
-		reg.findViewById(R.id.registered_get_code).performClick();
-		// the code the stand-in kept for the phone fills the field
-		TestUtil.await(() -> ((TextView) reg.findViewById(R.id.registered_verification_code)).getText().toString()
-				.equals(Account.codes.get(phone)));
+		typeSmsCode(reg, R.id.registered_get_code, R.id.registered_verification_code, phone);
 		type(reg, R.id.registered_new_password, password);
 		type(reg, R.id.registered_determine_password, password);
 		((CheckBox) reg.findViewById(R.id.registered_agree)).setChecked(true);
@@ -153,9 +160,7 @@ public class AccountTest {
 		login.findViewById(R.id.login_pass_login).performClick();
 		final Activity text = open(TextLoginActivity.class, shadowOf(login).getNextStartedActivity());
 		type(text, R.id.text_login_phone, "13800000001");
-		text.findViewById(R.id.text_login_get_code).performClick();
-		TestUtil.await(() -> ((TextView) text.findViewById(R.id.text_login_verification_code)).getText().toString()
-				.equals(Account.codes.get("13800000001")));
+		typeSmsCode(text, R.id.text_login_get_code, R.id.text_login_verification_code, "13800000001");
 		text.findViewById(R.id.registered_submit).performClick();
 		TestUtil.await(() -> loggedIn() && text.isFinishing());
 		assertTrue(login.isFinishing());
@@ -168,9 +173,7 @@ public class AccountTest {
 		final Activity text = open(TextLoginActivity.class, shadowOf(login).getNextStartedActivity());
 		String phone = newPhone();
 		type(text, R.id.text_login_phone, phone);
-		text.findViewById(R.id.text_login_get_code).performClick();
-		TestUtil.await(() -> Account.codes.containsKey(phone)
-				&& ((TextView) text.findViewById(R.id.text_login_verification_code)).length() > 0);
+		typeSmsCode(text, R.id.text_login_get_code, R.id.text_login_verification_code, phone);
 		text.findViewById(R.id.registered_submit).performClick();
 		TestUtil.await(() -> toasted("请先注册再登陆"));
 		assertFalse(loggedIn());
@@ -205,8 +208,7 @@ public class AccountTest {
 		login.findViewById(R.id.forget_pass).performClick();
 		final Activity forget = open(ForgetPhoneActivity.class, shadowOf(login).getNextStartedActivity());
 		type(forget, R.id.phone, phone);
-		forget.findViewById(R.id.registered_get_code).performClick();
-		TestUtil.await(() -> ((TextView) forget.findViewById(R.id.code)).getText().toString().equals(Account.codes.get(phone)));
+		typeSmsCode(forget, R.id.registered_get_code, R.id.code, phone);
 		forget.findViewById(R.id.submit).performClick();
 		Intent next = shadowOf(forget).getNextStartedActivity();
 		assertNotNull(next.getStringExtra("code"));
@@ -222,15 +224,29 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aPasswordResetWithAWrongCodeChangesNothing() throws Exception {
+		String phone = register("old-pass-f2");
+		Activity forget = Robolectric.buildActivity(ForgetPhoneActivity.class).setup().get();
+		type(forget, R.id.phone, phone);
+		typeSmsCode(forget, R.id.registered_get_code, R.id.code, phone);
+		type(forget, R.id.code, "000000".equals(Account.codes.get(phone)) ? "111111" : "000000");
+		forget.findViewById(R.id.submit).performClick();
+		Activity pass = open(ReplacePassActivity.class, shadowOf(forget).getNextStartedActivity());
+		type(pass, R.id.new_password, "new-pass-f2");
+		type(pass, R.id.next_password, "new-pass-f2");
+		pass.findViewById(R.id.enter).performClick();
+		TestUtil.await(() -> toasted("1005: 验证码错误"));
+		assertEquals("old-pass-f2", Users.byPhone(phone).password);
+	}
+
+	@Test
 	public void registerRefusesPasswordsThatDoNotMatch() throws Exception {
 		String phone = newPhone();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.registe).performClick();
 		final Activity reg = open(RegisteredActivity.class, shadowOf(login).getNextStartedActivity());
 		type(reg, R.id.registered_phone, phone);
-		reg.findViewById(R.id.registered_get_code).performClick();
-		TestUtil.await(() -> ((TextView) reg.findViewById(R.id.registered_verification_code)).getText().toString()
-				.equals(Account.codes.get(phone)));
+		typeSmsCode(reg, R.id.registered_get_code, R.id.registered_verification_code, phone);
 		type(reg, R.id.registered_new_password, "pass-m1");
 		type(reg, R.id.registered_determine_password, "pass-m2");
 		((CheckBox) reg.findViewById(R.id.registered_agree)).setChecked(true);
@@ -246,8 +262,7 @@ public class AccountTest {
 		login.findViewById(R.id.login_pass_login).performClick();
 		final Activity text = open(TextLoginActivity.class, shadowOf(login).getNextStartedActivity());
 		type(text, R.id.text_login_phone, "13800000001");
-		text.findViewById(R.id.text_login_get_code).performClick();
-		TestUtil.await(() -> ((TextView) text.findViewById(R.id.text_login_verification_code)).length() > 0);
+		typeSmsCode(text, R.id.text_login_get_code, R.id.text_login_verification_code, "13800000001");
 		// the user mistypes the code the SMS brought
 		type(text, R.id.text_login_verification_code, Account.codes.get("13800000001") + "1");
 		text.findViewById(R.id.registered_submit).performClick();
