@@ -243,6 +243,10 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 		add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// Nothing is counted until the dish has loaded.
+				if(values.isEmpty()){
+					return;
+				}
 				// num is re-read from the displayed count on each tap, so nums must always hold an
 				// integer. Any other text throws NumberFormatException.
 				if(Integer.valueOf(nums.getText().toString().trim()) >=0 ){
@@ -364,6 +368,9 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 		down.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(values.isEmpty()){
+					return;
+				}
 				if(Integer.valueOf(nums.getText().toString().trim()) >=0 ){
 					num=Integer.valueOf(nums.getText().toString().trim());
 				}
@@ -632,6 +639,8 @@ public class FoodInfoAcitivity extends BaseActivity implements OnClickListener {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
+							stopProgressDialog();
+							ToastUtil.showToast(context, "网络请求失败");
 						}
 					});
 			mQueue.add(cookiesRequest);

@@ -284,6 +284,10 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		add.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				// Nothing is counted until the dish has loaded.
+				if (values.isEmpty()) {
+					return;
+				}
 				// The shown count in nums is read back as the starting value, so the label, not
 				// the field, carries the count between clicks.
 				if (Integer.valueOf(nums.getText().toString().trim()) >= 0) {
@@ -451,6 +455,9 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 		down.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				if (values.isEmpty()) {
+					return;
+				}
 				if (Integer.valueOf(nums.getText().toString().trim()) >= 0) {
 					num = Integer.valueOf(nums.getText().toString().trim());
 				}
@@ -831,10 +838,10 @@ public class FoodInfoAcitivity01 extends BaseActivity implements
 							getFoodResponse();
 						}
 					}, new Response.ErrorListener() {
-						// On a request failure the progress dialog started in getData is left
-						// running.
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
+							stopProgressDialog();
+							ToastUtil.showToast(context, "网络请求失败");
 						}
 					});
 			mQueue.add(cookiesRequest);

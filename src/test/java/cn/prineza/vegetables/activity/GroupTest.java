@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -375,6 +376,15 @@ public class GroupTest {
 		TestUtil.await(() -> TestUtil.shows(member(own, "Zhou"), "还没有点菜"));
 		assertTrue(TestUtil.shows(member(own, "Lin"), "Braised pork"));
 		assertEquals("¥ 18.0", ((TextView) own.findViewById(R.id.all_price)).getText().toString());
+	}
+
+	@Test
+	public void aDishPageThatCouldNotLoadCountsNoTap() throws Exception {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		FoodInfoAcitivity01 dish = Robolectric.buildActivity(FoodInfoAcitivity01.class).setup().get();
+		assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+		dish.findViewById(R.id.add).performClick();
+		assertEquals("0", ((TextView) dish.findViewById(R.id.num)).getText().toString());
 	}
 
 	@Test
