@@ -387,11 +387,14 @@ public class StartAddBuyActivity extends BaseActivity implements View.OnClickLis
                                 // NumberFormatException otherwise.
                                 ShareUtil.putInt(context,"MyApp","food_id",Integer.valueOf(data.getValues().get(0).getCanteen_id()));
                                 // values is the same list the adapter holds, so it is cleared and
-                                // refilled in place rather than replaced.
+                                // refilled in place rather than replaced, and the list keeps its
+                                // adapter, scroll and open rows between polls.
                                 values.clear();
                                 values.addAll(data.getChild().getValues());
-                                adapter = new AddInfoAdapter(context,data,values);
-                                list.setAdapter(adapter);
+                                if (adapter == null) {
+                                    adapter = new AddInfoAdapter(context,data,values);
+                                    list.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                                 if (values.size()>0){
                                     line.setVisibility(View.VISIBLE);

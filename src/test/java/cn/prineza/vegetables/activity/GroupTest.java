@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -332,6 +333,7 @@ public class GroupTest {
 		TestUtil.await(() -> shadowOf(list).peekNextStartedActivity() != null);
 		StartAddBuyActivity group = next(list, StartAddBuyActivity.class);
 		await(group, "Zhou");
+		ListAdapter members = ((ListView) group.findViewById(R.id.list)).getAdapter();
 		TakeFoodActivity01 c = choose(group);
 		assertEquals(1, ShareUtil.getInt(app(), "MyApp", "food_id", 0));
 		add(c, "Braised pork");
@@ -341,6 +343,8 @@ public class GroupTest {
 		submit(c);
 		back(group);
 		TestUtil.await(() -> TestUtil.shows(member(group, "Zhou"), "Braised pork"));
+		// the poll refreshed the rows in the list's own adapter, so the list kept its place
+		assertTrue(members == ((ListView) group.findViewById(R.id.list)).getAdapter());
 		assertTrue(TestUtil.shows(member(group, "Zhou"), "x2"));
 		assertTrue(TestUtil.shows(member(group, "Zhou"), "¥36.0"));
 		assertTrue(TestUtil.shows(member(group, "Zhou"), "Tomato egg soup"));
