@@ -400,9 +400,12 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 		});
 		good.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Nothing to like until the detail has loaded.
+				if(detailList.isEmpty()){
+					return;
+				}
 				if(ShareUtil.getBoolean(context, "MyApp", "isLogin", false)){
-				// Relies on the detail having loaded: reads takeDetailResponse and
-				// detailList.get(0). optype "1" likes, "0" removes the like.
+				// optype "1" likes, "0" removes the like.
 				if(takeDetailResponse.getResult().getData().getIszan()==0){
 					mMap.put("optype", "1");
 				}else{
@@ -666,11 +669,11 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 	 * 数据加载
 	 */
 	private void getData() {
-		// Only the online response handler closes this dialog.
 		startProgressDialog();
 		take_id = ShareUtil.getString(context, "MyApp", "take_id", "");
 		networkType = getCurrentNetType(context);
 		if (networkType.equals("无")) {
+			stopProgressDialog();
 			// Offline, the cached detail response is rendered; the key is written only after a
 			// successful online response.
 			if(!"".equals(ShareUtil.getString(context, "MyApp", "takeDetailResponse", ""))){
@@ -708,6 +711,8 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						stopProgressDialog();
+						ToastUtil.showToast(context,"请求出错");
 					}
 				});
 		mQueue.add(cookiesRequest);
@@ -807,10 +812,22 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		// Returns id, isZan and the current like count with RESULT_OK, reusing the launching
-		// intent. It needs detailList to be non-empty.
+		// intent, once the detail has loaded.
 		if (v.getId() == R.id.left_image) {
+			if (detailList.isEmpty()) {
+				finish();
+				return;
+			}
 			Intent intent = getIntent();
 			Bundle bundle = new Bundle();
 			bundle.putString("id", id);
@@ -829,6 +846,10 @@ public class TakeDetailActivity extends BaseActivity implements View.OnClickList
 		// The back key does the same as the left title button: it returns the like state to the
 		// caller and consumes the event.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			if (detailList.isEmpty()) {
+				finish();
+				return true;
+			}
 			Intent intent = getIntent();
 			Bundle bundle = new Bundle();
 			bundle.putString("id", id);

@@ -473,6 +473,20 @@ public class ForumTest {
 	}
 
 	@Test
+	public void aThreadPageOpenedOfflineWithNothingCachedCanBeLeft() throws Exception {
+		TestUtil.login("13800000001", "123456");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity page = thread("1");
+		assertEquals("当前无网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// a like before the thread has loaded does nothing, and back leaves with no result
+		page.findViewById(R.id.good).performClick();
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+	}
+
+	@Test
 	public void postingOfflineBeforeTheTypesWereEverLoaded() throws Exception {
 		// the home list has cached its shops, the post screen never ran online
 		main(0);
