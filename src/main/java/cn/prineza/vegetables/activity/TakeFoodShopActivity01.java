@@ -604,18 +604,18 @@ public class TakeFoodShopActivity01 extends BaseActivity implements OnClickListe
 					if (favResponse.getSucc().equals("y")) {
 						if (favResponse.getResult().getBcode().equals("0")) {
 
-							// The icon, this screen's flag and TakeFoodActivity.love change only
-							// after the server confirms with succ "y" and bcode "0". A failed
-							// request leaves all three unchanged.
+							// The icon, this screen's flag, the "isLove" preference and
+							// TakeFoodActivity.love change only after the server confirms with succ
+							// "y" and bcode "0". A failed request leaves all four unchanged.
 							if (love == 1) {
 								right_image.setBackgroundResource(R.drawable.love);
 								ToastUtil.showToast(context, "取消收藏成功!");
-								ShareUtil.getBoolean(context, "MyApp", "isLove", false);
+								ShareUtil.putBoolean(context, "MyApp", "isLove", false);
 								TakeFoodActivity.love = 0;
 								love = 0;
 							} else {
 								right_image.setBackgroundResource(R.drawable.aixin01);
-								ShareUtil.getBoolean(context, "MyApp", "isLove", true);
+								ShareUtil.putBoolean(context, "MyApp", "isLove", true);
 								ToastUtil.showToast(context, "添加收藏成功!");
 								TakeFoodActivity.love = 1;
 								love = 1;
