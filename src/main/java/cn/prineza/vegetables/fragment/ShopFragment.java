@@ -476,6 +476,13 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		sroll_viewpager.stopScroll();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Ends the countdown thread, which would otherwise tick on and hold this fragment.
+		isRun = false;
+		super.onDestroy();
+	}
+
 	private TextView search;
 
 }

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
+import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 import cn.prineza.vegetables.R;
@@ -33,6 +35,7 @@ import cn.prineza.vegetables.view.AutoScrollViewPager;
 
 import static cn.prineza.vegetables.activity.MallScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,18 @@ public class MallTabTest {
 		assertEquals(ShopAllBuyActivity.class.getName(), startedBy(main, R.id.all_buy, shop));
 		assertEquals(ShopClassActivity.class.getName(), startedBy(main, R.id.shop_class, shop));
 		assertEquals(ShopClassInfoActivity01.class.getName(), startedBy(main, R.id.search, shop));
+	}
+
+	@Test
+	public void theCountdownEndsWithTheMainScreen() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Thread.sleep(1500);
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement e : before.contains(t.getKey()) ? new StackTraceElement[0] : t.getValue()) {
+				assertFalse(t.getKey().getName(), e.getClassName().startsWith(ShopFragment.class.getName()));
+			}
+		}
 	}
 
 	@Test
