@@ -135,7 +135,7 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 // The address check comes first. The cost and the user's points are then both read
                 // from the POINTS_INIT response loaded in setData.
-                if (cookBean == null) {
+                if (cookBean == null || cookBean.getName().equals("")) {
                     ToastUtil.showToast(context, "请先选择收货地址~");
                 } else if (values.isEmpty()) {
                     ToastUtil.showToast(context, "请求出错");
@@ -301,8 +301,8 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
     /**
      * Receives the address picked in AddAddressActivity under tag "ADDRSHOP". It runs on the main
      * thread because it updates views. An empty name means no address: the prompt is shown and the
-     * details are hidden. cookBean is still stored in that case, so the enter button's null check
-     * passes.
+     * details are hidden. cookBean is still stored in that case, and the enter button asks for an
+     * address as it does with none.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "ADDRSHOP")
     public void getInfo(AddressCookBean cookBean) {

@@ -253,7 +253,7 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cookBean==null){
+                if (cookBean==null||cookBean.getName().equals("")){
                     ToastUtil.showToast(context, "请先选择收货地址");
                     return;
                 }
@@ -639,8 +639,8 @@ public class ShopUpOrderActivity extends BaseActivity implements View.OnClickLis
     }
     /**
      * Address events tagged ADDRSHOP are delivered on the main thread. cookBean is set even when
-     * the name is empty, so the enter guard only checks that some address event has arrived; an
-     * empty name shows the "please choose" prompt instead of the address block.
+     * the name is empty; an empty name shows the "please choose" prompt instead of the address
+     * block, and the enter guard treats it as no address.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "ADDRSHOP")
     public void getInfo(AddressCookBean bean){
