@@ -1,6 +1,8 @@
 package cn.prineza.vegetables.json.search_shop;
 
-public class ShopSearchSendruleBean {
+import java.io.Serializable;
+
+public class ShopSearchSendruleBean implements Serializable {
 	/**
 	 * dtime : 24
 	 * freeprice : 0
