@@ -57,17 +57,17 @@ public class InvocationAdviceHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args)throws Throwable {
-		// before runs ahead of the real call. afterReturning and decryption run after it with the
-		// same args, so the callback sees args before decryption.
+		// before and decryption run ahead of the real call, so the callback sees the decrypted
+		// args. afterReturning runs after it with the same args.
 		if (obj instanceof IMethodBeforeAdvice) {
 			((IMethodBeforeAdvice) obj).before(args, method);
+		}
+		if (obj instanceof IDecryptionAdvice) {
+			((IDecryptionAdvice) obj).decryption(args);
 		}
 		Object temp = method.invoke(obj != null ? obj : obj2, args);
 		if (obj instanceof IAfterReturningAdvice) {
 			((IAfterReturningAdvice) obj).afterReturning(method, args, temp);
-		}
-		if (obj instanceof IDecryptionAdvice) {
-			((IDecryptionAdvice) obj).decryption(args);
 		}
 		return temp;
 	}

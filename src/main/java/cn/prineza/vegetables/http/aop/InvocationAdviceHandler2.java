@@ -54,18 +54,18 @@ public class InvocationAdviceHandler2 implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args)throws Throwable {
-		// Same order as InvocationAdviceHandler: before, then the call, then afterReturning and
-		// decryption on the args the callback already received.
+		// Same order as InvocationAdviceHandler: before and decryption, then the call on the
+		// decrypted args, then afterReturning.
 		Object target = obj2 != null ? obj2 : obj;
 		if (target instanceof IMethodBeforeAdvice) {
 			((IMethodBeforeAdvice) target).before(args, method);
 		}
+		if (target instanceof IDecryptionAdvice) {
+			((IDecryptionAdvice) target).decryption(args);
+		}
 		Object temp = method.invoke(target, args);
 		if (target instanceof IAfterReturningAdvice) {
 			((IAfterReturningAdvice) target).afterReturning(method, args, temp);
-		}
-		if (target instanceof IDecryptionAdvice) {
-			((IDecryptionAdvice) target).decryption(args);
 		}
 		return temp;
 	}
