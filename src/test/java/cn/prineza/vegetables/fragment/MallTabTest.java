@@ -91,7 +91,10 @@ public class MallTabTest {
 		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
 		Thread.sleep(1500);
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-			for (StackTraceElement e : before.contains(t.getKey()) ? new StackTraceElement[0] : t.getValue()) {
+			if (before.contains(t.getKey())) {
+				continue;
+			}
+			for (StackTraceElement e : t.getValue()) {
 				assertFalse(t.getKey().getName(), e.getClassName().startsWith(ShopFragment.class.getName()));
 			}
 		}
